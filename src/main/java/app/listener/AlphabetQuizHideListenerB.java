@@ -1,0 +1,24 @@
+package app.listener;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.XQuizAlphabet2;
+
+/**
+ * At animation end, sets the second animated view to GONE, so it stops taking layout space.
+ */
+public class AlphabetQuizHideListenerB extends AnimatorListenerAdapter {
+
+    public final XQuizAlphabet2 alphabetQuiz;
+
+    public AlphabetQuizHideListenerB(XQuizAlphabet2 activity) {
+        alphabetQuiz = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        XQuizAlphabet2.getSecondAnimatedView(alphabetQuiz).setVisibility(View.GONE);
+    }
+}

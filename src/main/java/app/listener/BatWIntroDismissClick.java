@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.BatWIntro;
+
+public class BatWIntroDismissClick implements View.OnClickListener {
+    public final b.b.a.l dialog;
+    public BatWIntroDismissClick(BatWIntro introActivity, b.b.a.l dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes only the dialog passed in at construction.
+        dialog.dismiss();
+    }
+}

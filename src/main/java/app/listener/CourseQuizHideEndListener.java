@@ -1,0 +1,21 @@
+package app.listener;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
+
+public class CourseQuizHideEndListener extends AnimatorListenerAdapter {
+    public final CourseQuiz owner;
+    public CourseQuizHideEndListener(CourseQuiz owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The top overlay is hidden only once its animation ends, so the animation stays visible
+        // while running.
+        CourseQuiz.getTopOverlay(owner).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listener;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.GameAchievements;
+
+public class GameAchievementsNextClick implements View.OnClickListener {
+    public final GameAchievements achievements;
+
+    public GameAchievementsNextClick(GameAchievements achievements) {
+        this.achievements = achievements;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The next page is worked out from the current one and stored, then the page redraws from
+        // it.
+        GameAchievements.setCurrentPage(achievements, GameAchievements.nextPage(achievements, GameAchievements.getCurrentPage(achievements)));
+        GameAchievements.updatePage(achievements);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listener;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.GameAchievements;
+
+public class GameAchievementsPrevClick implements View.OnClickListener {
+    public final GameAchievements achievements;
+
+    public GameAchievementsPrevClick(GameAchievements achievements) {
+        this.achievements = achievements;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This mirrors the next click: the previous page is worked out from the current one and
+        // stored, then the page redraws.
+        GameAchievements.setCurrentPage(achievements, GameAchievements.previousPage(achievements, GameAchievements.getCurrentPage(achievements)));
+        GameAchievements.updatePage(achievements);
+    }
+}

@@ -1,0 +1,19 @@
+package app.listener;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.XMenuAlphabet;
+
+public class XMenuAlphabetBackClick implements View.OnClickListener {
+    public final XMenuAlphabet alphabet;
+
+    public XMenuAlphabetBackClick(XMenuAlphabet alphabet) {
+        this.alphabet = alphabet;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Back runs the same performAction as the action click; the view is ignored.
+        XMenuAlphabet.performAction(alphabet);
+    }
+}

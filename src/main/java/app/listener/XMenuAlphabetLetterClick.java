@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlinguapro.XMenuAlphabet;
+
+public class XMenuAlphabetLetterClick implements View.OnClickListener {
+    public final XMenuAlphabetLetterDialog owner;
+    public XMenuAlphabetLetterClick(XMenuAlphabetLetterDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the letter through the menu held by the letter dialog.
+        XMenuAlphabet.openLetter(owner.menu);
+    }
+}

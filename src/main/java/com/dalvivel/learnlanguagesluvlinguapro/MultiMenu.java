@@ -1,0 +1,479 @@
+package com.dalvivel.learnlanguagesluvlinguapro;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.a.C;
+import b.b.a.l;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import app.listener.ExpandableMenuAdapter;
+import app.listener.GroupClickListener;
+import app.listener.MultiMenuNoopGroupExpand;
+import app.listener.MultiMenuNoopGroupCollapse;
+import app.listener.MultiMenuChildClick;
+import app.listener.MenuBuyOkListener;
+import app.listener.MultiMenuDismisser;
+
+import com.jalriria.learnjapaneselanguagepro.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen listing the sets in expandable groups, one group per set name, with a buy-pro popup. All
+ * state is rebuilt on every resume.
+ */
+public class MultiMenu
+  extends Activity
+  implements View.OnClickListener
+{
+  public int[] setLengths;
+  public String title;
+  
+  public boolean useAltLayout = false;
+  public ArrayList<HashMap<String, String>> bookList;
+  public int columnWidth;
+  public String language;
+  public l dialog;
+  public ExpandableListView expandableList;
+  public String[] setNames;
+  public HashMap<String, List<String>> linkKeysByGroup;
+  public HashMap<String, List<String>> englishNamesByKey;
+  public HashMap<String, List<String>> langNamesByGroup;
+  public HashMap<String, List<String>> progressByGroup;
+  public String[] defaultSetNames;
+  public String xmlFileKey;
+  public String setNameKey;
+  public String setNoKey;
+  public String qsKeyName;
+  public String progressString;
+  public int listPosition;
+  public String premium;
+  public int langIndex;
+  public int checkCount;
+  public SharedPreferences prefs;
+  public String appLanguage;
+  public String[] iconNames1 = { "zgre_1", "zint_1", "znum_1", 
+    "ztra_1", "zsho_1", "zadj_1", "zani_1", "zani_1", "zcou_1", "zfoo_1", 
+    "znum_1", "zsch_1", "zeme_1", "zdir_1", "zeme_1", "zsch_1", "ztim_1", "zver_1", 
+    "zwor_1", "zwor_1" };
+  
+  public String[] iconNames2 = { "zgre_2", "zint_2", "znum_2", 
+    "ztra_2", "zsho_2", "zadj_2", "zani_2", "zani_2", "zcou_2", "zfoo_2", 
+    "znum_2", "zsch_2", "zeme_2", "zdir_2", "zeme_2", "zsch_2", "ztim_2", "zver_2", 
+    "zwor_2", "zwor_2" };
+  
+  @Override
+  public void onBackPressed()
+  {
+    // Resetting the saved position before leaving makes the next visit open with no group
+    // expanded. commit() writes synchronously, so the value is stored before the activity
+    // finishes.
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putInt("LIST_POSITION5", 0);
+    editor.commit();
+    
+    super.onBackPressed();
+    
+    overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    switch (v.getId())
+    {
+    case R.id.iFavorites: 
+      GeneratedOutlineSupport.a(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+      break;
+    case R.id.iAchievements: 
+      GeneratedOutlineSupport.a(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+      break;
+    case R.id.iGoBack: 
+      onBackPressed();
+      break;
+    case R.id.iSettings: 
+      GeneratedOutlineSupport.a(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    
+    // Window features have to be requested before a content view is set, and here that happens
+    // only in onResume.
+    requestWindowFeature(1);
+    getWindow().setFlags(1024, 1024);
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    // A dialog still showing when the activity is destroyed would outlive its window, so it is
+    // closed first.
+    if ((this.dialog != null) && (this.dialog.isShowing())) {
+      this.dialog.dismiss();
+    }
+    super.onDestroy();
+  }
+  
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+  }
+  
+  @Override
+  public void onResume()
+  {
+    // Because everything is reloaded here, changes made in Settings or on another screen show when
+    // the user returns.
+    super.onResume();
+    
+    this.appLanguage = getString(R.string.app_language);
+    
+    this.setNoKey = getString(R.string.intent_key_set_no);
+    this.xmlFileKey = getString(R.string.intent_key_xml_file);
+    this.setNameKey = getString(R.string.intent_key_set_name);
+    
+    this.prefs = getSharedPreferences("prefs_string", 0);
+    
+    this.language = this.prefs.getString(getString(R.string.sp_keylang), "en");
+    this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+    this.checkCount = this.prefs.getInt("CHECK_COUNT3", 0);
+    
+    this.langIndex = C.d(this.language);
+    
+    this.title = this.prefs.getString(getString(R.string.i_title), "Some title");
+    this.title = this.title.replace("\n", " ");
+    // A build whose is_premium resource is anything but "no" stays premium. Otherwise the stored
+    // preference decides, defaulting to "no".
+    this.premium = getString(R.string.is_premium);
+    if (this.premium.equals("no")) {
+      this.premium = this.prefs.getString(getString(R.string.i_premium), "no");
+    }
+    this.qsKeyName = this.prefs.getString(getString(R.string.key_qs), "0");
+    this.listPosition = this.prefs.getInt("LIST_POSITION5", 0);
+    this.progressString = this.prefs.getString(this.qsKeyName, "0");
+    
+    this.setLengths = getResources().getIntArray(R.array.set_lengths);
+    
+    String lang = this.language;
+    
+    String[] languageCodes = { 
+      "en", "chs", "cht", "ja", "ko", "es", "fr", "ru", "pt", "ar", "th", "vi", "in", "tr", "de", "it", "fa", "sv", 
+      "cs", "nl", "pl", "hi", "da", "fi", "km", "ms", "ne", "ro" };
+    for (int i = 0; i < languageCodes.length; i++) {
+      if (lang.equals(languageCodes[i])) {
+        break;
+      }
+    }
+    this.bookList = C.b(this, "menu_pbook");
+    // Every later checkList.get(i) uses a bookList row index, so this list must hold at least one
+    // entry per row. The entries are joined and written back under qsKeyName: "10", "0", "50"
+    // become "10,0,50", with no trailing comma; an empty list stores "".
+    ArrayList<String> checkList = C.a(this.bookList.size(), this.progressString);
+    String str = "";
+    for (int i = 0; i < checkList.size(); i++)
+    {
+      str = GeneratedOutlineSupport.a(str).append(checkList.get(i)).toString();
+      if (i != checkList.size() - 1) {
+        str = GeneratedOutlineSupport.a(str, ",");
+      }
+    }
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putString(this.qsKeyName, str);
+    editor.commit();
+    
+    this.defaultSetNames = getResources().getStringArray(R.array.setp_en);
+    Resources res = getResources();
+    
+    this.setNames = GeneratedOutlineSupport.a(this, getResources(), GeneratedOutlineSupport.a("setp_").append(this.language).toString(), "array", res);
+    
+    this.langNamesByGroup = new HashMap();
+    this.englishNamesByKey = new HashMap();
+    this.linkKeysByGroup = new HashMap();
+    this.progressByGroup = new HashMap();
+    // Rows are grouped by matching their "sn" value to each English set name, and setNames needs
+    // at least as many entries as defaultSetNames. Three maps are keyed by the localized name, so
+    // two sets sharing one localized name keep only the later group. englishNamesByKey is keyed by
+    // the English name. A row whose "sn" matches no English name lands in no group.
+    for (int s = 0; s < this.defaultSetNames.length; s++)
+    {
+      String englishName = this.defaultSetNames[s];
+      String langName = this.setNames[s];
+      List<String> lang2List = new ArrayList();
+      List<String> lang1List = new ArrayList();
+      List<String> linkKeys = new ArrayList();
+      List<String> progress = new ArrayList();
+      for (int i = 0; i < this.bookList.size(); i++) {
+        if (((String)((HashMap)this.bookList.get(i)).get("sn")).equals(englishName))
+        {
+          linkKeys.add(this.bookList.get(i).get("lk"));
+          lang2List.add(this.bookList.get(i).get("en"));
+          lang1List.add(this.bookList.get(i).get(this.language));
+          progress.add(checkList.get(i));
+        }
+      }
+      this.linkKeysByGroup.put(langName, linkKeys);
+      this.englishNamesByKey.put(englishName, lang2List);
+      this.langNamesByGroup.put(langName, lang1List);
+      this.progressByGroup.put(langName, progress);
+    }
+    DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+    int width = displaymetrics.widthPixels;
+    int height = displaymetrics.heightPixels;
+    
+    // For a 1080 by 1920 pixel screen this gives a column of 180, toolbar icons of 108 and an
+    // alternate top buffer of 96. Multiplying before dividing keeps the percentage exact in
+    // integer math.
+    this.columnWidth = (width / 6);
+    
+    int qtW = width / 10;
+    
+    int qtH = height * 5 / 100;
+    
+    setContentView(R.layout.exp_langmenu);
+    RelativeLayout rl = (RelativeLayout)findViewById(R.id.rLayout);
+    
+    ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
+    ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
+    ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
+    ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
+    
+    TextView tTitle = (TextView)findViewById(R.id.tTitle);
+    TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
+    this.expandableList = ((ExpandableListView)findViewById(R.id.lvExp));
+    
+    // Layout runs after onResume returns, so sizes written just after requestLayout still apply.
+    iGoBack.requestLayout();
+    iGoBack.getLayoutParams().height = qtW;
+    iGoBack.getLayoutParams().width = qtW;
+    
+    iAchievements.requestLayout();
+    iAchievements.getLayoutParams().height = qtW;
+    iAchievements.getLayoutParams().width = qtW;
+    
+    iFavorites.requestLayout();
+    iFavorites.getLayoutParams().height = qtW;
+    iFavorites.getLayoutParams().width = qtW;
+    
+    iSettings.requestLayout();
+    iSettings.getLayoutParams().height = qtW;
+    iSettings.getLayoutParams().width = qtW;
+    
+    tTitle.requestLayout();
+    tTitle.getLayoutParams().height = qtW;
+    if (this.useAltLayout)
+    {
+      tTopBuffer.requestLayout();
+      tTopBuffer.getLayoutParams().height = qtH;
+      tTopBuffer.getLayoutParams().width = qtH;
+      
+      tTitle.setTextSize(24.0F);
+    }
+    else
+    {
+      tTopBuffer.requestLayout();
+      tTopBuffer.getLayoutParams().height = qtW;
+      tTopBuffer.getLayoutParams().width = qtW;
+    }
+    tTitle.setText(this.title);
+    
+    iGoBack.setOnClickListener(this);
+    iAchievements.setOnClickListener(this);
+    iFavorites.setOnClickListener(this);
+    iSettings.setOnClickListener(this);
+    this.expandableList.setDivider(null);
+    this.expandableList.setDividerHeight(0);
+    ExpandableMenuAdapter expAdapter = new ExpandableMenuAdapter(this, 
+      this.setNames, 
+      this.langNamesByGroup, 
+      this.progressByGroup, 
+      this.linkKeysByGroup, 
+      this.columnWidth, 
+      this.premium, this.useAltLayout);
+    this.expandableList.setAdapter(expAdapter);
+    this.expandableList.setOnGroupClickListener(new GroupClickListener(this));
+    this.expandableList.setOnGroupExpandListener(new MultiMenuNoopGroupExpand(this));
+    this.expandableList.setOnGroupCollapseListener(new MultiMenuNoopGroupCollapse(this));
+    this.expandableList.setOnChildClickListener(new MultiMenuChildClick(this));
+    // Position 0 is never expanded automatically. The stored value is used both as the group index
+    // to expand and as the flat list position to select.
+    if (this.listPosition > 0)
+    {
+      this.expandableList.expandGroup(this.listPosition);
+      this.expandableList.setSelection(this.listPosition);
+    }
+  }
+  
+  public static int[] getSetLengths(MultiMenu menu)
+  {
+    return menu.setLengths;
+  }
+  
+  public static String[] getSetNames(MultiMenu menu)
+  {
+    return menu.setNames;
+  }
+  
+  public static String getXmlFileKey(MultiMenu menu)
+  {
+    return menu.xmlFileKey;
+  }
+  
+  public static String[] getIconNames1(MultiMenu menu)
+  {
+    return menu.iconNames1;
+  }
+  
+  public static String[] getIconNames2(MultiMenu menu)
+  {
+    return menu.iconNames2;
+  }
+  
+  public static String getSetNoKey(MultiMenu menu)
+  {
+    return menu.setNoKey;
+  }
+  
+  /**
+   * Null until showBuyProDialog has run.
+   */
+  public static l getDialog(MultiMenu menu)
+  {
+    return menu.dialog;
+  }
+  
+  public static HashMap getLinkKeysByGroup(MultiMenu menu)
+  {
+    return menu.linkKeysByGroup;
+  }
+  
+  public static String getPremium(MultiMenu menu)
+  {
+    return menu.premium;
+  }
+  
+  public static int getCheckCount(MultiMenu menu)
+  {
+    return menu.checkCount;
+  }
+  
+  /**
+   * Returns the count before the increment: with 3 stored, the call returns 3 and leaves 4. The
+   * new value lives only in this field, and onResume reloads it from CHECK_COUNT3.
+   */
+  public static int incrementCheckCount(MultiMenu menu)
+  {
+    return menu.checkCount++;
+  }
+  
+  public static String getSetNameKey(MultiMenu menu)
+  {
+    return menu.setNameKey;
+  }
+  
+  public static String[] getDefaultSetNames(MultiMenu menu)
+  {
+    return menu.defaultSetNames;
+  }
+  
+  public static HashMap getEnglishNamesByKey(MultiMenu menu)
+  {
+    return menu.englishNamesByKey;
+  }
+  
+  public static int getLangIndex(MultiMenu menu)
+  {
+    return menu.langIndex;
+  }
+  
+  /**
+   * Texts are looked up by the user's language code, e.g. "d_pro_fr", "d_pro2_fr" and "d_pro3_fr",
+   * while the icon key uses the app's own language. Codes ar and fa get a separate layout.
+   */
+  public static void showBuyProDialog(final MultiMenu ma)
+  {
+    int layoutId;
+    if ((ma.language.equals("ar")) || (ma.language.equals("fa"))) {
+      layoutId = R.layout.d_buypro2;
+    } else {
+      layoutId = R.layout.d_buypro1;
+    }
+    String globalBuyProKey = GeneratedOutlineSupport.a("d_pro_").append(ma.language).toString();
+    String buyProText = GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey, "string");
+    
+    String globalBuyProKey2 = GeneratedOutlineSupport.a("d_pro2_").append(ma.language).toString();
+    String buyProText2 = GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey2, "string");
+    
+    String globalBuyProKey3 = GeneratedOutlineSupport.a("d_pro3_").append(ma.language).toString();
+    String buyProText3 = GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey3, "string");
+    
+    globalBuyProKey = GeneratedOutlineSupport.a("icon_").append(ma.appLanguage).toString();
+    String iconName = GeneratedOutlineSupport.a(GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey, "string"), "p");
+    LayoutInflater li = ma.getLayoutInflater();
+    final View layout = li.inflate(layoutId, null);
+    ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
+    ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
+    TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
+    TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
+    final ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
+    
+    GeneratedOutlineSupport.a(ma, ma.getResources(), "mi_google_play_badge", "drawable", bOk);
+    
+    // Resulting sizes: for fr and ru, 22 for the main text and 24 for the second. For ko, chs,
+    // cht, th, fa and ar, 26 for both. Every other code gets 24 for both.
+    float dialogTextSize = 24.0F;
+    if ((ma.language.equals("fr")) || (ma.language.equals("ru")))
+    {
+      tDialog.setTextSize(1, 22.0F);
+      dialogTextSize = 24.0F;
+    }
+    else
+    {
+      if ((ma.language.equals("ko")) || (ma.language.equals("chs")) || (ma.language.equals("cht")) || 
+        (ma.language.equals("th")) || (ma.language.equals("fa")) || (ma.language.equals("ar"))) {
+        dialogTextSize = 26.0F;
+      }
+      tDialog.setTextSize(1, dialogTextSize);
+    }
+    tDialog2.setTextSize(1, dialogTextSize);
+    
+    String nbsp = " ";
+    // The alternate layout puts the two joined texts on separate lines.
+    if (ma.useAltLayout) {
+      nbsp = "\n";
+    }
+    // Main text is the first and third pro strings joined by the separator
+    GeneratedOutlineSupport.a(buyProText, nbsp, buyProText3, tDialog);
+    tDialog2.setText(buyProText2);
+    
+    iIcon.setBackgroundResource(ma.getResources().getIdentifier(iconName, "drawable", ma.getPackageName()));
+    // Kept in the field so onDestroy can close it and the listeners can reach it through
+    // getDialog.
+    ma.dialog = GeneratedOutlineSupport.a(ma);
+    ma.dialog.setCancelable(true);
+    ma.dialog.c.b(layout);
+    ma.dialog.getWindow().setBackgroundDrawableResource(17170445);
+    ma.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+    ma.dialog.show();
+    // Listeners set after show() still catch the first tap, because taps are handled on this
+    // thread only after this method returns.
+    bOk.setOnClickListener(new MenuBuyOkListener(ma));
+    bExit.setOnClickListener(new MultiMenuDismisser(ma));
+  }
+}

@@ -1,0 +1,371 @@
+package com.dalvivel.learnlanguagesluvlinguapro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.a.C;
+import b.b.a.l;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import app.listener.QuizItem;
+import app.listener.QuizBuyOkListener;
+import app.listener.QuizBuyExitListener;
+import app.listener.CourseCellAdapter;
+
+import com.jalriria.learnjapaneselanguagepro.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Grid of quiz sets showing each set's progress percentage. Sets from index 20 on may be locked
+ * behind premium.
+ */
+public class PicQuizMenu
+  extends Activity
+  implements AdapterView.OnItemClickListener, View.OnClickListener
+{
+  public String title;
+  
+  public boolean useAltLayout = false;
+  public ArrayList<QuizItem> quizItems;
+  public GridView gridView;
+  public String langCode;
+  public l dialog;
+  public String qsKeyName;
+  public int listPosition;
+  public String premium;
+  public SharedPreferences prefs;
+  public String appLanguage;
+  
+  @Override
+  public void onClick(View v)
+  {
+    switch (v.getId())
+    {
+    case R.id.iFavorites: 
+      GeneratedOutlineSupport.a(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+      break;
+    case R.id.iAchievements: 
+      GeneratedOutlineSupport.a(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+      break;
+    case R.id.iGoBack: 
+      onBackPressed();
+      break;
+    case R.id.iSettings: 
+      GeneratedOutlineSupport.a(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+      break;
+    }
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    // Resetting the saved position before leaving makes the next visit start at the top. commit()
+    // writes before the activity finishes.
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putInt("LIST_POSITION3", 0);
+    editor.commit();
+    
+    super.onBackPressed();
+    
+    overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+  }
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    
+    // Window features have to be requested before a content view is set, and here that happens
+    // only in onResume.
+    requestWindowFeature(1);
+    getWindow().setFlags(1024, 1024);
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> l, View v, int position, long id)
+  {
+    // When any of these checks fails, sets past 20 are replaced by a random one of the first 20
+    if ((C.d() || !C.a((Context) this) || C.d(this)) && position > 20) {
+      // nextInt(20) yields 0 to 19, which always passes the premium check below. Position 20
+      // itself is never replaced.
+      position = new Random().nextInt(20);
+    }
+    // Stores the first visible cell, not the tapped one, so returning scrolls the grid back to
+    // where it was.
+    int listPosition = this.gridView.getFirstVisiblePosition();
+    
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putInt("LIST_POSITION3", listPosition);
+    editor.commit();
+    // Without premium, sets from 20 on are locked; 20 to 23 stay open for some app languages
+    if (((!this.premium.equals("yes")) && (position >= 20)) && (
+      (position >= 24) || (
+      (!this.appLanguage.equals("chs")) && (!this.appLanguage.equals("en")) && 
+      (!this.appLanguage.equals("fr")) && (!this.appLanguage.equals("de")) && 
+      (!this.appLanguage.equals("it")) && (!this.appLanguage.equals("ja")) && 
+      (!this.appLanguage.equals("ko")) && (!this.appLanguage.equals("es")))))
+    {
+      int layoutId;
+      if ((this.langCode.equals("ar")) || (this.langCode.equals("fa"))) {
+        layoutId = R.layout.d_buypro2;
+      } else {
+        layoutId = R.layout.d_buypro1;
+      }
+      String globalBuyProKey = GeneratedOutlineSupport.a("d_pro_").append(this.langCode).toString();
+      String buyProText = GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey, "string");
+      
+      String globalBuyProKey2 = GeneratedOutlineSupport.a("d_pro2_").append(this.langCode).toString();
+      String buyProText2 = GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey2, "string");
+      
+      String globalBuyProKey3 = GeneratedOutlineSupport.a("d_pro3_").append(this.langCode).toString();
+      String buyProText3 = GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey3, "string");
+      
+      // Popup texts follow the user's language code; the icon key follows the app's own language.
+      globalBuyProKey = GeneratedOutlineSupport.a("icon_").append(this.appLanguage).toString();
+      String iconName = GeneratedOutlineSupport.a(GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey, "string"), "p");
+      LayoutInflater li = getLayoutInflater();
+      View layout = li.inflate(layoutId, null);
+      ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
+      ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
+      TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
+      TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
+      ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
+      
+      GeneratedOutlineSupport.a(this, getResources(), "mi_google_play_badge", "drawable", bOk);
+      
+      float dialogTextSize = 24.0F;
+      if ((this.langCode.equals("fr")) || (this.langCode.equals("ru")))
+      {
+        tDialog.setTextSize(1, 22.0F);
+        dialogTextSize = 24.0F;
+      }
+      else
+      {
+        if ((this.langCode.equals("ko")) || (this.langCode.equals("chs")) || 
+          (this.langCode.equals("cht")) || (this.langCode.equals("th")) || 
+          (this.langCode.equals("fa")) || (this.langCode.equals("ar"))) {
+          dialogTextSize = 26.0F;
+        }
+        tDialog.setTextSize(1, dialogTextSize);
+      }
+      tDialog2.setTextSize(1, dialogTextSize);
+      
+      String nbsp = " ";
+      if (this.useAltLayout) {
+        nbsp = "\n";
+      }
+      // Main text is the first and third pro strings joined by the separator
+      GeneratedOutlineSupport.a(buyProText, nbsp, buyProText3, tDialog);
+      tDialog2.setText(buyProText2);
+      
+      iIcon.setBackgroundResource(getResources().getIdentifier(iconName, "drawable", getPackageName()));
+      this.dialog = GeneratedOutlineSupport.a(this);
+      this.dialog.setCancelable(true);
+      this.dialog.c.b(layout);
+      this.dialog.getWindow().setBackgroundDrawableResource(17170445);
+      this.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+      this.dialog.show();
+      bOk.setOnClickListener(new QuizBuyOkListener(this));
+      bExit.setOnClickListener(new QuizBuyExitListener(this));
+    }
+    else
+    {
+      Intent rpm = new Intent(this, QuizIntro.class);
+      // The zero-based grid position is sent as the set number.
+      rpm.putExtra(getString(R.string.intent_key_set_no), position);
+      startActivity(rpm);
+      overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+    }
+  }
+  
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+  }
+  
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    
+    this.appLanguage = getString(R.string.app_language);
+    
+    this.prefs = getSharedPreferences("prefs_string", 0);
+    
+    this.langCode = this.prefs.getString(getString(R.string.sp_keylang), "en");
+    this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+    this.title = this.prefs.getString(getString(R.string.i_title), "Some title");
+    this.title = this.title.replace("\n", " ");
+    this.premium = getString(R.string.is_premium);
+    if (this.premium.equals("no")) {
+      this.premium = this.prefs.getString(getString(R.string.i_premium), "no");
+    }
+    this.qsKeyName = this.prefs.getString(getString(R.string.key_qs), "0");
+    this.listPosition = this.prefs.getInt("LIST_POSITION3", 0);
+    String qsProgressString = this.prefs.getString(this.qsKeyName, "0");
+    
+    ArrayList<HashMap<String, String>> listGameSets = C.b(this, "menu_quiz_sets");
+    
+    // The progress list is joined with commas, e.g. "10,0,50", and written back under qsKeyName.
+    ArrayList<String> checkedSets = C.a(listGameSets.size(), qsProgressString);
+    String str = "";
+    for (int i = 0; i < checkedSets.size(); i++)
+    {
+      str = GeneratedOutlineSupport.a(str).append(checkedSets.get(i)).toString();
+      if (i != checkedSets.size() - 1) {
+        str = GeneratedOutlineSupport.a(str, ",");
+      }
+    }
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putString(this.qsKeyName, str);
+    editor.commit();
+    
+    String lang = this.langCode;
+    
+    ArrayList<QuizItem> quizItems = new ArrayList();
+    int checkedSize = checkedSets.size();
+    for (int i = 0; i < listGameSets.size(); i++)
+    {
+      QuizItem item = new QuizItem();
+      item.iconName = ((String)((HashMap)listGameSets.get(i)).get("ic"));
+      
+      // Backgrounds cycle in pairs every eight cells: i = 9 gives y = 1 and "a_circle_p_l_sel",
+      // and i = 13 gives y = 5 and "a_circle_b_l_sel". y is always 0 to 7, so one branch always
+      // sets a name.
+      int y = i % 8;
+      if ((y == 0) || (y == 1)) {
+        item.backgroundName = "a_circle_p_l_sel";
+      } else if ((y == 2) || (y == 3)) {
+        item.backgroundName = "a_circle_pp_l_sel";
+      } else if ((y == 4) || (y == 5)) {
+        item.backgroundName = "a_circle_b_l_sel";
+      } else if ((y == 6) || (y == 7)) {
+        item.backgroundName = "a_circle_o_l_sel";
+      }
+      // A row with no entry for the current language code leaves the label null.
+      item.label = ((String)((HashMap)listGameSets.get(i)).get(lang));
+      // A progress list shorter than the set list is tolerated here: with 40 sets and 30 entries,
+      // sets 30 to 39 show "0%".
+      if (checkedSize <= i)
+      {
+        item.percentText = "0%";
+        item.setProgress("0");
+      }
+      else
+      {
+        item.percentText = (checkedSets.get(i) + "%");
+        item.setProgress((String)checkedSets.get(i));
+      }
+      quizItems.add(item);
+    }
+    this.quizItems = quizItems;
+    DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+    int width = displaymetrics.widthPixels;
+    int height = displaymetrics.heightPixels;
+    
+    // On a 1080-pixel-wide screen cells are 270, or 216 in the alternate layout, and toolbar icons
+    // are 108.
+    int qW3 = width / 4;
+    int qW4 = width / 5;
+    
+    int tW = width / 10;
+    
+    int adjH = height * 5 / 100;
+    
+    int qT = qW3;
+    if (this.useAltLayout) {
+      qT = qW4;
+    }
+    setContentView(R.layout.grid_course);
+    RelativeLayout rl = (RelativeLayout)findViewById(R.id.rLayout);
+    
+    ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
+    ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
+    ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
+    ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
+    
+    TextView tTitle = (TextView)findViewById(R.id.tTitle);
+    TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
+    this.gridView = ((GridView)findViewById(R.id.gridView));
+    
+    iGoBack.requestLayout();
+    iGoBack.getLayoutParams().height = tW;
+    iGoBack.getLayoutParams().width = tW;
+    
+    iAchievements.requestLayout();
+    iAchievements.getLayoutParams().height = tW;
+    iAchievements.getLayoutParams().width = tW;
+    
+    iFavorites.requestLayout();
+    iFavorites.getLayoutParams().height = tW;
+    iFavorites.getLayoutParams().width = tW;
+    
+    iSettings.requestLayout();
+    iSettings.getLayoutParams().height = tW;
+    iSettings.getLayoutParams().width = tW;
+    
+    tTitle.requestLayout();
+    tTitle.getLayoutParams().height = tW;
+    if (this.useAltLayout)
+    {
+      tTopBuffer.requestLayout();
+      tTopBuffer.getLayoutParams().height = adjH;
+      tTopBuffer.getLayoutParams().width = adjH;
+      
+      tTitle.setTextSize(24.0F);
+    }
+    else
+    {
+      tTopBuffer.requestLayout();
+      tTopBuffer.getLayoutParams().height = tW;
+      tTopBuffer.getLayoutParams().width = tW;
+    }
+    tTitle.setText(this.title);
+    CourseCellAdapter adapter = new CourseCellAdapter(this, this.quizItems, qT, 
+      this.langCode, this.premium, this.useAltLayout, this.appLanguage);
+    this.gridView.setAdapter(adapter);
+    this.gridView.setOnItemClickListener(this);
+    iGoBack.setOnClickListener(this);
+    iAchievements.setOnClickListener(this);
+    iFavorites.setOnClickListener(this);
+    iSettings.setOnClickListener(this);
+    // Position 0 needs no call, since the grid starts at the top.
+    if (this.listPosition > 0) {
+      this.gridView.setSelection(this.listPosition);
+    }
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    // A dialog still showing when the activity is destroyed would outlive its window, so it is
+    // closed first.
+    if ((this.dialog != null) && (this.dialog.isShowing())) {
+      this.dialog.dismiss();
+    }
+    super.onDestroy();
+  }
+  
+  /**
+   * Null until the premium popup has been shown once.
+   */
+  public static l getDialog(PicQuizMenu menu)
+  {
+    return menu.dialog;
+  }
+}
