@@ -1,22 +1,24 @@
-package com.jalriria.learnjapaneselanguagepro;
+package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import android.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import com.jalriria.learnjapaneselanguagepro.R;
 
 /**
  * Settings screen: picks the UI language, resets the word-guess progress, toggles romanisation and
  * the bunny, and sets the music volume. Every choice is written at once to the "prefs_string"
  * preferences with commit().
  */
-public class Settings extends android.support.v7.a.e implements View.OnClickListener {
+public class Settings extends android.app.Activity implements View.OnClickListener {
 
 	AudioManager audioManager = null;
 	private SeekBar volumeSeekBar = null;
@@ -404,8 +406,8 @@ public class Settings extends android.support.v7.a.e implements View.OnClickList
 		setContentView(R.layout.settings);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);  // uses new "Toolbar"
-		a(toolbar);
-		f().a(true);                         
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);                         
 
 		bunnyView = (ImageView) findViewById(R.id.iBunny);
 		resetButton = (Button) findViewById(R.id.bReset);
