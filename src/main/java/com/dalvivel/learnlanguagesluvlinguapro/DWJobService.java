@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,9 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-
-import b.g.a.h;
-import b.g.a.j;
 
 import app.listener.DailyWordJobTask;
 
@@ -28,6 +26,13 @@ public class DWJobService extends JobService {
 	public int notificationId = 1;
     public SharedPreferences prefs;
 
+    public static boolean isJobStopped(DWJobService service) {
+        return service.jobStopped;
+    }
+
+    public static void postNotification(DWJobService service, String title, String message) {
+        service.showNotification(title, message);
+    }
 
     public final void showNotification(String title, String message) {
     	int icon = R.drawable.ic_notification;
@@ -45,18 +50,18 @@ public class DWJobService extends JobService {
 		// Opening the notification starts DailyWord in a fresh task, clearing any existing one.
 		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent intent = PendingIntent.getActivity(this, 0,
-				notifyIntent, 0);
+				notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 
-		h notification = new h(this, channelId);
-		notification.M.icon = icon;
-		notification.b(title);
-		notification.a(message);
-		notification.l = 0;
-		notification.f = intent;
-		notification.a(true);
+		Notification.Builder notification = new Notification.Builder(this, channelId);
+		notification.setSmallIcon(icon);
+		notification.setContentTitle(title);
+		notification.setContentText(message);
+		notification.setPriority(0);
+		notification.setContentIntent(intent);
+		notification.setAutoCancel(true);
 
-		j notificationManager = new j(this);
-		notificationManager.a(notificationId, notification.a());    
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.notify(notificationId, notification.build());    
     }
 
     @Override

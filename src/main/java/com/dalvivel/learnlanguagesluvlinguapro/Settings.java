@@ -1,5 +1,9 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
+import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -10,12 +14,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Switch;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
 /**
- * Settings screen: picks the UI language, resets the word-guess progress, toggles romanisation and
- * the bunny, and sets the music volume. Every choice is written at once to the "prefs_string"
+ * Settings screen: picks the UI language, resets the word-guess progress, toggles romanisation, the
+ * bunny and the daily word, and sets the music volume. Every choice is written at once to the "prefs_string"
  * preferences with commit().
  */
 public class Settings extends android.app.Activity implements View.OnClickListener {
@@ -27,6 +32,7 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 	private Typeface customFont;
 
 	private ImageView bunnyView;
+	private Switch notificationSwitch;
 
 	private Button resetButton,  resetButtonJa, romanButton,  englishButton, simplifiedChineseButton, traditionalChineseButton;
 	private Button japaneseButton, koreanButton, spanishButton, frenchButton, russianButton, italianButton, portugueseButton;
@@ -360,6 +366,19 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 		    	prefsRoman.commit();
 		    	refreshLabels();
 		    	break; 
+		    // Stores the daily word flag and schedules DWJobService once a day while it is on.
+		    case R.id.sNotifications:
+		    	prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
+		    	SharedPreferences.Editor prefsNotify = prefs.edit();
+		    	prefsNotify.putBoolean("NOTIFICATIONS_ON", notificationSwitch.isChecked());
+		    	prefsNotify.commit();
+		    	JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		    	if(notificationSwitch.isChecked())
+		    		scheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, DWJobService.class))
+		    				.setPeriodic(AlarmManager.INTERVAL_DAY).build());
+		    	else
+		    		scheduler.cancel(1);
+		    	break; 
 		    
 		    default: 
 		        break; 
@@ -410,6 +429,8 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 		getActionBar().setDisplayHomeAsUpEnabled(true);                         
 
 		bunnyView = (ImageView) findViewById(R.id.iBunny);
+		notificationSwitch = (Switch) findViewById(R.id.sNotifications);
+		notificationSwitch.setChecked(prefs.getBoolean("NOTIFICATIONS_ON", false));
 		resetButton = (Button) findViewById(R.id.bReset);
 		resetButtonJa = (Button) findViewById(R.id.bReset2);
 		romanButton = (Button) findViewById(R.id.bRoman);
@@ -500,6 +521,7 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 		// Listeners are attached only after the loaded state is shown, so the first click toggles
 		// the stored value.
 		bunnyView.setOnClickListener(this);
+		notificationSwitch.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
 		resetButtonJa.setOnClickListener(this);
 		romanButton.setOnClickListener(this);
