@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import common.android.app.util.ResourceHelper;
+import app.util.ResourceHelper;
 import common.components.app.FavsCellAdapter;
 import common.components.app.LegacyLoadCompleteListener;
 import common.components.app.LoadCompleteListener;

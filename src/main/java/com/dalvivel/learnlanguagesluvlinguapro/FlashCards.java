@@ -347,8 +347,8 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		try{			
 			FavoritesDb favoritesListDb = new FavoritesDb(this);
 			favoritesListDb.open();
-			favorites = favoritesListDb.getAll();
-			favoritesListDb.database.close();
+			favorites = favoritesListDb.getFavorites();
+			favoritesListDb.db.close();
 			if (favorites != null) {		
 				if (favorites.size() > 0) {
 					for (int i = 0; i < favorites.size(); i++) {
@@ -397,7 +397,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 						// Favorites are deleted by app-language text, which is the same key used
 						// to detect them in showCard.
 						favoritesDb.delete("favorites", cards.get(cardIndex).get(appLanguage));
-						favoritesDb.database.close();				
+						favoritesDb.db.close();				
 					} catch (SQLiteException se) {}
 					saveButton.setBackgroundResource(R.drawable.a_circle_o);
 					isFavorite=false;  
@@ -437,7 +437,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 								soundFile = cards.get(cardIndex).get("sf"); 
 								favoritesDb.insert("favorites", idKey, "no", extra, engText, appLangKey1, appLangKey2, appLangKey3, romLang, langKeyText, imageFile, soundFile);
 							}
-						} favoritesDb.database.close();
+						} favoritesDb.db.close();
 					} catch (SQLiteException se) {}
 					saveButton.setBackgroundResource(R.drawable.a_circle_p); 	
 					isFavorite=true;

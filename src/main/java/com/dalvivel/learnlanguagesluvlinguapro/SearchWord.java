@@ -1,4 +1,4 @@
-package com.jalriria.learnjapaneselanguagepro;
+package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -24,6 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import app.listener.FavoritesDb;
+import app.util.AppUtils;
+
+import com.jalriria.learnjapaneselanguagepro.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,9 +100,9 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		usesPhonetics = getResources().getString(R.string.uses_phonetics);	
 		usesVoice = getResources().getString(R.string.uses_voice);
 		
-		int result = LanguageIndexer.fieldCount(3, appLanguage,  langCode, usesPhonetics);
+		int result = AppUtils.getLanguageIndex(langCode);
 		
-		alHashmaps = XmlItemReader.readAll(this, "item", result);
+		alHashmaps = AppUtils.loadList(this, "zgre_" + result);
 		alItems = new ArrayList();
 		//update array list with numbers in front
 		for (int i = 0; i < alHashmaps.size(); i++)
@@ -333,20 +338,19 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		        // only Japanese entries are stored
 		        if (appLanguage.equals("ja"))
 				{
-					fdb.addFavorite(sFieldEnglish, sFieldAppLang, sFieldPhonetics, sFieldSpeller, sFieldTarget, sFieldSoundfile);
+					fdb.insert("favorites", "no_id", "no", "no_extra", sFieldEnglish, sFieldAppLang, sFieldSpeller, "applang3", sFieldPhonetics, sFieldTarget, "no_image", sFieldSoundfile);
 				}
 				else if (!appLanguage.equals("chs") && !appLanguage.equals("vi") && !appLanguage.equals("cs") && !appLanguage.equals("sv")  && usesPhonetics.equals("no"))
 				{
 				}
-		        fdb.close();
+		        fdb.db.close();
 			}
 			catch (SQLiteException e)
 			{
 				e.printStackTrace();				
 			}
-			// Grayed after adding, but setEnabled(true) keeps it clickable.
 			favoriteButton.setBackgroundResource(R.drawable.xicon_g);
-			favoriteButton.setEnabled(true);
+			favoriteButton.setEnabled(false);
 	        break;
 			
 		default:
@@ -410,14 +414,14 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		if (appLanguage.equals("ja"))
 		{
 		sFieldEnglish = (String)((HashMap)alHashmaps.get(position)).get("en");
-		sFieldPhonetics = (String)((HashMap)alHashmaps.get(position)).get("phn");
-		sFieldSpeller = (String)((HashMap)alHashmaps.get(position)).get("phn2");
+		sFieldPhonetics = (String)((HashMap)alHashmaps.get(position)).get("ph");
+		sFieldSpeller = (String)((HashMap)alHashmaps.get(position)).get("ja2");
 		tvWord.setText(sFieldTarget + "\n" + sFieldAppLang + "\n" + sFieldPhonetics + "\n" + sFieldSpeller);	
 		}
 		else if (appLanguage.equals("chs"))
 		{
 		sFieldEnglish = (String)((HashMap)alHashmaps.get(position)).get("en");
-		sFieldPhonetics = (String)((HashMap)alHashmaps.get(position)).get("phn");
+		sFieldPhonetics = (String)((HashMap)alHashmaps.get(position)).get("ph");
 		sFieldSpeller = (String)((HashMap)alHashmaps.get(position)).get("cht");		
 		tvWord.setText(sFieldTarget + "\n" + sFieldAppLang + "\n" + sFieldSpeller + "\n" + sFieldPhonetics);	
 		}	
@@ -433,7 +437,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		}
 		else
 		{
-		sFieldPhonetics = (String)((HashMap)alHashmaps.get(position)).get("phn");
+		sFieldPhonetics = (String)((HashMap)alHashmaps.get(position)).get("ph");
 		sFieldSoundfile = (String)((HashMap)alHashmaps.get(position)).get("sf");
 		tvWord.setText(sFieldTarget + "\n" + sFieldAppLang + "\n" + sFieldPhonetics);
 		}	

@@ -1,0 +1,22 @@
+package common.components.app;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlinguapro.FavsView;
+
+/**
+ * Marks the favourite's sound playable once its load has finished.
+ */
+public class LoadCompleteListener implements SoundPool.OnLoadCompleteListener {
+
+    public final FavsView favsView;
+
+    public LoadCompleteListener(FavsView activity) {
+        favsView = activity;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        favsView.playable = true;
+    }
+}
