@@ -13,7 +13,7 @@ public class GameAchievementsActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // handleAction does all the work here; the clicked view is not passed on.
-        GameAchievements.handleAction(achievements);
+        // refreshPage does all the work here; the clicked view is not passed on.
+        GameAchievements.refreshPage(achievements);
     }
 }

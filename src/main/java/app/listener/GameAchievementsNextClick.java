@@ -15,7 +15,7 @@ public class GameAchievementsNextClick implements View.OnClickListener {
     public void onClick(View v) {
         // The next page is worked out from the current one and stored, then the page redraws from
         // it.
-        GameAchievements.setCurrentPage(achievements, GameAchievements.nextPage(achievements, GameAchievements.getCurrentPage(achievements)));
-        GameAchievements.updatePage(achievements);
+        GameAchievements.setCourseIndex(achievements, GameAchievements.nextIndexOf(achievements, GameAchievements.getCourseIndex(achievements)));
+        GameAchievements.refreshCourse(achievements);
     }
 }

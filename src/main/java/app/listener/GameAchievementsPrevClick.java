@@ -15,7 +15,7 @@ public class GameAchievementsPrevClick implements View.OnClickListener {
     public void onClick(View v) {
         // This mirrors the next click: the previous page is worked out from the current one and
         // stored, then the page redraws.
-        GameAchievements.setCurrentPage(achievements, GameAchievements.previousPage(achievements, GameAchievements.getCurrentPage(achievements)));
-        GameAchievements.updatePage(achievements);
+        GameAchievements.setCourseIndex(achievements, GameAchievements.previousIndexOf(achievements, GameAchievements.getCourseIndex(achievements)));
+        GameAchievements.refreshCourse(achievements);
     }
 }

@@ -16,22 +16,22 @@ public class GameAchievementsShowAllClick implements View.OnClickListener {
     public void onClick(View v) {
         // All seven tab-one views are shown and all six tab-two views are hidden, so only tab
         // one's content appears.
-        GameAchievements.getTabOneFirstView(achievements).setVisibility(View.VISIBLE);
-        GameAchievements.getTabOneSecondView(achievements).setVisibility(View.VISIBLE);
-        GameAchievements.getTabOneThirdView(achievements).setVisibility(View.VISIBLE);
-        GameAchievements.getTabOneFourthView(achievements).setVisibility(View.VISIBLE);
-        GameAchievements.getTabOneFifthView(achievements).setVisibility(View.VISIBLE);
-        GameAchievements.getTabOneSixthView(achievements).setVisibility(View.VISIBLE);
-        GameAchievements.getTabOneSeventhView(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getSapphiresLayout(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getPinkGemsLayout(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getEmeraldsLayout(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getRubiesLayout(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getGoldCupsLayout(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getSilverCupsLayout(achievements).setVisibility(View.VISIBLE);
+        GameAchievements.getGraphLayout(achievements).setVisibility(View.VISIBLE);
         // INVISIBLE, not GONE, keeps tab two's views taking space, so the layout does not shift.
-        GameAchievements.getTabTwoFirstView(achievements).setVisibility(View.INVISIBLE);
-        GameAchievements.getTabTwoSecondView(achievements).setVisibility(View.INVISIBLE);
-        GameAchievements.getTabTwoThirdView(achievements).setVisibility(View.INVISIBLE);
-        GameAchievements.getTabTwoFourthView(achievements).setVisibility(View.INVISIBLE);
-        GameAchievements.getTabTwoFifthView(achievements).setVisibility(View.INVISIBLE);
-        GameAchievements.getTabTwoSixthView(achievements).setVisibility(View.INVISIBLE);
+        GameAchievements.getCourseLayout(achievements).setVisibility(View.INVISIBLE);
+        GameAchievements.getDragLayout(achievements).setVisibility(View.INVISIBLE);
+        GameAchievements.getMemoryLayout(achievements).setVisibility(View.INVISIBLE);
+        GameAchievements.getWordGuessLayout(achievements).setVisibility(View.INVISIBLE);
+        GameAchievements.getTotalLayout(achievements).setVisibility(View.INVISIBLE);
+        GameAchievements.getEasyLayout(achievements).setVisibility(View.INVISIBLE);
         // The two buttons get opposite backgrounds, which mark tab one as the active tab.
-        GameAchievements.getTabOneButton(achievements).setBackgroundResource(R.drawable.a_square_p);
-        GameAchievements.getTabTwoButton(achievements).setBackgroundResource(R.drawable.a_square_o);
+        GameAchievements.getStatsButton(achievements).setBackgroundResource(R.drawable.a_square_p);
+        GameAchievements.getAchievementsButton(achievements).setBackgroundResource(R.drawable.a_square_o);
     }
 }

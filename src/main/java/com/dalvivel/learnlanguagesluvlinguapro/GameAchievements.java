@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.m;
+import android.app.Activity;
 
 import app.listener.Achievement;
 import app.listener.DragNextClick;
@@ -33,7 +33,7 @@ import app.listener.TotalPreviousClick;
 import app.listener.WordGuessNextClick;
 import app.listener.WordGuessPreviousClick;
 
-import app.util.res.helper.ResourceHelper;
+import app.util.ResourceHelper;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Achievements screen: six rows of 30 achievements each, prize counts by score band, and a
  * five-bar score graph, all built from stored preferences in onCreate.
  */
-public class GameAchievements extends m {
+public class GameAchievements extends Activity {
 	public ImageView goBackButton, settingsButton,
 	statsButton, achievementsButton, 
 	coursePreviousButton, courseNextButton,
@@ -819,8 +819,8 @@ public class GameAchievements extends m {
 		achievementsButton.setOnClickListener(new GameAchievementsActionClick(this));
 
 		statsButton.setOnClickListener(new GameAchievementsShowAllClick(this));
-		coursePreviousButton.setOnClickListener(new GameAchievementsNextClick(this));
-		courseNextButton.setOnClickListener(new GameAchievementsPrevClick(this));
+		coursePreviousButton.setOnClickListener(new GameAchievementsPrevClick(this));
+		courseNextButton.setOnClickListener(new GameAchievementsNextClick(this));
 
 		dragPreviousButton.setOnClickListener(new DragPreviousClick(this));
 		dragNextButton.setOnClickListener(new DragNextClick(this));
