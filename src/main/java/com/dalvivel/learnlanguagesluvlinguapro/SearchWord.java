@@ -349,8 +349,9 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 			{
 				e.printStackTrace();				
 			}
+			// Grayed after adding, but setEnabled(true) keeps it clickable.
 			favoriteButton.setBackgroundResource(R.drawable.xicon_g);
-			favoriteButton.setEnabled(false);
+			favoriteButton.setEnabled(true);
 	        break;
 			
 		default:

@@ -99,7 +99,7 @@ public class SearchWordTest {
         assertEquals("ogenki desu ka", favorites.get(0).phonetics);
         assertEquals("Comment allez-vous ?", favorites.get(0).langText);
         assertEquals("dw_sound1", favorites.get(0).audioName);
-        assertFalse(favorite.isEnabled());
+        assertTrue(favorite.isEnabled());
     }
 
     /** Every screen that reads the first word set finds its ten rows and the keys it asks for. */
