@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.util.AppUtils;
+import app.util.AppUtils;
 
-import app.core.helper.res.ResourceHelper;
+import app.util.ResourceHelper;
 import app.listener.SplashTask;
 import app.listener.GridAdapter;
 
@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         Intent intent;
         switch (v_.getId()) {
             case R.id.iPrivacy:
-                ResourceHelper.openActivity(MainActivity.this, PrivacyAct.class,R.anim.slidein_right,R.anim.slideout_left);
+                ResourceHelper.startActivityWithTransition(MainActivity.this, PrivacyAct.class,R.anim.slidein_right,R.anim.slideout_left);
                 break;
             case R.id.iContact:
                 String to = getString(R.string.app_email);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                     break;
                 case 9:
                     if(japaneseLocale || standardLocale || otherLocale){
-                        ResourceHelper.openActivity(this,SearchWord.class,R.anim.slidein_right, R.anim.slideout_left);
+                        ResourceHelper.startActivityWithTransition(this,SearchWord.class,R.anim.slidein_right, R.anim.slideout_left);
                     }
                     break;
                 case 10:
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
     public final void openAchievements() {
 
-        ResourceHelper.openActivity(MainActivity.this, GameAchievements.class,R.anim.slidein_right,R.anim.slideout_left);
+        ResourceHelper.startActivityWithTransition(MainActivity.this, GameAchievements.class,R.anim.slidein_right,R.anim.slideout_left);
 
     }
 
@@ -456,7 +456,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
     public final void openFavorites(){
 
-        ResourceHelper.openActivity(MainActivity.this, FavsView.class,R.anim.slidein_right,R.anim.slideout_left);
+        ResourceHelper.startActivityWithTransition(MainActivity.this, FavsView.class,R.anim.slidein_right,R.anim.slideout_left);
 
     }
 
@@ -489,7 +489,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     }
 
     public final void openSettings() {
-        ResourceHelper.openActivity(MainActivity.this, Settings.class,R.anim.slidein_right,R.anim.slideout_left);
+        ResourceHelper.startActivityWithTransition(MainActivity.this, Settings.class,R.anim.slidein_right,R.anim.slideout_left);
     }
 
     public final void openAppStore(){
@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(ResourceHelper.builder("http://play.google.com/store/apps/details?id=")
+                    Uri.parse(ResourceHelper.newBuilder("http://play.google.com/store/apps/details?id=")
                             .append(getPackageName())
                             .toString())));
         }
