@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,8 +27,7 @@ import android.widget.TextView;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
-import core.shared.util.AppUtils;
-import core.shared.util.CustomDialog;
+import app.util.AppUtils;
 
 import app.listener.Achievement;
 import app.listener.AchievementCloseListener;
@@ -41,7 +41,7 @@ import app.listener.ReplayListener;
 import app.listener.ScoreAnswersListener;
 import app.listener.ScoreMenuListener;
 
-import app.res.support.helper.ResourceHelper;
+import app.util.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,10 +73,10 @@ public class Answers extends Activity {
     public String scoreKey;
     public String savedScores;
     public SoundPool soundPool;
-    public CustomDialog achievementDialog;
+    public AlertDialog achievementDialog;
     public SharedPreferences prefs;
-    public CustomDialog scoreDialog;
-    public CustomDialog buyProDialog;
+    public AlertDialog scoreDialog;
+    public AlertDialog buyProDialog;
     public Achievement achievementTracker;
     public ArrayList<HashMap<String, String>> answerItems;
     public boolean soundOff;
@@ -121,7 +121,7 @@ public class Answers extends Activity {
             upgrade = false;
         if (upgrade) {
             String rateKeyScreen = "d_rateapp_" + answers.userLanguage;
-            String rateAppDialogString = ResourceHelper.getStringRes(answers, answers.getResources(), rateKeyScreen, "string");
+            String rateAppDialogString = ResourceHelper.getStringByName(answers, answers.getResources(), rateKeyScreen, "string");
             LayoutInflater inflater = answers.getLayoutInflater();
             View rateAppDialogView = inflater.inflate(R.layout.d_quiz, null);
             ImageView iBunny = (ImageView) rateAppDialogView.findViewById(R.id.iBunny);
@@ -137,7 +137,7 @@ public class Answers extends Activity {
             bAnswers.getLayoutParams().width = answers.rowIconSize;
             answers.scoreDialog = ResourceHelper.createTextDialog(tScore, rateAppDialogString, answers);
             answers.scoreDialog.setCancelable(false);
-            answers.scoreDialog.controller.setView(rateAppDialogView);
+            answers.scoreDialog.setView(rateAppDialogView);
             answers.scoreDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             answers.scoreDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             answers.scoreDialog.show();
@@ -286,7 +286,7 @@ public class Answers extends Activity {
             }
         }
         if (quizType.equals("course")) {
-            ArrayList<HashMap<String, String>> menuItems = AppUtils.loadMenu(this, "menu_course_sets");
+            ArrayList<HashMap<String, String>> menuItems = AppUtils.loadList(this, "menu_course_sets");
             // On the last set nextIndex stays at setNo, so "next" repeats the same set. With 30
             // menu entries, set 29 points to 29.
             if (setNo < (menuItems.size() - 1))
@@ -295,7 +295,7 @@ public class Answers extends Activity {
                 nextIndex = setNo;
             nextSetName = menuItems.get(nextIndex).get(userLanguage) + " ‣";
         } else if (xmlFile.equals("no_file")) {
-            ArrayList<HashMap<String, String>> menuItems = AppUtils.loadMenu(this, "menu_quiz_sets");
+            ArrayList<HashMap<String, String>> menuItems = AppUtils.loadList(this, "menu_quiz_sets");
             if (setNo < (menuItems.size() - 1))
                 nextIndex = setNo + 1;
             else
@@ -336,7 +336,7 @@ public class Answers extends Activity {
             }
         }
         // Insert new score into score string.
-        String updatedScores = AppUtils.updateScores(savedScores, correctPercent, setNo);
+        String updatedScores = AppUtils.mergeScore(savedScores, correctPercent, setNo);
         // Save new scores to preferences.
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         SharedPreferences.Editor scoreEdit = prefs.edit();
@@ -381,9 +381,9 @@ public class Answers extends Activity {
             String[] quizNames = {"course", "drag", "memory", "wordguess"};
             // Resources named achievement_, achievement_images_ and achievement_pt_req_ followed
             // by the quiz type must exist for each of these four types.
-            String[] achievementNames = ResourceHelper.getStringArrayRes(this, getResources(),
+            String[] achievementNames = ResourceHelper.getStringArrayByName(this, getResources(),
                     "achievement_" + quizType, "array", getResources());
-            String[] achievementIcons = ResourceHelper.getStringArrayRes(this, getResources(),
+            String[] achievementIcons = ResourceHelper.getStringArrayByName(this, getResources(),
                     "achievement_images_" + quizType, "array", getResources());
             int[] achievementPointsReq = getResources().getIntArray(getResources().
                     getIdentifier("achievement_pt_req_" + quizType, "array", getPackageName()));
@@ -393,11 +393,11 @@ public class Answers extends Activity {
                     // wordguess stores a single int worth 100 points per unit. The other types
                     // store a comma list whose sum is worth 10 per point.
                     if (quizNames[i].equals("wordguess")) {
-                        int savedSingleScore = prefs.getInt(ResourceHelper.getStringRes(this, getResources(),
+                        int savedSingleScore = prefs.getInt(ResourceHelper.getStringByName(this, getResources(),
                                 quizKeys[i], "string"), 0);
                         achievementPoints = savedSingleScore * 100;
                     } else {
-                        int levelScore = sumScores(prefs.getString(ResourceHelper.getStringRes(this, getResources(),
+                        int levelScore = sumScores(prefs.getString(ResourceHelper.getStringByName(this, getResources(),
                                 quizKeys[i], "string"), "0"));
                         achievementPoints = levelScore * 10;
                     }
@@ -421,7 +421,7 @@ public class Answers extends Activity {
                     .getIntArray(R.array.achievement_pt_req_total);
             int totalPointsAll = 0;
             for (String quizKey : quizKeys) {
-                totalPointsAll += sumScores(prefs.getString(ResourceHelper.getStringRes(this, getResources(),
+                totalPointsAll += sumScores(prefs.getString(ResourceHelper.getStringByName(this, getResources(),
                         quizKey, "string"), "0"));
             }
             int allPoints = totalPointsAll * 10;
@@ -475,7 +475,7 @@ public class Answers extends Activity {
             if (xmlFile.equals("no_file") && correctPercent > 49) {
                 // On tablets, non-phones and low-resolution screens, sets past 20 are swapped for
                 // a random set from 0 to 19.
-                if ((AppUtils.isTablet() || !AppUtils.isPhone((Context) this) || AppUtils.isLowRes(this))
+                if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) this) || AppUtils.isLimited(this))
                         && nextIndex > 20)
                     nextIndex = new Random().nextInt(20);
                 sLinkButton.setOnClickListener(new NextSetListener(this));
@@ -571,14 +571,14 @@ public class Answers extends Activity {
             tAchievementText.requestLayout();
             tAchievementText.getLayoutParams().height = 16;
         }
-        ResourceHelper.setDrawableAlt(this, getResources(), achievementTracker.icon,
+        ResourceHelper.setBackgroundByName(this, getResources(), achievementTracker.icon,
                 "drawable", iAchievement);
         tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tAchievementLabel.setText(achievementTracker.label);
         tLevel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tLevel.setText(String.valueOf(achievementTracker.level));
         if (achievementTracker.levelUp)
-            ResourceHelper.setDrawable(this, getResources(), "a_increase", "drawable", iLevelInc);
+            ResourceHelper.setImageByName(this, getResources(), "a_increase", "drawable", iLevelInc);
         tPoints.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tPoints.setText(String.valueOf(achievementTracker.points));
         tPointsInc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
@@ -589,7 +589,7 @@ public class Answers extends Activity {
         tScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tScore.setText(correctPercent + "%");
         String prizeString = AppUtils.prizeName(correctPercent);
-        ResourceHelper.setDrawable(this, getResources(), prizeString, "drawable", iScorePrize);
+        ResourceHelper.setImageByName(this, getResources(), prizeString, "drawable", iScorePrize);
         iGraphY.requestLayout();
         // The y axis is bigIconSize plus padding tall, so a 100 percent bar, which is bigIconSize
         // high, fits under it.
@@ -612,7 +612,7 @@ public class Answers extends Activity {
         }
         achievementDialog = ResourceHelper.createDialog(this);
         achievementDialog.setCancelable(true);
-        achievementDialog.controller.setView(dialogView);
+        achievementDialog.setView(dialogView);
         achievementDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         achievementDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         achievementDialog.show();
@@ -628,16 +628,16 @@ public class Answers extends Activity {
             soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
             loadSounds();
         } else {
-            soundPool = ResourceHelper.createSoundPool(ResourceHelper.buildAttributes(1, 1), 2);
+            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 2);
             loadSounds();
         }
     }
 
     public final void showBuyProDialog() {
         int dialogLayoutId = R.layout.d_buypro1;
-        String rtDialog2 = ResourceHelper.getStringRes(this, getResources(), "d_pro_" + userLanguage, "string");
-        String rtDialog3 = ResourceHelper.getStringRes(this, getResources(), "d_pro2_" + userLanguage, "string");
-        String rtDialog4 = ResourceHelper.getStringRes(this, getResources(), "d_pro3_" + userLanguage, "string");
+        String rtDialog2 = ResourceHelper.getStringByName(this, getResources(), "d_pro_" + userLanguage, "string");
+        String rtDialog3 = ResourceHelper.getStringByName(this, getResources(), "d_pro2_" + userLanguage, "string");
+        String rtDialog4 = ResourceHelper.getStringByName(this, getResources(), "d_pro3_" + userLanguage, "string");
         String separator = " ";
         // These two user languages get their own layout variant. Every other language uses
         // d_buypro1.
@@ -647,8 +647,8 @@ public class Answers extends Activity {
         // space.
         if (lgeLayout)
             separator = "\n";
-        String iconName = ResourceHelper.getStringRes(this, getResources(), "icon_" + appLanguage, "string");
-        iconName = ResourceHelper.addSuffix(iconName, "p");
+        String iconName = ResourceHelper.getStringByName(this, getResources(), "icon_" + appLanguage, "string");
+        iconName = ResourceHelper.concat(iconName, "p");
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(dialogLayoutId, null);
         ImageView sClose = (ImageView) dialogView.findViewById(R.id.bExit);
@@ -656,7 +656,7 @@ public class Answers extends Activity {
         TextView tDialog = (TextView) dialogView.findViewById(R.id.tDialog);
         TextView tDialog2 = (TextView) dialogView.findViewById(R.id.tDialog2);
         ImageView sOk = (ImageView) dialogView.findViewById(R.id.bOk);
-        ResourceHelper.setDrawable(this, getResources(), "mi_google_play_badge", "drawable", sOk);
+        ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", sOk);
         float sizeRt, size2;
         // Text size varies by user language: 22 for the first text in French and Russian, 26 for
         // both texts in the listed Asian and Arabic-script languages, and 24 otherwise.
@@ -676,7 +676,7 @@ public class Answers extends Activity {
             sizeRt = 24;
         }
         tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeRt);
-        ResourceHelper.setTextParts(rtDialog2, separator, rtDialog4, tDialog);
+        ResourceHelper.setJoinedText(rtDialog2, separator, rtDialog4, tDialog);
         tDialog2.setText(rtDialog3);
         // getIdentifier returns 0 when no drawable has that name, and a background resource of 0
         // leaves the icon blank.
@@ -685,7 +685,7 @@ public class Answers extends Activity {
         iIcon.setBackgroundResource(iconId);
         buyProDialog = ResourceHelper.createDialog(this);
         buyProDialog.setCancelable(true);
-        buyProDialog.controller.setView(dialogView);
+        buyProDialog.setView(dialogView);
         buyProDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         buyProDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         buyProDialog.show();
@@ -693,7 +693,7 @@ public class Answers extends Activity {
         sClose.setOnClickListener(new BuyProCloseListener(this));
     }
 
-    public static CustomDialog getAchievementDialog(Answers answers) {
+    public static AlertDialog getAchievementDialog(Answers answers) {
         return answers.achievementDialog;
     }
 
@@ -754,7 +754,7 @@ public class Answers extends Activity {
         return answers.answerItems;
     }
 
-    public static CustomDialog getScoreDialog(Answers answers) {
+    public static AlertDialog getScoreDialog(Answers answers) {
         return answers.scoreDialog;
     }
 
@@ -774,7 +774,7 @@ public class Answers extends Activity {
         return answers.setNo;
     }
 
-    public static CustomDialog getBuyProDialog(Answers answers) {
+    public static AlertDialog getBuyProDialog(Answers answers) {
         return answers.buyProDialog;
     }
 
@@ -1011,16 +1011,16 @@ public class Answers extends Activity {
             // correct-answer slots' space on right rows, so the row width does not change.
             if (userAnswer.equals(correct)) {
                 holder.iUAnswer.setBackgroundResource(R.drawable.a_icon_correct);
-                ResourceHelper.setDrawable(Answers.this, getResources(),
+                ResourceHelper.setImageByName(Answers.this, getResources(),
                         correct.toLowerCase(), "drawable", holder.iUAnswer2);
                 holder.iCAnswer.setVisibility(View.INVISIBLE);
                 holder.iCAnswer2.setVisibility(View.INVISIBLE);
             } else if (!userAnswer.equals(correct)) {
                 holder.iUAnswer.setBackgroundResource(R.drawable.a_icon_wrong);
-                ResourceHelper.setDrawable(Answers.this, getResources(),
+                ResourceHelper.setImageByName(Answers.this, getResources(),
                         userAnswer.toLowerCase(), "drawable", holder.iUAnswer2);
                 holder.iCAnswer.setBackgroundResource(R.drawable.a_icon_correct);
-                ResourceHelper.setDrawable(Answers.this, getResources(),
+                ResourceHelper.setImageByName(Answers.this, getResources(),
                         correct.toLowerCase(), "drawable", holder.iCAnswer2);
                 holder.iCAnswer.setVisibility(View.VISIBLE);
                 holder.iCAnswer2.setVisibility(View.VISIBLE);
@@ -1109,16 +1109,16 @@ public class Answers extends Activity {
                 holder.tAnswer4.setVisibility(View.GONE);
                 if (userAnswer.equals(correct)) {
                     holder.iconA1.setBackgroundResource(R.drawable.a_icon_correct);
-                    ResourceHelper.setDrawable(Answers.this, getResources(),
+                    ResourceHelper.setImageByName(Answers.this, getResources(),
                             correct, "drawable", holder.iAnswer);
                     holder.iconA2.setVisibility(View.GONE);
                     holder.iAnswer2.setVisibility(View.GONE);
                 } else if (!userAnswer.equals(correct)) {
                     holder.iconA1.setBackgroundResource(R.drawable.a_icon_wrong);
                     holder.iconA2.setBackgroundResource(R.drawable.a_icon_correct);
-                    ResourceHelper.setDrawable(Answers.this, getResources(),
+                    ResourceHelper.setImageByName(Answers.this, getResources(),
                             userAnswer, "drawable", holder.iAnswer);
-                    ResourceHelper.setDrawable(Answers.this, getResources(),
+                    ResourceHelper.setImageByName(Answers.this, getResources(),
                                 correct, "drawable", holder.iAnswer2);
                     holder.iconA2.setVisibility(View.VISIBLE);
                     holder.iAnswer2.setVisibility(View.VISIBLE);
@@ -1129,7 +1129,7 @@ public class Answers extends Activity {
                 // text section.
                 holder.tQuestion.setText("");
                 holder.iQuestion.setVisibility(View.VISIBLE);
-                ResourceHelper.setDrawable(Answers.this, getResources(),
+                ResourceHelper.setImageByName(Answers.this, getResources(),
                         question, "drawable", holder.iQuestion);
                 holder.iconA1.setVisibility(View.GONE);
                 holder.iconA2.setVisibility(View.GONE);
@@ -1235,7 +1235,7 @@ public class Answers extends Activity {
             userAnswer = answerItems.get(position).get("user_answer");
             // The question string is used, lowercased, as a drawable name rather than shown as
             // text.
-            ResourceHelper.setDrawable(Answers.this, getResources(),
+            ResourceHelper.setImageByName(Answers.this, getResources(),
                     question.toLowerCase(), "drawable", holder.iQuestion2);
             if (userAnswer.equals(correct)) {
                 holder.iUAnswer.setBackgroundResource(R.drawable.a_icon_correct);
@@ -1307,10 +1307,10 @@ public class Answers extends Activity {
             // The name "orange" maps to drawable "orangefruit". Every other picture name is used
             // as the drawable name unchanged.
             if (picture.equals("orange"))
-                ResourceHelper.setDrawable(Answers.this, getResources(), "orangefruit",
+                ResourceHelper.setImageByName(Answers.this, getResources(), "orangefruit",
                         "drawable", holder.iPic);
             else
-                ResourceHelper.setDrawable(Answers.this, getResources(), picture,
+                ResourceHelper.setImageByName(Answers.this, getResources(), picture,
                         "drawable", holder.iPic);
             holder.tQuestion.setText(question);
             if (userAnswer.equals(correct)) {

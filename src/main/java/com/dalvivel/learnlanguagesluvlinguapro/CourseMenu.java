@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,10 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.C;
-import b.b.a.l;
-
-import app.helper.ResourceHelper;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 import app.listener.QuizItem;
 import app.listener.CourseGridAdapter;
 import app.listener.CourseBuyOkClick;
@@ -47,7 +46,7 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 	public GridView gridView;
     public String appLanguage;
     public String premium;
-    public l dialog;
+    public AlertDialog dialog;
 	public boolean lgeLayout;
 
 	 /**
@@ -134,10 +133,10 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		//Get saved position from the last visit
 		savedPosition = prefs.getInt("G_POS_COURSE", 0);
 		
-    	courseSets = C.b(CourseMenu.this, "menu_course_sets");
+    	courseSets = AppUtils.loadList(CourseMenu.this, "menu_course_sets");
 		// The stored order defaults to "0" when nothing has been saved yet.
 		String indexString = prefs.getString(courseKey, "0");
-		ArrayList<String> indexList = C.a(courseSets.size(), indexString);
+		ArrayList<String> indexList = AppUtils.getChecks(courseSets.size(), indexString);
 		
 		//save the list of numbers separated through ","
 		String nextIndexString = "";
@@ -232,8 +231,8 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     	//Replace setNos over 40 through random numbers between 0 and 39
-    	if (!C.d() && C.a(CourseMenu.this)) {
-    		if (C.d(this)) {
+    	if (!AppUtils.isBlocked() && AppUtils.isVerified(CourseMenu.this)) {
+    		if (AppUtils.isLimited(this)) {
     			if (position > 40) {
     				Random random = new Random();
     				position = random.nextInt(40);
@@ -321,7 +320,7 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		    				// Kept in a field so onDestroy can dismiss it if it is still showing.
 		    				dialog = ResourceHelper.createDialog(CourseMenu.this);
 		    				dialog.setCancelable(true);
-		    				dialog.c.b(cbuyView);
+		    				dialog.setView(cbuyView);
 		    				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		    				dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		    				dialog.show();	

@@ -258,17 +258,17 @@ public class PicQuizMenu
         item.backgroundName = "a_circle_o_l_sel";
       }
       // A row with no entry for the current language code leaves the label null.
-      item.label = ((String)((HashMap)listGameSets.get(i)).get(lang));
+      item.title = ((String)((HashMap)listGameSets.get(i)).get(lang));
       // A progress list shorter than the set list is tolerated here: with 40 sets and 30 entries,
       // sets 30 to 39 show "0%".
       if (checkedSize <= i)
       {
-        item.percentText = "0%";
+        item.score = "0%";
         item.setProgress("0");
       }
       else
       {
-        item.percentText = (checkedSets.get(i) + "%");
+        item.score = (checkedSets.get(i) + "%");
         item.setProgress((String)checkedSets.get(i));
       }
       quizItems.add(item);
