@@ -473,7 +473,7 @@ public class Answers extends Activity {
                 sLinkButton.setVisibility(View.GONE);
         } else {
             if (xmlFile.equals("no_file") && correctPercent > 49) {
-                // On tablets, non-phones and low-resolution screens, sets past 20 are swapped for
+                // When the device or install check fails, sets past 20 are swapped for
                 // a random set from 0 to 19.
                 if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) this) || AppUtils.isLimited(this))
                         && nextIndex > 20)

@@ -153,7 +153,6 @@ public class AnswersTest {
         Answers answers = Robolectric.buildActivity(Answers.class, intent).setup().get();
         assertEquals("0,0,0,0,100", prefs.getString(ctx.getString(R.string.sp_keymq1), ""));
         assertEquals(View.GONE, answers.findViewById(R.id.bNextSet).getVisibility());
-        assertTrue(shadowOf(answers.soundPool) != null);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(answers.soundPool).wasResourcePlayed(R.raw.a_win));
         answers.findViewById(R.id.bReplay).performClick();

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseQuizTest {
@@ -67,7 +65,7 @@ public class CourseQuizTest {
             }
             answer(quiz, i != 12);
         }
-        assertTrue(ShadowSoundPool.class != null && quiz.isFinishing());
+        assertTrue(quiz.isFinishing());
         Intent results = shadowOf(quiz).getNextStartedActivity();
         assertEquals(Answers.class.getName(), results.getComponent().getClassName());
         assertEquals("course", results.getStringExtra(ctx.getString(R.string.intent_key_quiz_type)));
