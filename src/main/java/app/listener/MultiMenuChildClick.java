@@ -9,7 +9,7 @@ import com.dalvivel.learnlanguagesluvlinguapro.MultiMenu;
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 import com.jalriria.learnjapaneselanguagepro.R;
 
-import app.core.util.AppUtils;
+import app.util.AppUtils;
 
 public class MultiMenuChildClick implements ExpandableListView.OnChildClickListener {
     public final MultiMenu menu;
@@ -25,17 +25,17 @@ public class MultiMenuChildClick implements ExpandableListView.OnChildClickListe
         // Example: group sizes {4, 3}, group 1, child 2 gives pos 4 + 2 = 6.
         for (int i = 0; i < groupPosition + 1; i++) {
             if (i < groupPosition) {
-                pos += MultiMenu.getGroupSizes(menu)[i];
+                pos += MultiMenu.getSetLengths(menu)[i];
             } else if (i == groupPosition)
                 pos += childPosition;
         }
         // A child flagged "0" counts as locked only while the status flag is "no".
-        if (MultiMenu.getChildFlags(menu).get(MultiMenu.getGroupKeys(menu)[groupPosition]).get(childPosition).equals("0") && MultiMenu.getStatusFlag(menu).equals("no"))
-            MultiMenu.onLockedItem(menu);
+        if (MultiMenu.getLinkKeysByGroup(menu).get(MultiMenu.getSetNames(menu)[groupPosition]).get(childPosition).equals("0") && MultiMenu.getPremium(menu).equals("no"))
+            MultiMenu.showBuyProDialog(menu);
         else {
             // && binds before ||, so either all three AppUtils checks pass, or fewer than six
             // checks have been made.
-            if (!AppUtils.isRestricted() && AppUtils.isEligible(menu) && !AppUtils.isLimited(menu) || MultiMenu.getCheckCount(menu) < 6) {
+            if (!AppUtils.isBlocked() && AppUtils.isVerified(menu) && !AppUtils.isLimited(menu) || MultiMenu.getCheckCount(menu) < 6) {
                 // The count goes up before it is saved, so the stored value includes this launch.
                 MultiMenu.incrementCheckCount(menu);
                 SharedPreferences.Editor editor = menu.prefs.edit();
@@ -43,15 +43,15 @@ public class MultiMenuChildClick implements ExpandableListView.OnChildClickListe
                 editor.putInt("CHECK_COUNT3", MultiMenu.getCheckCount(menu));
                 editor.commit();
                 Intent outIntent = new Intent(menu, MultiQuiz.class);
-                outIntent.putExtra(MultiMenu.getItemKey(menu), MultiMenu.getChildItems(menu).get(MultiMenu.getItemGroupKeys(menu)[groupPosition]).get(childPosition));
+                outIntent.putExtra(MultiMenu.getSetNameKey(menu), MultiMenu.getEnglishNamesByKey(menu).get(MultiMenu.getDefaultSetNames(menu)[groupPosition]).get(childPosition));
                 // Mode 1 sends the main group names; any other mode sends the alternate names.
-                if (MultiMenu.getMode(menu) == 1) {
-                    outIntent.putExtra(MultiMenu.getGroupNameKey(menu), MultiMenu.getGroupNames(menu)[groupPosition]);
+                if (MultiMenu.getLangIndex(menu) == 1) {
+                    outIntent.putExtra(MultiMenu.getXmlFileKey(menu), MultiMenu.getIconNames1(menu)[groupPosition]);
                 } else {
-                    outIntent.putExtra(MultiMenu.getGroupNameKey(menu), MultiMenu.getAltGroupNames(menu)[groupPosition]);
+                    outIntent.putExtra(MultiMenu.getXmlFileKey(menu), MultiMenu.getIconNames2(menu)[groupPosition]);
                 }
 
-                outIntent.putExtra(MultiMenu.getPositionKey(menu), pos);
+                outIntent.putExtra(MultiMenu.getSetNoKey(menu), pos);
                 menu.startActivity(outIntent);
                 menu.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
             }

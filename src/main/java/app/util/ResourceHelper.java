@@ -100,4 +100,11 @@ public final class ResourceHelper {
         view.requestLayout();
         return view.getLayoutParams();
     }
+
+    /** Gives the dialog the colour as window background, shows it and gives a handler to post with. */
+    public static Handler showWithTransparentBackground(AlertDialog dialog, int colorId) {
+        dialog.getWindow().setBackgroundDrawableResource(colorId);
+        dialog.show();
+        return new Handler();
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -12,10 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.C;
-import b.b.a.l;
-
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 import app.listener.ExpandableMenuAdapter;
 import app.listener.GroupClickListener;
 import app.listener.MultiMenuNoopGroupExpand;
@@ -45,7 +44,7 @@ public class MultiMenu
   public ArrayList<HashMap<String, String>> bookList;
   public int columnWidth;
   public String language;
-  public l dialog;
+  public AlertDialog dialog;
   public ExpandableListView expandableList;
   public String[] setNames;
   public HashMap<String, List<String>> linkKeysByGroup;
@@ -95,16 +94,16 @@ public class MultiMenu
     switch (v.getId())
     {
     case R.id.iFavorites: 
-      GeneratedOutlineSupport.a(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+      ResourceHelper.startActivityWithTransition(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
       break;
     case R.id.iAchievements: 
-      GeneratedOutlineSupport.a(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+      ResourceHelper.startActivityWithTransition(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
       break;
     case R.id.iGoBack: 
       onBackPressed();
       break;
     case R.id.iSettings: 
-      GeneratedOutlineSupport.a(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+      ResourceHelper.startActivityWithTransition(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
     }
   }
   
@@ -155,7 +154,7 @@ public class MultiMenu
     this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
     this.checkCount = this.prefs.getInt("CHECK_COUNT3", 0);
     
-    this.langIndex = C.d(this.language);
+    this.langIndex = AppUtils.getLanguageIndex(this.language);
     
     this.title = this.prefs.getString(getString(R.string.i_title), "Some title");
     this.title = this.title.replace("\n", " ");
@@ -181,17 +180,17 @@ public class MultiMenu
         break;
       }
     }
-    this.bookList = C.b(this, "menu_pbook");
+    this.bookList = AppUtils.loadList(this, "menu_pbook");
     // Every later checkList.get(i) uses a bookList row index, so this list must hold at least one
     // entry per row. The entries are joined and written back under qsKeyName: "10", "0", "50"
     // become "10,0,50", with no trailing comma; an empty list stores "".
-    ArrayList<String> checkList = C.a(this.bookList.size(), this.progressString);
+    ArrayList<String> checkList = AppUtils.getChecks(this.bookList.size(), this.progressString);
     String str = "";
     for (int i = 0; i < checkList.size(); i++)
     {
-      str = GeneratedOutlineSupport.a(str).append(checkList.get(i)).toString();
+      str = ResourceHelper.newBuilder(str).append(checkList.get(i)).toString();
       if (i != checkList.size() - 1) {
-        str = GeneratedOutlineSupport.a(str, ",");
+        str = ResourceHelper.concat(str, ",");
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
@@ -201,7 +200,7 @@ public class MultiMenu
     this.defaultSetNames = getResources().getStringArray(R.array.setp_en);
     Resources res = getResources();
     
-    this.setNames = GeneratedOutlineSupport.a(this, getResources(), GeneratedOutlineSupport.a("setp_").append(this.language).toString(), "array", res);
+    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), ResourceHelper.newBuilder("setp_").append(this.language).toString(), "array", res);
     
     this.langNamesByGroup = new HashMap();
     this.englishNamesByKey = new HashMap();
@@ -353,12 +352,12 @@ public class MultiMenu
   /**
    * Null until showBuyProDialog has run.
    */
-  public static l getDialog(MultiMenu menu)
+  public static AlertDialog getDialog(MultiMenu menu)
   {
     return menu.dialog;
   }
   
-  public static HashMap getLinkKeysByGroup(MultiMenu menu)
+  public static HashMap<String, List<String>> getLinkKeysByGroup(MultiMenu menu)
   {
     return menu.linkKeysByGroup;
   }
@@ -392,7 +391,7 @@ public class MultiMenu
     return menu.defaultSetNames;
   }
   
-  public static HashMap getEnglishNamesByKey(MultiMenu menu)
+  public static HashMap<String, List<String>> getEnglishNamesByKey(MultiMenu menu)
   {
     return menu.englishNamesByKey;
   }
@@ -414,17 +413,17 @@ public class MultiMenu
     } else {
       layoutId = R.layout.d_buypro1;
     }
-    String globalBuyProKey = GeneratedOutlineSupport.a("d_pro_").append(ma.language).toString();
-    String buyProText = GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey, "string");
+    String globalBuyProKey = ResourceHelper.newBuilder("d_pro_").append(ma.language).toString();
+    String buyProText = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string");
     
-    String globalBuyProKey2 = GeneratedOutlineSupport.a("d_pro2_").append(ma.language).toString();
-    String buyProText2 = GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey2, "string");
+    String globalBuyProKey2 = ResourceHelper.newBuilder("d_pro2_").append(ma.language).toString();
+    String buyProText2 = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey2, "string");
     
-    String globalBuyProKey3 = GeneratedOutlineSupport.a("d_pro3_").append(ma.language).toString();
-    String buyProText3 = GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey3, "string");
+    String globalBuyProKey3 = ResourceHelper.newBuilder("d_pro3_").append(ma.language).toString();
+    String buyProText3 = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey3, "string");
     
-    globalBuyProKey = GeneratedOutlineSupport.a("icon_").append(ma.appLanguage).toString();
-    String iconName = GeneratedOutlineSupport.a(GeneratedOutlineSupport.a(ma, ma.getResources(), globalBuyProKey, "string"), "p");
+    globalBuyProKey = ResourceHelper.newBuilder("icon_").append(ma.appLanguage).toString();
+    String iconName = ResourceHelper.concat(ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string"), "p");
     LayoutInflater li = ma.getLayoutInflater();
     final View layout = li.inflate(layoutId, null);
     ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
@@ -433,7 +432,7 @@ public class MultiMenu
     TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
     final ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
     
-    GeneratedOutlineSupport.a(ma, ma.getResources(), "mi_google_play_badge", "drawable", bOk);
+    ResourceHelper.setImageByName(ma, ma.getResources(), "mi_google_play_badge", "drawable", bOk);
     
     // Resulting sizes: for fr and ru, 22 for the main text and 24 for the second. For ko, chs,
     // cht, th, fa and ar, 26 for both. Every other code gets 24 for both.
@@ -459,15 +458,15 @@ public class MultiMenu
       nbsp = "\n";
     }
     // Main text is the first and third pro strings joined by the separator
-    GeneratedOutlineSupport.a(buyProText, nbsp, buyProText3, tDialog);
+    ResourceHelper.setJoinedText(buyProText, nbsp, buyProText3, tDialog);
     tDialog2.setText(buyProText2);
     
     iIcon.setBackgroundResource(ma.getResources().getIdentifier(iconName, "drawable", ma.getPackageName()));
     // Kept in the field so onDestroy can close it and the listeners can reach it through
     // getDialog.
-    ma.dialog = GeneratedOutlineSupport.a(ma);
+    ma.dialog = ResourceHelper.createDialog(ma);
     ma.dialog.setCancelable(true);
-    ma.dialog.c.b(layout);
+    ma.dialog.setView(layout);
     ma.dialog.getWindow().setBackgroundDrawableResource(17170445);
     ma.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
     ma.dialog.show();

@@ -3,6 +3,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import static android.util.TypedValue.COMPLEX_UNIT_DIP;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -23,10 +24,8 @@ import android.widget.Toast;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
-import app.common.AppUtils;
-import app.common.CustomDialog;
-
-import app.helper.ResourceHelper;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 
 import app.listener.AnswerDismissRunnable2;
 import app.listener.AnswerFeedbackRunnable;
@@ -70,7 +69,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
      * answerDelay is reset on every feedback call.
      */
     public long feedbackDelay=1200, answerDelay=200;
-    public CustomDialog answerDialog, instructionDialog, toastDialog, exitDialog;
+    public AlertDialog answerDialog, instructionDialog, toastDialog, exitDialog;
     public ImageView backIcon, soundIcon, listenIcon, romanIcon, submitButton, popupIcon;
     public Button answerButtonA,answerButtonB,answerButtonC,answerButtonD, hintButton;
     public EditText answerInput;
@@ -484,7 +483,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             resetQuestion();
 
             // Set onClickListeners:
-            if ((AppUtils.isBlocked() || !AppUtils.isValid(this)) && checkCount >= 6) {
+            if ((AppUtils.isBlocked() || !AppUtils.isVerified(this)) && checkCount >= 6) {
                 ;// Skip the button onclicks.
             } else {
                 backIcon.setOnClickListener(this);
@@ -527,7 +526,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 }
                 instructionDialog = ResourceHelper.createDialog(this);
                 instructionDialog.setCancelable(false);
-                instructionDialog.controller.setView(eView);
+                instructionDialog.setView(eView);
                 instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 instructionDialog.show();
@@ -615,9 +614,9 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         View toastView = toastInflater.inflate(R.layout.d_toast, null);
 
         TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
-        toastDialog = ResourceHelper.createToastDialog(toastText, toastMessage,this);
+        toastDialog = ResourceHelper.createTextDialog(toastText, toastMessage,this);
         toastDialog.setCancelable(false);// Can't touch out of dialog to get rid
-        toastDialog.controller.setView(toastView);
+        toastDialog.setView(toastView);
         toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         toastDialog.show();
 
@@ -692,7 +691,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         // Set up the dialog and set a runnable to dismiss it after a set time:
         answerDialog = ResourceHelper.createDialog(this);
         answerDialog.setCancelable(false);
-        answerDialog.controller.setView(answerView);
+        answerDialog.setView(answerView);
         Handler dismissAnswer = ResourceHelper.showWithTransparentBackground(answerDialog, android.R.color.transparent);
         // The dismiss runnable is posted with feedbackDelay (1200 ms); the next button is the
         // other way on.
@@ -727,7 +726,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             // Unlike the other dialogs this one is cancelable, so back or a tap outside dismisses
             // it and the quiz carries on.
             exitDialog.setCancelable(true);
-            exitDialog.controller.setView(exitView);
+            exitDialog.setView(exitView);
             exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             exitDialog.show();
@@ -1066,11 +1065,11 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     /**
      * Static read-only accessors over the fields above.
      */
-    public static CustomDialog getToastDialog(MultiQuiz quiz) {
+    public static AlertDialog getToastDialog(MultiQuiz quiz) {
         return quiz.toastDialog;
     }
 
-    public static CustomDialog getAnswerDialog(MultiQuiz quiz) {
+    public static AlertDialog getAnswerDialog(MultiQuiz quiz) {
         return quiz.answerDialog;
     }
 
@@ -1126,7 +1125,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         return quiz.xmlFile;
     }
 
-    public static CustomDialog getExitDialog(MultiQuiz quiz) {
+    public static AlertDialog getExitDialog(MultiQuiz quiz) {
         return quiz.exitDialog;
     }
 
@@ -1138,7 +1137,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         quiz.superOnBackPressed();
     }
 
-    public static CustomDialog getInstructionDialog(MultiQuiz quiz) {
+    public static AlertDialog getInstructionDialog(MultiQuiz quiz) {
         return quiz.instructionDialog;
     }
 

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
+
+public class LegacySoundLoadListener3 implements SoundPool.OnLoadCompleteListener {
+    public final MultiQuiz quiz;
+
+    public LegacySoundLoadListener3(MultiQuiz quiz) {
+        this.quiz = quiz;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        MultiQuiz.onSoundLoaded(quiz);
+    }
+}

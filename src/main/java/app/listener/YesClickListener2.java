@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.view.View;
+
+import com.jalriria.learnjapaneselanguagepro.R;
+
+import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
+
+public class YesClickListener2 implements View.OnClickListener {
+    public final MultiQuiz quiz;
+
+    public YesClickListener2(MultiQuiz quiz) {
+        this.quiz = quiz;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MultiQuiz.getExitDialog(quiz).dismiss();
+        MultiQuiz.callSuperBackPressed(quiz);
+        quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+    }
+}
