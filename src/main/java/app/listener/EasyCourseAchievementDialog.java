@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
@@ -71,18 +72,18 @@ public class EasyCourseAchievementDialog implements Runnable {
         bNextSet.requestLayout();
         bNextSet.getLayoutParams().height = EasyCourse.getButtonSize(course);
         // Without a new achievement the text stays unset and its height shrinks to 16 pixels.
-        if (EasyCourse.getAchievement(course).isNew) {
+        if (EasyCourse.getAchievement(course).newAchievement) {
             tAchievementText.setText("Well Done!\nNew Achievement!");
         } else {
             tAchievementText.requestLayout();
             tAchievementText.getLayoutParams().height = 16;
         }
         Resources res = this.course.getResources();
-        String achievementIcon = EasyCourse.getAchievement(course).iconName;
-        app.util.ResourceHelper.loadIcon(course, res, achievementIcon, "drawable", iAchievement);
+        String achievementIcon = EasyCourse.getAchievement(course).icon;
+        app.util.ResourceHelper.setBackgroundByName(course, res, achievementIcon, "drawable", iAchievement);
         Resources res2 = this.course.getResources();
         String scoreIcon = EasyCourse.getPrizeImageName(course);
-        app.util.ResourceHelper.loadImage(course, res2, scoreIcon, "drawable", iScorePrize);
+        app.util.ResourceHelper.setImageByName(course, res2, scoreIcon, "drawable", iScorePrize);
         tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tAchievementLabel.setText(EasyCourse.getAchievement(course).title);
         bNextSet.setText(EasyCourse.getNextSetLabel(course));
@@ -96,14 +97,14 @@ public class EasyCourseAchievementDialog implements Runnable {
             bNextSet.setVisibility(View.GONE);
         }
 
-        b.b.a.l resultDialog = new b.b.a.l.a_2(course).a();
+        AlertDialog resultDialog = new AlertDialog.Builder(course).create();
         // Stored on the course before the buttons can fire, because their listeners dismiss it
         // through getResultDialog.
         EasyCourse.setResultDialog(course, resultDialog);
         // Not cancelable, so back or an outside touch cannot close it; the user must pick menu,
         // replay or next set.
         EasyCourse.getResultDialog(course).setCancelable(false);
-        EasyCourse.getResultDialog(course).c.b(layout);
+        EasyCourse.getResultDialog(course).setView(layout);
         // The transparent background and window animation are set before show so they apply to the
         // first display.
         EasyCourse.getResultDialog(course).getWindow().setBackgroundDrawableResource(android.R.color.transparent);

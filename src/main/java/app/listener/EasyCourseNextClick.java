@@ -3,6 +3,7 @@ package app.listener;
 import android.content.Context;
 import android.view.View;
 
+import app.util.AppUtils;
 import com.dalvivel.learnlanguagesluvlinguapro.EasyCourse;
 
 import java.util.Random;
@@ -16,7 +17,7 @@ public class EasyCourseNextClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // When this holds, a set number above 26 is replaced by a random one from 0 to 25.
-        if ((b.b.a.C.d() || !b.b.a.C.a((Context) owner.course)) || b.b.a.C.d(owner.course)) {
+        if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) owner.course)) || AppUtils.isLimited(owner.course)) {
             if (EasyCourse.getSetNo(owner.course) > 26) {
                 Random categoryRandom = new Random();
                 EasyCourse.setSetNo(owner.course, categoryRandom.nextInt(26));

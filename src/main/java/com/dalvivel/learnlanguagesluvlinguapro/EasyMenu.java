@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,10 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.C;
-import b.b.a.l;
-
-import common.android.app.util.ResourceHelper;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 import common.components.app.GetProClickListener;
 import common.components.app.CloseDialogClickListener;
 import app.listener.QuizItem;
@@ -43,7 +42,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
     public GridView gridView;
     public boolean largeLayout;
     public int savedPosition;
-    public l dialog;
+    public AlertDialog dialog;
     
     // Icon names for each set shown in the menu
     public String[] menuIcons = {"mi_fruit", "mi_fruit", "mi_animals1", "mi_animals",
@@ -101,12 +100,12 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	// Retrieve location in menu that we saved
 	savedPosition = prefs.getInt("K_POS_COURSE", 0);
 	// Retrieve map database containing data for the game menu
-	ArrayList<HashMap<String, String>> menuMap = C.b(this, "menu_easy_sets");
+	ArrayList<HashMap<String, String>> menuMap = AppUtils.loadList(this, "menu_easy_sets");
 
 	// The list is joined with commas and written back under easySetKey, so the stored string
 	// always matches the list the menu is built from. For example, ["0","1","0"] becomes "0,1,0",
 	// and an empty list stores "".
-	ArrayList<String> userSets = C.a(menuMap.size(), userSetString);
+	ArrayList<String> userSets = AppUtils.getChecks(menuMap.size(), userSetString);
 	String selectionString = "";
 	for (int i=0; i<userSets.size(); i++) {
 	    selectionString = selectionString + userSets.get(i);
@@ -183,7 +182,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> adapter, View view, int position,
 	    long id) {
 	// When any of these checks fails, a later set is replaced by a random one of the first 30
-	if ((C.d() || !C.a((Context) this) || C.d(this))
+	if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) this) || AppUtils.isLimited(this))
 		&& position > 30)
 	    position = new Random().nextInt(30);
 	// Remember the current menu position
@@ -199,13 +198,13 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	    int layout = R.layout.d_buypro1;
 	    if (language.equals("ar") || language.equals("fa"))
 		layout = R.layout.d_buypro2;
-	    String option1 = ResourceHelper.getResourceString(this, getResources(),
+	    String option1 = ResourceHelper.getStringByName(this, getResources(),
 		    "d_pro_" + language, "string");
-	    String option2 = ResourceHelper.getResourceString(this, getResources(),
+	    String option2 = ResourceHelper.getStringByName(this, getResources(),
 		    "d_pro2_" + language, "string");
-	    String option3 = ResourceHelper.getResourceString(this, getResources(),
+	    String option3 = ResourceHelper.getStringByName(this, getResources(),
 		    "d_pro3_" + language, "string");
-	    String iconId = ResourceHelper.getResourceString(this, getResources(),
+	    String iconId = ResourceHelper.getStringByName(this, getResources(),
 		    "icon_" + appLanguage, "string");
 	    // A "p" is appended to the icon resource name. If no drawable has that name, getIdentifier
 	    // returns 0 and setBackgroundResource(0) clears the background.
@@ -217,7 +216,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	    TextView t = (TextView) dialogView.findViewById(R.id.tDialog);
 	    TextView t2 = (TextView) dialogView.findViewById(R.id.tDialog2);
 	    ImageView google = (ImageView) dialogView.findViewById(R.id.bOk);
-	    ResourceHelper.setDrawable(this, getResources(), "mi_google_play_badge", "drawable", google);
+	    ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", google);
 	    // t2 keeps 24 unless the language is in the 26 group. fr and ru shrink only the first text
 	    // to 22.
 	    float secondSize = 24f;
@@ -240,7 +239,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 		    .getIdentifier(iconId, "drawable", getPackageName()));
 	    dialog = ResourceHelper.createDialog(this);
 	    dialog.setCancelable(true);
-	    dialog.c.b(dialogView);
+	    dialog.setView(dialogView);
 	    dialog.getWindow().setBackgroundDrawableResource(
 		    android.R.color.transparent);
 	    dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
@@ -264,11 +263,11 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	if (v == findViewById(R.id.iGoBack))
 		onBackPressed();
 	else if (v == findViewById(R.id.iAchievements))
-		ResourceHelper.openActivity(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+		ResourceHelper.startActivityWithTransition(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
 	else if (v == findViewById(R.id.iFavorites))
-		ResourceHelper.openActivity(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+		ResourceHelper.startActivityWithTransition(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
 	else if (v == findViewById(R.id.iSettings))
-		ResourceHelper.openActivity(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+		ResourceHelper.startActivityWithTransition(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
     }
 
     // Handle back button press
