@@ -114,7 +114,6 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	corrects = 0;
 	View[] views = {tQuestion, bAnswer1, bAnswer2, bAnswer3};
 	for (View v : views) {
-	    v.animate().setListener(null).cancel();
 	    v.setAlpha(1.0F);
 	    v.setVisibility(View.VISIBLE);
 	}
