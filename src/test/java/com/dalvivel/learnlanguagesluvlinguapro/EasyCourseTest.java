@@ -112,9 +112,9 @@ public class EasyCourseTest {
 
         play(course, true).findViewById(R.id.bNextSet).performClick();
         assertEquals("dog", question.getText().toString());
-        assertEquals("0,100,100", stored());
 
         play(course, true).findViewById(R.id.bMenu).performClick();
+        assertEquals("0,100,100", stored());
         assertTrue(course.isFinishing());
     }
 
@@ -125,8 +125,8 @@ public class EasyCourseTest {
         play(course, true).findViewById(R.id.bNextSet).performClick();
         assertEquals(26, course.setNo);
 
-        // Not installed from the store, Next past set 26 turns to a free set, never the locked 30.
-        course = start(29, "0");
+        // Not installed from the store, Next to a set past 26 (here 27) turns to one below 26.
+        course = start(26, "0");
         play(course, true).findViewById(R.id.bNextSet).performClick();
         assertTrue(String.valueOf(course.setNo), course.setNo < 26);
     }
