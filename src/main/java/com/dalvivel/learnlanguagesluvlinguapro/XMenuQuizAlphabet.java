@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,10 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.support.app.AppUtils;
-import base.support.app.CustomDialog;
-
-import core.android.app.helper.ResourceHelper;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 import app.listener.AlphabetMenuAdapter;
 import app.listener.BuyProOkListener;
 import app.listener.XMenuQuizAlphabetDismisser;
@@ -129,7 +128,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		
 		//make new array for sets and percentages
 		ArrayList<String> sets = 
-				AppUtils.tokenizeSafeGet
+				AppUtils.getChecks
 				(allSets.length, loadedSetsStr);
 		
 		//get your string of the sets to save this time
@@ -148,7 +147,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		}
 
 		//save the value of each set
-		ResourceHelper.saveStringToSharedPreferences(prefs, setsKey, setsValueStr);
+		ResourceHelper.saveString(prefs, setsKey, setsValueStr);
 		
 		
 		String lang = appLanguage;
@@ -462,7 +461,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		
 	}
 
-	public CustomDialog dialog;
+	public AlertDialog dialog;
 
 	public final void showBuyProDialog() {
 
@@ -505,7 +504,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	    TextView tDialog2 = (TextView) dView.findViewById(R.id.tDialog2);
 	    ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
 	    
-	   ResourceHelper.setDrawableByName(this, this.getResources(),
+	   ResourceHelper.setImageByName(this, this.getResources(),
 	    		"mi_google_play_badge", "drawable", bOk);
 		
 
@@ -551,7 +550,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	 // Kept in the field so onPause can dismiss it and getDialog can return it.
 	 dialog = ResourceHelper.createDialog(this);
 		dialog.setCancelable(true);
-		dialog.controller.setView(dView);
+		dialog.setView(dView);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		dialog.show();
@@ -565,7 +564,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	/**
 	 * Returns the dialog last made by showBuyProDialog, or null before the first one.
 	 */
-	public static CustomDialog getDialog(XMenuQuizAlphabet activity) {
+	public static AlertDialog getDialog(XMenuQuizAlphabet activity) {
 		return activity.dialog;
 	}
 	
@@ -588,19 +587,19 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 			break;
 		case R.id.iAchievements:
 			
-			ResourceHelper.startActivityWithAnimation(this, GameAchievements.class,
+			ResourceHelper.startActivityWithTransition(this, GameAchievements.class,
 					R.anim.slidein_right, R.anim.slideout_left);
 			
 			break;
 		case R.id.iFavorites:
 
-			ResourceHelper.startActivityWithAnimation(this, FavsView.class,
+			ResourceHelper.startActivityWithTransition(this, FavsView.class,
 					R.anim.slidein_right, R.anim.slideout_left);
 	
 			break;
 		case R.id.iSettings:
 			
-			ResourceHelper.startActivityWithAnimation(this, Settings.class,
+			ResourceHelper.startActivityWithTransition(this, Settings.class,
 					R.anim.slidein_right, R.anim.slideout_left);
 
 			break;
