@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,7 +173,9 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 		((TextView) dView.findViewById(R.id.tDialog)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
 		temp = "d_pro2_" + language;
 		((TextView) dView.findViewById(R.id.tDialog2)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
-		dView.findViewById(R.id.bOk).setOnClickListener(new BuyProOkListener(this));
+		ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
+		ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
+		bOk.setOnClickListener(new BuyProOkListener(this));
 		dView.findViewById(R.id.bExit).setOnClickListener(new XMenuAlphabetDismisser(this));
 		dialog = ResourceHelper.createDialog(this);
 		dialog.setView(dView);
