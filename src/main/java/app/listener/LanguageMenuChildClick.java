@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -10,6 +9,8 @@ import com.dalvivel.learnlanguagesluvlinguapro.FlashCards;
 import com.dalvivel.learnlanguagesluvlinguapro.LanguageMenu;
 import com.dalvivel.learnlanguagesluvlinguapro.LanguageSets;
 import com.jalriria.learnjapaneselanguagepro.R;
+
+import app.util.AppUtils;
 
 public class LanguageMenuChildClick implements ExpandableListView.OnChildClickListener {
     public final LanguageMenu owner;
@@ -31,11 +32,11 @@ public class LanguageMenuChildClick implements ExpandableListView.OnChildClickLi
                 break;
             }
         }
-        // A child marked "0" in the group check map is locked while premium status is "no", so the
-        // pro dialog opens instead.
-        if (LanguageMenu.getGroupCheckMap(owner).get(LanguageMenu.getSetPNames(owner)[groupPosition]).get(childPosition).equals("0") && LanguageMenu.getPremiumStatus(owner).equals("no")) {
+        // A child whose lk flag is "0" is locked while premium status is "no", so the pro dialog
+        // opens instead.
+        if (LanguageMenu.getStandardMap(owner).get(LanguageMenu.getSetPNames(owner)[groupPosition]).get(childPosition).equals("0") && LanguageMenu.getPremiumStatus(owner).equals("no")) {
             LanguageMenu.showProDialog(owner);
-        } else if (((!b.b.a.C.d() && b.b.a.C.a((Context) owner)) && !b.b.a.C.d(owner)) || (LanguageMenu.getCheckCount(owner) < 6)) {
+        } else if (((!AppUtils.isBlocked() && AppUtils.isVerified(owner)) && !AppUtils.isLimited(owner)) || (LanguageMenu.getCheckCount(owner) < 6)) {
 
             // Reached only when the check count is below 6 or the preceding checks hold; the count
             // is raised before it is saved.

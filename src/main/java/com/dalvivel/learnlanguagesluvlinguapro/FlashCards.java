@@ -14,9 +14,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.common.util.AppUtils;
+import app.util.AppUtils;
 
-import core.support.shared.helpers.ResourceHelper;
+import app.util.ResourceHelper;
 import app.listener.SoundLoadListener2;
 import app.listener.SoundLoadListenerApi212;
 import app.listener.VolumeSeekListener;
@@ -96,14 +96,14 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 	
 		// preference key for flipped cards
-    	prefKey = ResourceHelper.initAndGetString(FlashCards.this, 1, 1024, 1024, R.string.sp_keyfc);
+    	prefKey = ResourceHelper.initWindowAndGetString(FlashCards.this, 1, 1024, 1024, R.string.sp_keyfc);
     	   
 		prefs = getSharedPreferences("prefs_string", 0);
 		languageKey = prefs.getString(getString(R.string.sp_keylang), "en");
 		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		
 		checkCount = prefs.getInt("CHECK_COUNT2", 0);
-		AppUtils.setLanguage(languageKey);
+		AppUtils.getLanguageIndex(languageKey);
 		
 		appLanguage = getString(R.string.app_language);
 		usesPhonetics = getString(R.string.uses_phonetics);
@@ -131,7 +131,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		String[] listenedFlagsStrings = {"0","0","0","0","0","0","0","0","0","0"};
 		listenedFlags = new ArrayList<String>(Arrays.asList(listenedFlagsStrings));			
 		// get cards
-		cards = AppUtils.loadCards(this, xmlFile, (setName.replace(" ","")).toLowerCase());
+		cards = AppUtils.loadQuizData(this, xmlFile, (setName.replace(" ","")).toLowerCase());
 			
 		if (cards != null) {
 			if (cards.size() > 0) {noCards = false;}
@@ -198,7 +198,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		
 			// Without access, the buttons get no listeners and do nothing. Access is also granted
 			// while the stored check count is under 6.
-			if((!AppUtils.isLocked() && AppUtils.hasAccess(this)) || checkCount < 6)
+			if((!AppUtils.isBlocked() && AppUtils.isVerified(this)) || checkCount < 6)
 			{
 				goBackButton.setOnClickListener(this);
 				flipButton.setOnClickListener(this);
@@ -370,7 +370,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		if(!noCards  && progress > 0) {
     	    prefs = getSharedPreferences("prefs_string", 0);
     	    String flippedCardsString = prefs.getString(prefKey, "0");
-            String updatedFlags = AppUtils.updateProgress(flippedCardsString, progress, setNo);
+            String updatedFlags = AppUtils.mergeScore(flippedCardsString, progress, setNo);
             SharedPreferences.Editor editor = prefs.edit(); 	        	
             editor.putString(prefKey, updatedFlags); 
     	    // commit writes synchronously, so the value is stored before the activity finishes.

@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -22,10 +23,9 @@ import app.listener.LanguageMenuChildClick;
 import app.listener.LanguageBuyClickListener;
 import app.listener.LanguageMenuDismissClick;
 
-import common.ui.support.AppUtils;
-import common.ui.support.CustomDialog;
+import app.util.AppUtils;
 
-import app.support.resources.util.ResourceHelper;
+import app.util.ResourceHelper;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
@@ -42,7 +42,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	public HashMap<String, List<String>> sectionPhraseMap, sectionKeyMap, standardMap, groupCheckMap;
 
 	public SharedPreferences prefs;
-	public CustomDialog dialog;
+	public AlertDialog dialog;
 	public ExpandableListView expandableList;
 	public ArrayList<HashMap<String, String>> menuItems;
 
@@ -110,7 +110,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 			setLengths = getResources().getIntArray(R.array.set_lengths);
 		}
 		
-		menuItems = AppUtils.getMenuItems(this, "menu_pbook");
+		menuItems = AppUtils.loadList(this, "menu_pbook");
 		// Check states are normalised to one per menu item, joined with commas and saved back, so
 		// the stored string always matches the item count; e.g. entries a, b and c become "a,b,c"
 		// with no trailing comma.
@@ -255,6 +255,62 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 	}
 
+	public static int[] getLengths(LanguageMenu menu) {
+		return menu.setLengths;
+	}
+
+	public static HashMap<String, List<String>> getGroupCheckMap(LanguageMenu menu) {
+		return menu.groupCheckMap;
+	}
+
+	public static HashMap<String, List<String>> getStandardMap(LanguageMenu menu) {
+		return menu.standardMap;
+	}
+
+	public static String[] getSetPNames(LanguageMenu menu) {
+		return menu.setPNames;
+	}
+
+	public static String getPremiumStatus(LanguageMenu menu) {
+		return menu.premiumStatus;
+	}
+
+	public static int getCheckCount(LanguageMenu menu) {
+		return menu.checkCount;
+	}
+
+	public static void nextCheckCount(LanguageMenu menu) {
+		menu.checkCount++;
+	}
+
+	public static String getQuizTypeKey(LanguageMenu menu) {
+		return menu.quizTypeKey;
+	}
+
+	public static HashMap<String, List<String>> getSectionKeyMap(LanguageMenu menu) {
+		return menu.sectionKeyMap;
+	}
+
+	public static String[] getSnNames(LanguageMenu menu) {
+		return menu.setSnNames;
+	}
+
+	public static int getLangCodeIndex(LanguageMenu menu) {
+		return menu.langCodeIndex;
+	}
+
+	public static String[] getSetIdsFirst(LanguageMenu menu) {
+		return menu.setIdsFirst;
+	}
+
+	public static String[] getSetIdsSecond(LanguageMenu menu) {
+		return menu.setIdsSecond;
+	}
+
+	public static AlertDialog getInfoDialog(LanguageMenu menu) {
+		return menu.dialog;
+	}
+
 	/**
 	 * Static and given the menu instance. It stores the dialog in menu.dialog so onDestroy can
 	 * dismiss it.
@@ -318,7 +374,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		menu.dialog  = ResourceHelper.createDialog(menu);
 
 		menu.dialog.setCancelable(true);
-		menu.dialog.controller.setView(dialog);
+		menu.dialog.setView(dialog);
 
 		menu.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -372,15 +428,15 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.iAchievements:
-			ResourceHelper.startWithTransition(LanguageMenu.this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+			ResourceHelper.startActivityWithTransition(LanguageMenu.this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
 			break;
 
 		case R.id.iFavorites:
-			ResourceHelper.startWithTransition(LanguageMenu.this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+			ResourceHelper.startActivityWithTransition(LanguageMenu.this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
 			break;
 
 		case R.id.iSettings:
-			ResourceHelper.startWithTransition(LanguageMenu.this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+			ResourceHelper.startActivityWithTransition(LanguageMenu.this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
 			break;
 
 		}
