@@ -70,7 +70,7 @@ public class LanguageSets extends Activity {
 			FavoritesDb favoritesDb = new FavoritesDb(sets);
 			favoritesDb.open();
 			favoritesDb.insert("favorites", "no_id", "no", "no_extra", phrase.get("en"), phrase.get(sets.appLanguage), sets.appLanguage.equals("ja") ? phrase.get("ja2") : "no_appLang2", "no_applang3", phrase.get("ph"), phrase.get(sets.languageKey), "no_image", phrase.get("sf"));
-			favoritesDb.database.close();
+			favoritesDb.db.close();
 		} catch (SQLiteException se) {}
 	}
 
@@ -79,7 +79,7 @@ public class LanguageSets extends Activity {
 			FavoritesDb favoritesDb = new FavoritesDb(sets);
 			favoritesDb.open();
 			favoritesDb.delete("favorites", sets.phrases.get(position).get(sets.appLanguage));
-			favoritesDb.database.close();
+			favoritesDb.db.close();
 		} catch (SQLiteException se) {}
 	}
 
@@ -109,8 +109,8 @@ public class LanguageSets extends Activity {
 		try {
 			FavoritesDb favoritesDb = new FavoritesDb(this);
 			favoritesDb.open();
-			favorites = favoritesDb.getAll();
-			favoritesDb.database.close();
+			favorites = favoritesDb.getFavorites();
+			favoritesDb.db.close();
 		} catch (SQLiteException se) {}
 		selectedFlags = new ArrayList<String>();
 		for (int i = 0; i < phrases.size(); i++) {
