@@ -16,6 +16,6 @@ public class GrammarVerbsAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // When the animation ends, the animated view is set GONE and drops out of layout.
-        XQuizGrammarVerbs.getAnimatedView(verbs).setVisibility(View.GONE);
+        XQuizGrammarVerbs.getWordsView(verbs).setVisibility(View.GONE);
     }
 }

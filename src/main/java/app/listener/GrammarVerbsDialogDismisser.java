@@ -12,9 +12,9 @@ public class GrammarVerbsDialogDismisser implements Runnable{
     @Override
     public void run() {
         // A null or already hidden dialog is left alone, so running this twice does nothing extra.
-        if (XQuizGrammarVerbs.getAutoDismissDialog(verbs) != null) {
-            if (XQuizGrammarVerbs.getAutoDismissDialog(verbs).isShowing()) {
-                XQuizGrammarVerbs.getAutoDismissDialog(verbs).dismiss();
+        if (XQuizGrammarVerbs.getToastDialog(verbs) != null) {
+            if (XQuizGrammarVerbs.getToastDialog(verbs).isShowing()) {
+                XQuizGrammarVerbs.getToastDialog(verbs).dismiss();
             }
         }
     }

@@ -14,8 +14,8 @@ public class GrammarVerbsDismissAndExit implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XQuizGrammarVerbs.getDialog(verbs).dismiss();
-        XQuizGrammarVerbs.exitQuiz(verbs);
+        XQuizGrammarVerbs.getBackDialog(verbs).dismiss();
+        XQuizGrammarVerbs.callSuperBackPressed(verbs);
         // This runs after exitQuiz, so the slide animations apply to the pending exit transition.
         verbs.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }

@@ -14,6 +14,6 @@ public class GrammarVerbsDismisser implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the dialog closes; the quiz keeps running.
-        XQuizGrammarVerbs.getDialog(verbs).dismiss();
+        XQuizGrammarVerbs.getBackDialog(verbs).dismiss();
     }
 }

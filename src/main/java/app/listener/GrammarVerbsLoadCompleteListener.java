@@ -15,6 +15,6 @@ public class GrammarVerbsLoadCompleteListener implements SoundPool.OnLoadComplet
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // This runs for every sample, and because status is ignored, a failed load still calls
         // onSoundsLoaded.
-        XQuizGrammarVerbs.onSoundsLoaded(verbs);
+        XQuizGrammarVerbs.onSoundLoaded(verbs);
     }
 }

@@ -15,6 +15,6 @@ public class GrammarVerbsSoundLoadListener implements SoundPool.OnLoadCompleteLi
     public void onLoadComplete(SoundPool sp, int sampleId, int status) {
         // This runs for every loaded sample, and because status is ignored, failures still reach
         // onSoundsLoaded.
-        XQuizGrammarVerbs.onSoundsLoaded(verbs);
+        XQuizGrammarVerbs.onSoundLoaded(verbs);
     }
 }

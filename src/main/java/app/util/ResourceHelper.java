@@ -100,4 +100,10 @@ public final class ResourceHelper {
         view.requestLayout();
         return view.getLayoutParams();
     }
+
+    /** Gives the dialog the colour as window background (not shown) and a handler to post with. */
+    public static Handler setDialogBackground(AlertDialog dialog, int colorId) {
+        dialog.getWindow().setBackgroundDrawableResource(colorId);
+        return new Handler();
+    }
 }

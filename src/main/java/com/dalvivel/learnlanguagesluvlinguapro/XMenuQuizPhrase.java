@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,10 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.support.app.AppUtils;
-import base.support.app.CustomDialog;
-
-import core.android.app.helper.ResourceHelper;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 import app.listener.BuyProOkListener2;
 import app.listener.XMenuQuizPhraseDismisser;
 import app.listener.MenuItemData;
@@ -146,14 +145,14 @@ public class XMenuQuizPhrase extends Activity implements
 		
 
 		// Each set is a map holding an "ic" icon name and one display name per language code.
-		menuSets = AppUtils.loadMenuSets(this, "menu_phrase_sets");
+		menuSets = AppUtils.loadList(this, "menu_phrase_sets");
 		
 		
 		
 		
 
 		// make new array for sets and percentages
-		ArrayList<String> sets = AppUtils.tokenizeSafeGet
+		ArrayList<String> sets = AppUtils.getChecks
 				(menuSets.size(), loadedSetsStr);
 
 		// get your vocab sets string to save this time
@@ -305,12 +304,12 @@ public class XMenuQuizPhrase extends Activity implements
 		btnSettings.setOnClickListener(this);
 	}
 
-	public CustomDialog dialog;
+	public AlertDialog dialog;
 
 	/**
 	 * Returns the dialog last made in onItemClick, or null before the first one.
 	 */
-	public static CustomDialog getDialog(XMenuQuizPhrase activity) {
+	public static AlertDialog getDialog(XMenuQuizPhrase activity) {
 		return activity.dialog;
 	}
 
@@ -359,7 +358,7 @@ public class XMenuQuizPhrase extends Activity implements
 		    TextView tDialog2 = (TextView) dView.findViewById(R.id.tDialog2);
 		    ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
 		    
-		    ResourceHelper.setDrawableByName(this, this.getResources(),
+		    ResourceHelper.setImageByName(this, this.getResources(),
 		    		"mi_google_play_badge", "drawable", bOk);
 
 			float textSize;
@@ -400,7 +399,7 @@ public class XMenuQuizPhrase extends Activity implements
 		 // Kept in the field so onPause can dismiss it and getDialog can return it.
 		 dialog = ResourceHelper.createDialog(this);
 			dialog.setCancelable(true);
-			dialog.controller.setView(dView);
+			dialog.setView(dView);
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			dialog.show();
@@ -446,19 +445,19 @@ public class XMenuQuizPhrase extends Activity implements
 			break;
 		case R.id.iAchievements:
 			
-			ResourceHelper.startActivityWithAnimation(this, GameAchievements.class,
+			ResourceHelper.startActivityWithTransition(this, GameAchievements.class,
 					R.anim.slidein_right, R.anim.slideout_left);
 			
 			break;
 		case R.id.iFavorites:
 
-			ResourceHelper.startActivityWithAnimation(this, FavsView.class,
+			ResourceHelper.startActivityWithTransition(this, FavsView.class,
 					R.anim.slidein_right, R.anim.slideout_left);
 	
 			break;
 		case R.id.iSettings:
 			
-			ResourceHelper.startActivityWithAnimation(this, Settings.class,
+			ResourceHelper.startActivityWithTransition(this, Settings.class,
 					R.anim.slidein_right, R.anim.slideout_left);
 
 			break;

@@ -19,8 +19,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.C;
-import b.b.a.l;
+import android.app.AlertDialog;
+
+import app.util.AppUtils;
 
 import app.util.ResourceHelper;
 
@@ -51,11 +52,11 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	
 	public String intentKey;
 	public String prefKey;
-	public l exitDialog;
-	public l extraDialog;
-	public l answerDialog;
-	public l toastDialog;
-	public l backDialog;
+	public AlertDialog exitDialog;
+	public AlertDialog extraDialog;
+	public AlertDialog answerDialog;
+	public AlertDialog toastDialog;
+	public AlertDialog backDialog;
 	
 	public SoundPool soundPool;
 	public int winSound, defeatSound;
@@ -173,7 +174,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 				// score of 20 gives 100 and a score of 10 gives 50.
 				activity.percent = activity.score * 100 / 20;
 				activity.prefs = activity.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-				String prefGamez = C.a(activity.prefs.getString(activity.prefKey, "0"), activity.percent, activity.topic);
+				String prefGamez = AppUtils.mergeScore(activity.prefs.getString(activity.prefKey, "0"), activity.percent, activity.topic);
 				SharedPreferences.Editor editor = activity.prefs.edit();
 				editor.putString(activity.prefKey, prefGamez);
 				editor.commit();
@@ -239,9 +240,9 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			noButton.getLayoutParams().height = dialogIconSize;
 			noButton.getLayoutParams().width = dialogIconSize;	
 			
-			backDialog = ResourceHelper.a(this);
+			backDialog = ResourceHelper.createDialog(this);
 			backDialog.setCancelable(true);
-			backDialog.c.b(row);
+			backDialog.setView(row);
 			backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			backDialog.show();
@@ -256,7 +257,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 				overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 			}
 			else {
-				resultText = C.d(percent);
+				resultText = AppUtils.prizeName(percent);
 				// The exit runs 600 ms later, using the resultText just built.
 				new Handler().postDelayed(new ExitRunnable(this), 600);								
 			}
@@ -268,16 +269,13 @@ public class XQuizGrammar extends Activity implements OnClickListener {
         super.onCreate(icicle);
         
         //localized strings, get constants
-    	intentKey = ResourceHelper.a(this, 1, 1024, 1024, R.string.intent_key_set_no);
+    	intentKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
     	answersOffKey = this.getString(R.string.sp_key_answers_off);
     	soundOffKey = this.getString(R.string.sp_key_sound_off);
     	
     	String scoresKey = this.getString(R.string.sp_keyro);
     	prefKey = this.getString(R.string.sp_keygqx);
     	appLanguage = this.getString(R.string.app_language);
-    	
-    	//keep topic within the first 18 topics
-    	if ((C.d() || !C.a((Context) this) || C.d(this)) && topic > 17) topic = new Random().nextInt(17);
     	
     	
     	prefs = this.getSharedPreferences("prefs_string", Context.MODE_PRIVATE); 
@@ -298,15 +296,18 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		if(extras != null)
 		   topic = extras.getInt(intentKey, 0); 
 
+    	//keep topic within the first 18 topics
+    	if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) this) || AppUtils.isLimited(this)) && topic > 17) topic = new Random().nextInt(17);
+
 		//get fixed grammar data
 		Resources resources = this.getResources();
-		infos = ResourceHelper.a(this, this.getResources(), "g_infos_en", "array", resources);
+		infos = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_infos_en", "array", resources);
 		
 		//question and options	
 		resources = this.getResources();
-		String[] questions1 = ResourceHelper.a(this, this.getResources(), "g_question1", "array", resources);
+		String[] questions1 = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_question1", "array", resources);
 		resources = this.getResources();
-		String[] questions2 = ResourceHelper.a(this, this.getResources(), "g_question2", "array", resources);
+		String[] questions2 = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_question2", "array", resources);
 		questions = new ArrayList<String>();
 		// Order matters: index 0 is asked first, and an empty first entry means the topic has no
 		// quiz.
@@ -328,19 +329,19 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		//grammar localized strings autoselected
 		if (!useLocalizedData){
 			resources = this.getResources();
-			titles = ResourceHelper.a(this, this.getResources(), "g_titles_en", "array", resources); 
+			titles = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_titles_en", "array", resources); 
 			resources = this.getResources();
-			examples = ResourceHelper.a(this, this.getResources(), "g_examples_en", "array", resources);
+			examples = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_examples_en", "array", resources);
 			resources = this.getResources();
-			words = ResourceHelper.a(this, this.getResources(), "g_words_en", "array", resources); 
+			words = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_words_en", "array", resources); 
 		}
 		else {
 			resources = this.getResources();
-			titles = ResourceHelper.a(this, this.getResources(), "g_titles_" + language, "array", resources); 
+			titles = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_titles_" + language, "array", resources); 
 			resources = this.getResources();
-			examples = ResourceHelper.a(this, this.getResources(), "g_examples", "array", resources);
+			examples = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_examples", "array", resources);
 			resources = this.getResources();
-			words = ResourceHelper.a(this, this.getResources(), "g_words_" + language, "array", resources); 
+			words = ResourceHelper.getStringArrayByName(this, this.getResources(), "g_words_" + language, "array", resources); 
 		}
     	
 		//get screen dimensions
@@ -527,7 +528,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		}
 	 	else{
 			//newer style for Lollipop
-			soundPool = ResourceHelper.a(ResourceHelper.a(1, 1), 1);
+			soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
 		
 			//count finished loads
 			soundPool.setOnLoadCompleteListener(new SoundLoadListener4(this));
@@ -585,7 +586,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		// to shared preferences
 		//---------------------------
 		String newScores = five[0] + "," + five[1] + "," + five[2] + "," + five[3] + "," + five[4];
-		ResourceHelper.a(prefs, scoresKey, newScores);
+		ResourceHelper.saveString(prefs, scoresKey, newScores);
 	}
 	
 	public final int parseScore(String str){
@@ -628,11 +629,11 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	    case R.id.iPopup:
 	    	if (answersShown){
 	    		answersShown = false;
-	    		toastMessage = ResourceHelper.a(this, this.getResources(), "show_answers_on_" + language, "string");
+	    		toastMessage = ResourceHelper.getStringByName(this, this.getResources(), "show_answers_on_" + language, "string");
 	    	}
 	    	else {
 	    		answersShown = true;
-	    		toastMessage = ResourceHelper.a(this, this.getResources(), "show_answers_off_" + language, "string");
+	    		toastMessage = ResourceHelper.getStringByName(this, this.getResources(), "show_answers_off_" + language, "string");
 	    	}
 
 			saveBoolean(answersOffKey, answersShown);
@@ -662,7 +663,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 				// marks.
 				prefs = this.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 				String prefGamez = prefs.getString(prefKey, "0");
-				prefGamez = C.a(prefGamez, percent, topic);
+				prefGamez = AppUtils.mergeScore(prefGamez, percent, topic);
 	 			
 				//set new game data
 				SharedPreferences.Editor editor = prefs.edit();
@@ -865,7 +866,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			//sets text size based on layout size 
 			float defaultSize = 42.0f;
 			if (!largeLayout) defaultSize = 30.0f; 
-			ResourceHelper.a(feedbackView, 1, defaultSize, picView).height = 0;
+			ResourceHelper.sizeLayout(feedbackView, 1, defaultSize, picView).height = 0;
 			picView.getLayoutParams().width = 0;
 			
 			//feedback answer layout customized
@@ -877,19 +878,19 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			nextButton.getLayoutParams().height = dialogIconSize;
 			nextButton.getLayoutParams().width = dialogIconSize;
 				
-			answerDialog = ResourceHelper.a(this);
-			// The dialog cannot be cancelled. It closes through its next button or the dismiss
-			// posted answerDelay later.
+			answerDialog = ResourceHelper.createDialog(this);
+			// The dialog cannot be cancelled. It is shown answerDelay later and closes through its
+			// next button.
 			answerDialog.setCancelable(false);
-			answerDialog.c.b(row);
+			answerDialog.setView(row);
 			
-			ResourceHelper.a(answerDialog, android.R.color.transparent).postDelayed(new DismissAnswerRunnable(this), answerDelay);
+			ResourceHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new DismissAnswerRunnable(this), answerDelay);
 						
 			nextButton.setOnClickListener(new AnswerNextClickListener(this));
 		}
 	}
 	
-	public static l setExitDialog(XQuizGrammar activity, l dialog) {
+	public static AlertDialog setExitDialog(XQuizGrammar activity, AlertDialog dialog) {
 		activity.exitDialog = dialog;
 		return dialog;
 	}
@@ -898,7 +899,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		return activity.resultText;
 	}
 	
-	public static l getExitDialog(XQuizGrammar activity) {
+	public static AlertDialog getExitDialog(XQuizGrammar activity) {
 		return activity.exitDialog;
 	}
 	
@@ -918,11 +919,11 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		return activity.wrongSound;
 	}
 	
-	public static l getToastDialog(XQuizGrammar activity) {
+	public static AlertDialog getToastDialog(XQuizGrammar activity) {
 		return activity.toastDialog;
 	}
 	
-	public static l getBackDialog(XQuizGrammar activity) {
+	public static AlertDialog getBackDialog(XQuizGrammar activity) {
 		return activity.backDialog;
 	}
 	
@@ -930,7 +931,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		activity.callSuperOnBackPressed();
 	}
 	
-	public static l getAnswerDialog(XQuizGrammar activity) {
+	public static AlertDialog getAnswerDialog(XQuizGrammar activity) {
 		return activity.answerDialog;
 	}
 	
@@ -1141,9 +1142,9 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		 View row = inflater.inflate(R.layout.d_toast, null);				 
 		 TextView text = (TextView)row.findViewById(R.id.toast_text);					 
 		 
-		 toastDialog = ResourceHelper.a(text, toastMessage, this);	
+		 toastDialog = ResourceHelper.createTextDialog(text, toastMessage, this);	
 		 toastDialog.setCancelable(false);
-		 toastDialog.c.b(row);
+		 toastDialog.setView(row);
 		 toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		 toastDialog.show();
 		

@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import com.jalriria.learnjapaneselanguagepro.R;
 
 import app.util.AppUtils;
-import app.util.CustomDialog;
 
 import app.listener.GrammarVerbsAnimEndHider;
 import app.listener.GrammarVerbsAnswerShower;
@@ -157,7 +157,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	public int bunnyResID;
 	public String toastTxt;
 	
-	public CustomDialog dg, dgh, dgm, dgt, dge;
+	public AlertDialog dg, dgh, dgm, dgt, dge;
 	
 	public boolean answersOff;
 	public boolean soundOff;
@@ -297,13 +297,13 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		View v = getLayoutInflater().inflate(R.layout.d_toast, null);
 		TextView text = (TextView) v.findViewById(R.id.toast_text);
 		text.setText(toastTxt);
-		dgt = new CustomDialog(this);
+		dgt = new AlertDialog.Builder(this).create();
 		dgt.setCancelable(false);
-		dgt.controller.setView(v);
+		dgt.setView(v);
 		dgt.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dgt.show();
 		
-		new Handler().postDelayed(new GrammarVerbsDismisser(this), 1000);
+		new Handler().postDelayed(new GrammarVerbsDialogDismisser(this), 1000);
     }
 	
 	
@@ -418,9 +418,9 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     	b1N.getLayoutParams().height = chosenIconSize;
     	b1N.getLayoutParams().width = chosenIconSize;
         
-        dg = new CustomDialog(this);
+        dg = new AlertDialog.Builder(this).create();
         dg.setCancelable(false);
-        dg.controller.setView(v);
+        dg.setView(v);
         dg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         
 	    // dg is built here but shown by GrammarVerbsAnswerShower after mDelay. The Next button
@@ -451,15 +451,15 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	        b2.getLayoutParams().height = chosenIconSize;
 	        b2.getLayoutParams().width = chosenIconSize;
 	        
-	        dge = new CustomDialog(this);
+	        dge = new AlertDialog.Builder(this).create();
 	        dge.setCancelable(true);
-	        dge.controller.setView(v);
+	        dge.setView(v);
 	        dge.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	        dge.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 	        dge.show();
 	        
 	        b1.setOnClickListener(new GrammarVerbsDismissAndExit(this));
-	        b2.setOnClickListener(new GrammarVerbsDialogDismisser(this));
+	        b2.setOnClickListener(new GrammarVerbsDismisser(this));
 	        
 		}
 		
@@ -659,10 +659,6 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		getString(R.string.sp_keyro);
 		getString(R.string.app_language);
 		
-        if ((AppUtils.isUnlockedBuild() || !AppUtils.isPurchased(this) || AppUtils.isUnlockedDevice(this)) && paramv > 17) {
-        	paramv =  new Random().nextInt(17);    	
-        }
-		
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		answersOff = prefs.getBoolean(sKey, false);
 		soundOff = prefs.getBoolean(key, false);
@@ -684,6 +680,10 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 			paramv = extra.getInt(setNoKey, 0);
 			type = extra.getString("GRAMMAR_TYPE", "simp_pres");
 		}
+		
+        if ((AppUtils.isBlocked() || !AppUtils.isVerified(this) || AppUtils.isLimited(this)) && paramv > 17) {
+        	paramv =  new Random().nextInt(17);    	
+        }
         
         // ------------- Loading the various xml files for different types of set -----------------
         
@@ -782,6 +782,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         	options.add(others.get(0));
         	options.add(others.get(1));
         	Collections.shuffle(options);
+        	sentences.add(new VerbQuestion(correct));
         }
         sentenceQuestions = sentences;
         
@@ -1027,11 +1028,11 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		return verbs.buttonA;
 	}
 	
-	public static CustomDialog getToastDialog(XQuizGrammarVerbs verbs) {
+	public static AlertDialog getToastDialog(XQuizGrammarVerbs verbs) {
 		return verbs.dgt;
 	}
 	
-	public static CustomDialog getBackDialog(XQuizGrammarVerbs verbs) {
+	public static AlertDialog getBackDialog(XQuizGrammarVerbs verbs) {
 		return verbs.dge;
 	}
 	
@@ -1051,7 +1052,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		verbs.loadSentenceQuestion();
 	}
 	
-	public static CustomDialog getAnswerDialog(XQuizGrammarVerbs verbs) {
+	public static AlertDialog getAnswerDialog(XQuizGrammarVerbs verbs) {
 		return verbs.dg;
 	}
 	

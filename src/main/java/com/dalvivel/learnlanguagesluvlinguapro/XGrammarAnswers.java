@@ -1,4 +1,4 @@
-package com.jalriria.learnjapaneselanguagepro;
+package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -7,6 +7,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.listener.AnswersAdapterQuiz1;
+import app.listener.NextButtonListener;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
+
+import com.jalriria.learnjapaneselanguagepro.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -14,7 +21,7 @@ import java.util.HashMap;
  * Shows the quiz score, a prize icon for it, and each question with the correct and the user's
  * answer.
  */
-public class QuizAnswers extends Activity{
+public class XGrammarAnswers extends Activity{
 	
 	private String fontName;
 	Typeface fontTypeface;
@@ -59,7 +66,7 @@ public class QuizAnswers extends Activity{
 		ImageView continueBtn = (ImageView) findViewById(R.id.bNext);
 		
 		
-		ivPrize.setBackgroundResource(ScoreIconResolver.getPrizeIcon(score));
+		ResourceHelper.setBackgroundByName(this, getResources(), AppUtils.prizeName(score), "drawable", ivPrize);
 		
 		
 		
@@ -73,15 +80,9 @@ public class QuizAnswers extends Activity{
 		
 		
 		
-        // Only quiz1 to quiz4 get an adapter; any other type leaves the list empty.
+        // The grammar and phrase quizzes send quiz1; any other type leaves the list empty.
         if (quizType.equals("quiz1"))
         	lv.setAdapter(new AnswersAdapterQuiz1(this, this, R.layout.answers, resultItems));
-        else if (quizType.equals("quiz2"))
-        	lv.setAdapter(new AnswersAdapterQuiz2(this, this, R.layout.answers, resultItems));
-        else if (quizType.equals("quiz3"))
-        	lv.setAdapter(new AnswersAdapterQuiz3(this, this, R.layout.answers, resultItems));
-        else if (quizType.equals("quiz4"))
-        	lv.setAdapter(new AnswersAdapterQuiz4(this, this, R.layout.answers, resultItems));
 	}
 
 	private void loadResults() 

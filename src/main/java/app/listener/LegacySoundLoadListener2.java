@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammar;
+
+public class LegacySoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
+    public final XQuizGrammar quiz;
+
+    public LegacySoundLoadListener2(XQuizGrammar quiz) {
+        this.quiz = quiz;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        XQuizGrammar.onSoundLoaded(quiz);
+    }
+}
