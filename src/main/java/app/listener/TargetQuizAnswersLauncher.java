@@ -20,15 +20,15 @@ public class TargetQuizAnswersLauncher implements Runnable {
         Intent answersIntent = new Intent(quiz, Answers.class);
         answersIntent.putExtra(
                 quiz.getString(R.string.intent_key_questions),
-                TargetQuiz.getQuestions(quiz)
+                TargetQuiz.getChosenTranslations(quiz)
         );
         answersIntent.putExtra(
                 quiz.getString(R.string.intent_key_corrects),
-                TargetQuiz.getCorrects(quiz)
+                TargetQuiz.getCorrectWords(quiz)
         );
         answersIntent.putExtra(
                 quiz.getString(R.string.intent_key_answers),
-                TargetQuiz.getAnswers(quiz)
+                TargetQuiz.getChosenWords(quiz)
         );
         // Quiz type, set name and file are fixed literals here, not read from the quiz.
         answersIntent.putExtra(
@@ -36,19 +36,19 @@ public class TargetQuizAnswersLauncher implements Runnable {
                 "drag"
         );
         answersIntent.putExtra(
-                TargetQuiz.getOptionKey(quiz),
-                TargetQuiz.getOption(quiz)
+                TargetQuiz.getScoreKey(quiz),
+                TargetQuiz.getCorrectScore(quiz)
         );
         answersIntent.putExtra(
                 TargetQuiz.getSetNameKey(quiz),
                 "no_setname"
         );
         answersIntent.putExtra(
-                TargetQuiz.getSettingKey(quiz),
-                TargetQuiz.getSetting(quiz)
+                TargetQuiz.getSetNoKey(quiz),
+                TargetQuiz.getSetNo(quiz)
         );
         answersIntent.putExtra(
-                TargetQuiz.getFileKey(quiz),
+                TargetQuiz.getXmlFileKey(quiz),
                 "no_file"
         );
         quiz.startActivity(answersIntent);

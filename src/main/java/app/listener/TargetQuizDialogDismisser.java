@@ -12,9 +12,9 @@ public class TargetQuizDialogDismisser implements Runnable {
     @Override
     public void run() {
         // A dialog that is null or already hidden is skipped, so a late run does nothing.
-        if (TargetQuiz.getAutoDismissDialog(quiz) != null) {
-            if (TargetQuiz.getAutoDismissDialog(quiz).isShowing()) {
-                TargetQuiz.getAutoDismissDialog(quiz).dismiss();
+        if (TargetQuiz.getToastDialog(quiz) != null) {
+            if (TargetQuiz.getToastDialog(quiz).isShowing()) {
+                TargetQuiz.getToastDialog(quiz).dismiss();
             }
         }
     }

@@ -13,8 +13,8 @@ public class TargetQuizDismissReset implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog closes before the reset, so the reset never runs while it shows.
-        TargetQuiz.getDialog(quiz).dismiss();
-        TargetQuiz.resetQuiz(quiz);
+        // The answer dialog closes before the next question (or the end) shows.
+        TargetQuiz.getAnswerViewDialog(quiz).dismiss();
+        TargetQuiz.nextQuestionOrFinish(quiz);
     }
 }

@@ -13,17 +13,18 @@ public class TargetQuizSoundPlayer implements Runnable {
 
     @Override
     public void run() {
-        // Nothing plays when sound is off, the pool is null, or the chosen sound id is 0.
-        if (TargetQuiz.isSoundEnabled(quiz)) {
-            if (TargetQuiz.getSoundPool(quiz) != null) {
+        // Nothing plays before the sounds have loaded, when the pool is null, or when the chosen sound
+        // id is 0.
+        if (TargetQuiz.getSoundsLoaded(quiz)) {
+            if (TargetQuiz.getSoundpool(quiz) != null) {
                 if (firstSound) {
-                    if (TargetQuiz.getFirstSoundId(quiz) != 0) {
+                    if (TargetQuiz.getCorrectSound(quiz) != 0) {
                         // Full volume on both channels, priority 0, no loop, normal rate.
-                        TargetQuiz.getSoundPool(quiz).play(TargetQuiz.getFirstSoundId(quiz), 1.0f, 1.0f, 0, 0, 1.0f);
+                        TargetQuiz.getSoundpool(quiz).play(TargetQuiz.getCorrectSound(quiz), 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                 } else {
-                    if (TargetQuiz.getSecondSoundId(quiz) != 0) {
-                        TargetQuiz.getSoundPool(quiz).play(TargetQuiz.getSecondSoundId(quiz), 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (TargetQuiz.getWrongSound(quiz) != 0) {
+                        TargetQuiz.getSoundpool(quiz).play(TargetQuiz.getWrongSound(quiz), 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                 }
             }

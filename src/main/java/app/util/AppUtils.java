@@ -133,4 +133,12 @@ public final class AppUtils {
         TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return phone == null || "Android".equalsIgnoreCase(phone.getNetworkOperatorName());
     }
+
+    /**
+     * The data name of a picture set's file. The picture sets of one language group share a file
+     * ("zpic_1" or "zpic_2", by getLanguageIndex), each set under its own element name (quiz_x).
+     */
+    public static String getQuizFile(int setNo, int langIndex) {
+        return "zpic_" + langIndex;
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Build;
@@ -15,10 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.C;
-import b.b.a.l;
-
-import app.helper.ResourceHelper;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 
 import app.listener.Achievement;
 import app.listener.CardAdapter;
@@ -57,9 +56,9 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public TextView scoreText;
     public TextView chancesText;
 
-    public l instructionDialog;
-    public l exitDialog;
-    public l toastDialog;
+    public AlertDialog instructionDialog;
+    public AlertDialog exitDialog;
+    public AlertDialog toastDialog;
 
     public boolean largeLayout;
     public ArrayList<HashMap<String, String>> cards;
@@ -74,7 +73,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public SharedPreferences prefs;
     public String appLanguage;
     public boolean phoneticsEnabled;
-    public l matchDialog;
+    public AlertDialog matchDialog;
     public boolean boardLocked;
     public String uiLanguageCode;
 
@@ -107,8 +106,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public int secondIndex;
     public int flipState;
     public int matchedCount;
-    public l spareDialog;
-    public l extraDialog;
+    public AlertDialog spareDialog;
+    public AlertDialog extraDialog;
 
     public int iconSize;
     public int smallIconSize;
@@ -161,7 +160,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                     }
                 }
             }
-            String newScores = C.a(allScores, game.scoreTotal, game.quizIndex);
+            String newScores = AppUtils.mergeScore(allScores, game.scoreTotal, game.quizIndex);
             SharedPreferences.Editor scoreEditor = game.prefs.edit();
             scoreEditor.putString(game.scoreKey, newScores);
             scoreEditor.commit();
@@ -243,7 +242,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         TextView toastTxt = (TextView) toastView.findViewById(R.id.toast_text);
         toastDialog = ResourceHelper.createTextDialog(toastTxt, toastMessage, this);
         toastDialog.setCancelable(false);
-        toastDialog.c.b(toastView);
+        toastDialog.setView(toastView);
         toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         toastDialog.show();
         new Handler().postDelayed(new ToastHideRunnable(this), 1000);
@@ -267,7 +266,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             bno.getLayoutParams().width = cardImageSize;
             exitDialog = ResourceHelper.createDialog(this);
             exitDialog.setCancelable(true);
-            exitDialog.c.b(dialogView);
+            exitDialog.setView(dialogView);
             exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             exitDialog.show();
@@ -332,7 +331,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        intentSetKey = ResourceHelper.setupWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+        intentSetKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
         answersOffKey = getString(R.string.sp_key_answers_off);
         soundOffKey = getString(R.string.sp_key_sound_off);
         romanKey = getString(R.string.sp_keyro);
@@ -356,22 +355,22 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             premiumFlag = prefs.getString(getString(R.string.i_premium), "no");
         }
 
-        languageIndex = C.d(uiLanguageCode);
+        languageIndex = AppUtils.getLanguageIndex(uiLanguageCode);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             quizIndex = extras.getInt(intentSetKey, 0);
         }
 
-        ArrayList<HashMap<String, String>> quizList = C.b(this, "menu_quiz_sets");
+        ArrayList<HashMap<String, String>> quizList = AppUtils.loadList(this, "menu_quiz_sets");
         // Points at the following set, or stays on the last one. For example, with 5 sets, index 4
         // keeps next at 4.
         nextQuizIndex = quizIndex < quizList.size() - 1 ? quizIndex + 1 : quizIndex;
         nextQuizTitle = quizList.get(nextQuizIndex).get(uiLanguageCode) + " \u2023";
 
-        String quizPrefix = C.b(quizIndex, languageIndex);
+        String quizPrefix = AppUtils.getQuizFile(quizIndex, languageIndex);
         String[] quizArray = getResources().getStringArray(R.array.quiz_x);
-        quizWords = C.b(this, quizPrefix, quizArray[quizIndex]);
+        quizWords = AppUtils.loadQuizData(this, quizPrefix, quizArray[quizIndex]);
 
         // Must run before the CardAdapter is made, because the adapter is given gridCards, which
         // resetBoard creates.
@@ -497,7 +496,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
 
             instructionDialog = ResourceHelper.createDialog(this);
             instructionDialog.setCancelable(false);
-            instructionDialog.c.b(instructionView);
+            instructionDialog.setView(instructionView);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             instructionDialog.show();
@@ -567,10 +566,10 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                             float txtSize = largeLayout ? 42.0f : 36.0f;
                             textView.setTextSize(1, txtSize);
                             bunnyImage.setImageResource(R.drawable.i_bunnysml);
-                            ResourceHelper.setImageFromName(this, getResources(), result, "drawable", picture);
+                            ResourceHelper.setImageByName(this, getResources(), result, "drawable", picture);
                             matchDialog = ResourceHelper.createTextDialog(textView, word, this);
                             this.matchDialog.setCancelable(false);
-                            this.matchDialog.c.b(dialogView);
+                            this.matchDialog.setView(dialogView);
                             this.matchDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             this.matchDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                             new Handler().postDelayed(new DialogDismissRunnable(this), 1000);
@@ -617,7 +616,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         return game.intentSetKey;
     }
 
-    public static l getExitDialog(MemoryGame game) {
+    public static AlertDialog getExitDialog(MemoryGame game) {
         return game.exitDialog;
     }
 
@@ -637,7 +636,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         return game.correctSoundId;
     }
 
-    public static l getMatchDialog(MemoryGame game) {
+    public static AlertDialog getMatchDialog(MemoryGame game) {
         return game.matchDialog;
     }
 
@@ -649,7 +648,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         return flipState;
     }
 
-    public static l setExtraDialog(MemoryGame game, l extraDialog) {
+    public static AlertDialog setExtraDialog(MemoryGame game, AlertDialog extraDialog) {
         game.extraDialog = extraDialog;
         return extraDialog;
     }
@@ -658,7 +657,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         game.setPairFaces(isMatched);
     }
 
-    public static l getInstructionDialog(MemoryGame game) {
+    public static AlertDialog getInstructionDialog(MemoryGame game) {
         return game.instructionDialog;
     }
 
@@ -694,7 +693,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         return game.defeatSoundId;
     }
 
-    public static l getToastDialog(MemoryGame game) {
+    public static AlertDialog getToastDialog(MemoryGame game) {
         return game.toastDialog;
     }
 
@@ -730,7 +729,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         return game.nextQuizTitle;
     }
 
-    public static l getExtraDialog(MemoryGame game) {
+    public static AlertDialog getExtraDialog(MemoryGame game) {
         return game.extraDialog;
     }
 

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.C;
-import b.b.a.l;
+import android.app.AlertDialog;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.AppUtils;
+import app.util.ResourceHelper;
 import app.listener.QuizItem;
 import app.listener.QuizBuyOkListener;
 import app.listener.QuizBuyExitListener;
@@ -43,7 +43,7 @@ public class PicQuizMenu
   public ArrayList<QuizItem> quizItems;
   public GridView gridView;
   public String langCode;
-  public l dialog;
+  public AlertDialog dialog;
   public String qsKeyName;
   public int listPosition;
   public String premium;
@@ -56,16 +56,16 @@ public class PicQuizMenu
     switch (v.getId())
     {
     case R.id.iFavorites: 
-      GeneratedOutlineSupport.a(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+      ResourceHelper.startActivityWithTransition(this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
       break;
     case R.id.iAchievements: 
-      GeneratedOutlineSupport.a(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+      ResourceHelper.startActivityWithTransition(this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
       break;
     case R.id.iGoBack: 
       onBackPressed();
       break;
     case R.id.iSettings: 
-      GeneratedOutlineSupport.a(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+      ResourceHelper.startActivityWithTransition(this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
       break;
     }
   }
@@ -99,7 +99,7 @@ public class PicQuizMenu
   public void onItemClick(AdapterView<?> l, View v, int position, long id)
   {
     // When any of these checks fails, sets past 20 are replaced by a random one of the first 20
-    if ((C.d() || !C.a((Context) this) || C.d(this)) && position > 20) {
+    if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) this) || AppUtils.isLimited(this)) && position > 20) {
       // nextInt(20) yields 0 to 19, which always passes the premium check below. Position 20
       // itself is never replaced.
       position = new Random().nextInt(20);
@@ -125,18 +125,18 @@ public class PicQuizMenu
       } else {
         layoutId = R.layout.d_buypro1;
       }
-      String globalBuyProKey = GeneratedOutlineSupport.a("d_pro_").append(this.langCode).toString();
-      String buyProText = GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey, "string");
+      String globalBuyProKey = ResourceHelper.newBuilder("d_pro_").append(this.langCode).toString();
+      String buyProText = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string");
       
-      String globalBuyProKey2 = GeneratedOutlineSupport.a("d_pro2_").append(this.langCode).toString();
-      String buyProText2 = GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey2, "string");
+      String globalBuyProKey2 = ResourceHelper.newBuilder("d_pro2_").append(this.langCode).toString();
+      String buyProText2 = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey2, "string");
       
-      String globalBuyProKey3 = GeneratedOutlineSupport.a("d_pro3_").append(this.langCode).toString();
-      String buyProText3 = GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey3, "string");
+      String globalBuyProKey3 = ResourceHelper.newBuilder("d_pro3_").append(this.langCode).toString();
+      String buyProText3 = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey3, "string");
       
       // Popup texts follow the user's language code; the icon key follows the app's own language.
-      globalBuyProKey = GeneratedOutlineSupport.a("icon_").append(this.appLanguage).toString();
-      String iconName = GeneratedOutlineSupport.a(GeneratedOutlineSupport.a(this, getResources(), globalBuyProKey, "string"), "p");
+      globalBuyProKey = ResourceHelper.newBuilder("icon_").append(this.appLanguage).toString();
+      String iconName = ResourceHelper.concat(ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string"), "p");
       LayoutInflater li = getLayoutInflater();
       View layout = li.inflate(layoutId, null);
       ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
@@ -145,7 +145,7 @@ public class PicQuizMenu
       TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
       ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
       
-      GeneratedOutlineSupport.a(this, getResources(), "mi_google_play_badge", "drawable", bOk);
+      ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
       
       float dialogTextSize = 24.0F;
       if ((this.langCode.equals("fr")) || (this.langCode.equals("ru")))
@@ -169,13 +169,13 @@ public class PicQuizMenu
         nbsp = "\n";
       }
       // Main text is the first and third pro strings joined by the separator
-      GeneratedOutlineSupport.a(buyProText, nbsp, buyProText3, tDialog);
+      ResourceHelper.setJoinedText(buyProText, nbsp, buyProText3, tDialog);
       tDialog2.setText(buyProText2);
       
       iIcon.setBackgroundResource(getResources().getIdentifier(iconName, "drawable", getPackageName()));
-      this.dialog = GeneratedOutlineSupport.a(this);
+      this.dialog = ResourceHelper.createDialog(this);
       this.dialog.setCancelable(true);
-      this.dialog.c.b(layout);
+      this.dialog.setView(layout);
       this.dialog.getWindow().setBackgroundDrawableResource(17170445);
       this.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
       this.dialog.show();
@@ -219,16 +219,16 @@ public class PicQuizMenu
     this.listPosition = this.prefs.getInt("LIST_POSITION3", 0);
     String qsProgressString = this.prefs.getString(this.qsKeyName, "0");
     
-    ArrayList<HashMap<String, String>> listGameSets = C.b(this, "menu_quiz_sets");
+    ArrayList<HashMap<String, String>> listGameSets = AppUtils.loadList(this, "menu_quiz_sets");
     
     // The progress list is joined with commas, e.g. "10,0,50", and written back under qsKeyName.
-    ArrayList<String> checkedSets = C.a(listGameSets.size(), qsProgressString);
+    ArrayList<String> checkedSets = AppUtils.getChecks(listGameSets.size(), qsProgressString);
     String str = "";
     for (int i = 0; i < checkedSets.size(); i++)
     {
-      str = GeneratedOutlineSupport.a(str).append(checkedSets.get(i)).toString();
+      str = ResourceHelper.newBuilder(str).append(checkedSets.get(i)).toString();
       if (i != checkedSets.size() - 1) {
-        str = GeneratedOutlineSupport.a(str, ",");
+        str = ResourceHelper.concat(str, ",");
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
@@ -364,7 +364,7 @@ public class PicQuizMenu
   /**
    * Null until the premium popup has been shown once.
    */
-  public static l getDialog(PicQuizMenu menu)
+  public static AlertDialog getDialog(PicQuizMenu menu)
   {
     return menu.dialog;
   }

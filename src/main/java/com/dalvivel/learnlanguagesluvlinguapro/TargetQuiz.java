@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
@@ -20,20 +21,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.AppUtils;
-import app.common.CustomDialog;
+import app.util.AppUtils;
 
 import app.listener.AnswerDialogRunnable;
-import app.listener.AnswerNextListener;
 import app.listener.DragDropDelayRunnable;
 import app.listener.ExitConfirmListener;
 import app.listener.InstructionDismissListener;
 import app.listener.LegacySoundLoadListener;
-import app.listener.ResultSoundRunnable;
 import app.listener.SoundLoadListener3;
 import app.listener.StayConfirmListener;
 import app.listener.TargetQuizAnswersLauncher;
 import app.listener.TargetQuizDialogDismisser;
+import app.listener.TargetQuizDismissReset;
+import app.listener.TargetQuizSoundPlayer;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
@@ -101,7 +101,7 @@ public class TargetQuiz
     public ImageView listenButton;
     public int answerImageRes;
     public TextView scoreText, totalBar, backBar;
-    public CustomDialog answerViewDialog, instructionDialog, backAlertDialog, toastDialog;
+    public AlertDialog answerViewDialog, instructionDialog, backAlertDialog, toastDialog;
     public ImageView answerImage;
     public boolean answersOff;
     public boolean soundOff;
@@ -233,7 +233,7 @@ public class TargetQuiz
             setNo = extras.getInt(setNoKey, 0);
         }
 
-        translationList = AppUtils.readTranslations(this, AppUtils.getQuizFile(setNo, languageIndex), getResources().getStringArray(R.array.quiz_x)[setNo]);
+        translationList = AppUtils.loadQuizData(this, AppUtils.getQuizFile(setNo, languageIndex), getResources().getStringArray(R.array.quiz_x)[setNo]);
 
         // Shuffling gives a new question order on every launch; questions, wrong options and
         // sounds all come from the first numQuestions entries in this order.
@@ -398,10 +398,10 @@ public class TargetQuiz
             alertLayout.setBackgroundResource(R.drawable.a_dialog_w);
             instructionsPic.setBackgroundResource(R.drawable.a_inst_tq);
 
-            instructionDialog = new CustomDialog.DialogBuilder(this).create();
+            instructionDialog = new AlertDialog.Builder(this).create();
 
             instructionDialog.setCancelable(false);
-            instructionDialog.alert.setView(dialogLayout);
+            instructionDialog.setView(dialogLayout);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             instructionDialog.show();
@@ -748,9 +748,9 @@ public class TargetQuiz
             bnoButton.getLayoutParams().width = optionSize;
 
             // A new dialog is built on each back press, and the field keeps only the latest one.
-            backAlertDialog = new CustomDialog.DialogBuilder(this).create();
+            backAlertDialog = new AlertDialog.Builder(this).create();
             backAlertDialog.setCancelable(true);
-            backAlertDialog.alert.setView(dialogLayout);
+            backAlertDialog.setView(dialogLayout);
             backAlertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             backAlertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             backAlertDialog.show();
@@ -768,9 +768,9 @@ public class TargetQuiz
         TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
         toastText.setText(toastMessage);
         // Each toast replaces the field, so onDestroy can dismiss only the most recent one.
-        toastDialog = new CustomDialog.DialogBuilder(this).create();
+        toastDialog = new AlertDialog.Builder(this).create();
         toastDialog.setCancelable(false);
-        toastDialog.alert.setView(toastLayout);
+        toastDialog.setView(toastLayout);
         toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         toastDialog.show();
         // The dismisser runs after one second.
@@ -964,14 +964,14 @@ public class TargetQuiz
         nextButton.getLayoutParams().height = quiz.optionSize;
         nextButton.getLayoutParams().width = quiz.optionSize;
 
-        quiz.answerViewDialog = new CustomDialog.DialogBuilder(quiz).create();
+        quiz.answerViewDialog = new AlertDialog.Builder(quiz).create();
         quiz.answerViewDialog.setCancelable(false);
-        quiz.answerViewDialog.alert.setView(dialogLayout);
+        quiz.answerViewDialog.setView(dialogLayout);
         quiz.answerViewDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         quiz.answerViewDialog.show();
         new Handler().postDelayed(new AnswerDialogRunnable(quiz), quiz.answerViewDelay);
 
-        nextButton.setOnClickListener(new AnswerNextListener(quiz));
+        nextButton.setOnClickListener(new TargetQuizDismissReset(quiz));
     }
 
     /**
@@ -998,7 +998,7 @@ public class TargetQuiz
         quiz.quizStartDelay = !quiz.answersOff ? 1200L : 200L;
         if (!quiz.soundOff)
         {
-            new Handler().postDelayed(new ResultSoundRunnable(quiz, answerCorrect), quiz.quizStartDelay);
+            new Handler().postDelayed(new TargetQuizSoundPlayer(quiz, answerCorrect), quiz.quizStartDelay);
         }
     }
 
@@ -1018,7 +1018,7 @@ public class TargetQuiz
         return score;
     }
 
-    public static CustomDialog getInstructionDialog(TargetQuiz quiz)
+    public static AlertDialog getInstructionDialog(TargetQuiz quiz)
     {
         return quiz.instructionDialog;
     }
@@ -1028,12 +1028,12 @@ public class TargetQuiz
         return quiz.answerViewDelay;
     }
 
-    public static CustomDialog getAnswerViewDialog(TargetQuiz quiz)
+    public static AlertDialog getAnswerViewDialog(TargetQuiz quiz)
     {
         return quiz.answerViewDialog;
     }
 
-    public static CustomDialog getToastDialog(TargetQuiz quiz)
+    public static AlertDialog getToastDialog(TargetQuiz quiz)
     {
         return quiz.toastDialog;
     }
@@ -1108,7 +1108,7 @@ public class TargetQuiz
         return quiz.xmlFileKey;
     }
 
-    public static CustomDialog getBackAlertDialog(TargetQuiz quiz)
+    public static AlertDialog getBackAlertDialog(TargetQuiz quiz)
     {
         return quiz.backAlertDialog;
     }

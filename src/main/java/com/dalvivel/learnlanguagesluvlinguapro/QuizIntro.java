@@ -1,4 +1,4 @@
-package com.jalriria.learnjapaneselanguagepro;
+package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -13,23 +13,26 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import com.jalriria.learnjapaneselanguagepro.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Shows the ten items of one set before a quiz. Tapping a tile plays that item's audio, and the
- * start button opens the quiz named by the QUIZ_TYPE extra.
+ * start button opens the quiz named by the key_qc preference.
  */
 public class QuizIntro extends Activity implements View.OnClickListener{
 	
 	/**
-	 * One HashMap per item, read by the keys "sf", "pic", "phn", appLanguage and language. The
+	 * One HashMap per item, read by the keys "sf", "pc", "ph", appLanguage and language. The
 	 * code below reads indexes 0 to 9, so the list must hold at least ten items.
 	 */
 	private ArrayList hashArr;
@@ -90,7 +93,7 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Must run before anything else in onCreate, because usesVoice, usesPhonetics and hashArr are
-	 * all set here. If the intent has no extras, setNo stays 0 and q stays null.
+	 * all set here. If the intent has no extras, setNo stays 0.
 	 */
 	private void loadSettings(){
 		sp=getSharedPreferences("prefs_string", MODE_PRIVATE);
@@ -102,22 +105,18 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 		
 		Bundle extras=getIntent().getExtras();
 		if(extras!=null){
-			setNo=extras.getInt("SET_NO");
-			q=extras.getString("QUIZ_TYPE");
+			setNo=extras.getInt(getString(R.string.intent_key_set_no));
 		}
+		// The game to start, e.g. ".TargetQuiz", as the games menu stored it
+		q=sp.getString(getString(R.string.key_qc), ".TargetQuiz");
 		
-		//get the question collection offset number
-		int offset=QuestionLoader.getOffset(setNo);
 		//get the collection type to load
-		String[] collects=	getResources().getStringArray(R.array.pquiz_en);
-		// setNo is used directly as an index into pquiz_en, so it must be below that array's
+		String[] collects=	getResources().getStringArray(R.array.quiz_x);
+		// setNo is used directly as an index into quiz_x, so it must be below that array's
 		// length.
 		String type=collects[setNo];
-	    //get the position within the language string array
-		int langPos=QuestionCountCalculator.getLanguagePosition(4, appLanguage, language, usesPhonetics);
-	    Log.d("LANG_POS", String.valueOf(langPos));
 		
-        hashArr=QuestionLoader.loadItems(this, offset, "item", type, langPos);
+        hashArr=AppUtils.loadQuizData(this, AppUtils.getQuizFile(setNo, AppUtils.getLanguageIndex(language)), type);
 		
 		
 	}
@@ -281,66 +280,66 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 		Resources res=getResources();
 		String pkg=getPackageName();
 		
-		int picId1=res.getIdentifier((String)((HashMap)hashArr.get(0)).get("pic"), "drawable", pkg);
+		int picId1=res.getIdentifier((String)((HashMap)hashArr.get(0)).get("pc"), "drawable", pkg);
 		iPic1.setBackgroundResource(picId1);
 		
-		int picId2=res.getIdentifier((String)((HashMap)hashArr.get(1)).get("pic"), "drawable", pkg);
+		int picId2=res.getIdentifier((String)((HashMap)hashArr.get(1)).get("pc"), "drawable", pkg);
 		iPic2.setBackgroundResource(picId2);
 		
-		int picId3=res.getIdentifier((String)((HashMap)hashArr.get(2)).get("pic"), "drawable", pkg);
+		int picId3=res.getIdentifier((String)((HashMap)hashArr.get(2)).get("pc"), "drawable", pkg);
 		iPic3.setBackgroundResource(picId3);
 		
-		int picId4=res.getIdentifier((String)((HashMap)hashArr.get(3)).get("pic"), "drawable", pkg);
+		int picId4=res.getIdentifier((String)((HashMap)hashArr.get(3)).get("pc"), "drawable", pkg);
 		iPic4.setBackgroundResource(picId4);
 		
-		int picId5=res.getIdentifier((String)((HashMap)hashArr.get(4)).get("pic"), "drawable", pkg);
+		int picId5=res.getIdentifier((String)((HashMap)hashArr.get(4)).get("pc"), "drawable", pkg);
 		iPic5.setBackgroundResource(picId5);
 		
-		int picId6=res.getIdentifier((String)((HashMap)hashArr.get(5)).get("pic"), "drawable", pkg);
+		int picId6=res.getIdentifier((String)((HashMap)hashArr.get(5)).get("pc"), "drawable", pkg);
 		iPic6.setBackgroundResource(picId6);
 		
-		int picId7=res.getIdentifier((String)((HashMap)hashArr.get(6)).get("pic"), "drawable", pkg);
+		int picId7=res.getIdentifier((String)((HashMap)hashArr.get(6)).get("pc"), "drawable", pkg);
 		iPic7.setBackgroundResource(picId7);
 		
-		int picId8=res.getIdentifier((String)((HashMap)hashArr.get(7)).get("pic"), "drawable", pkg);
+		int picId8=res.getIdentifier((String)((HashMap)hashArr.get(7)).get("pc"), "drawable", pkg);
 		iPic8.setBackgroundResource(picId8);
 		
-		int picId9=res.getIdentifier((String)((HashMap)hashArr.get(8)).get("pic"), "drawable", pkg);
+		int picId9=res.getIdentifier((String)((HashMap)hashArr.get(8)).get("pc"), "drawable", pkg);
 		iPic9.setBackgroundResource(picId9);
 		
-		int picId10=res.getIdentifier((String)((HashMap)hashArr.get(9)).get("pic"), "drawable", pkg);
+		int picId10=res.getIdentifier((String)((HashMap)hashArr.get(9)).get("pc"), "drawable", pkg);
 		iPic10.setBackgroundResource(picId10);
 		
 		if(usesPhonetics.equals("yes")){
 			tWord1.setText((String)((HashMap)hashArr.get(0)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(0)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(0)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(0)).get(language));
 			tWord2.setText((String)((HashMap)hashArr.get(1)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(1)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(1)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(1)).get(language));
 			tWord3.setText((String)((HashMap)hashArr.get(2)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(2)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(2)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(2)).get(language));
 			tWord4.setText((String)((HashMap)hashArr.get(3)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(3)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(3)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(3)).get(language));
 			tWord5.setText((String)((HashMap)hashArr.get(4)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(4)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(4)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(4)).get(language));
 			tWord6.setText((String)((HashMap)hashArr.get(5)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(5)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(5)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(5)).get(language));
 			tWord7.setText((String)((HashMap)hashArr.get(6)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(6)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(6)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(6)).get(language));
 			tWord8.setText((String)((HashMap)hashArr.get(7)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(7)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(7)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(7)).get(language));
 			tWord9.setText((String)((HashMap)hashArr.get(8)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(8)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(8)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(8)).get(language));
 			tWord10.setText((String)((HashMap)hashArr.get(9)).get(appLanguage)+"\n"+
-					(String)((HashMap)hashArr.get(9)).get("phn")+"\n"+
+					(String)((HashMap)hashArr.get(9)).get("ph")+"\n"+
 					(String)((HashMap)hashArr.get(9)).get(language));
 		}else{
 			tWord1.setText((String)((HashMap)hashArr.get(0)).get(appLanguage)+"\n"+
@@ -382,89 +381,21 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Each branch finishes this screen before starting the quiz, so Back from the quiz does not
-	 * return here. Any other value of q leaves the start button doing nothing.
+	 * Finishes this screen before starting the quiz, so Back from the quiz does not return here.
 	 */
 	private void startQuiz(){
 		
-		if(q.equals("quizpa")){
-			//initialise an intent
-			Intent i=new Intent(this,PicQuizA.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}else if(q.equals("quizpb")){
-			//initialise an intent
-			Intent i=new Intent(this,PicQuizB.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}else if(q.equals("quizpc")){
-			//initialise an intent
-			Intent i=new Intent(this,PicQuizC.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}else if(q.equals("quizpd")){
-			//initialise an intent
-			Intent i=new Intent(this,PicQuizD.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}else if(q.equals("quizpe")){
-			//initialise an intent
-			Intent i=new Intent(this,PicQuizE.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}else if(q.equals("quizpf")){
-			//initialise an intent
-			Intent i=new Intent(this,PicQuizF.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}else if(q.equals("quizw2")){
-			//initialise an intent
-			Intent i=new Intent(this,WriteQuiz2.class);
-			//add extras to the intent
-			i.putExtra("SET_NO", setNo);
-			//finish activity
-			finish();
-			//start activity
-			startActivity(i);
-			//apply animation
-			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-		}
+		//initialise an intent for the game named by q
+		Intent i=new Intent();
+		i.setClassName(this, QuizIntro.class.getPackage().getName()+q);
+		//add extras to the intent
+		i.putExtra(getString(R.string.intent_key_set_no), setNo);
+		//finish activity
+		finish();
+		//start activity
+		startActivity(i);
+		//apply animation
+		overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 	}
 	
 	/**

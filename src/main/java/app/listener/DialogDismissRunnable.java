@@ -1,0 +1,21 @@
+package app.listener;
+
+import com.dalvivel.learnlanguagesluvlinguapro.MemoryGame;
+
+public class DialogDismissRunnable implements Runnable {
+    public final MemoryGame game;
+
+    public DialogDismissRunnable(MemoryGame game) {
+        this.game = game;
+    }
+
+    @Override
+    public void run() {
+        // Shows the match dialog built a second earlier, with the correct sound when sounds are on
+        // (isSoundOn is true when they are off).
+        MemoryGame.getMatchDialog(game).show();
+        if (!MemoryGame.isSoundOn(game) && MemoryGame.areSoundsLoaded(game) && MemoryGame.getSoundPool(game) != null) {
+            MemoryGame.getSoundPool(game).play(MemoryGame.getCorrectSoundId(game), 1.0f, 1.0f, 0, 0, 1.0f);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlinguapro.TargetQuiz;
+
+public class LegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
+    public final TargetQuiz quiz;
+
+    public LegacySoundLoadListener(TargetQuiz quiz) {
+        this.quiz = quiz;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+        TargetQuiz.onSoundLoaded(quiz);
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlinguapro.MemoryGame;
+
+public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
+    public final MemoryGame game;
+
+    public SoundLoadListener(MemoryGame game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+        MemoryGame.onSoundLoaded(game);
+    }
+}
