@@ -259,10 +259,6 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		return menu.setLengths;
 	}
 
-	public static HashMap<String, List<String>> getGroupCheckMap(LanguageMenu menu) {
-		return menu.groupCheckMap;
-	}
-
 	public static HashMap<String, List<String>> getStandardMap(LanguageMenu menu) {
 		return menu.standardMap;
 	}
