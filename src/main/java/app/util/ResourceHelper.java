@@ -101,6 +101,12 @@ public final class ResourceHelper {
         return view.getLayoutParams();
     }
 
+    /** Gives the dialog the colour as window background (not shown) and a handler to post with. */
+    public static Handler setDialogBackground(AlertDialog dialog, int colorId) {
+        dialog.getWindow().setBackgroundDrawableResource(colorId);
+        return new Handler();
+    }
+
     /** Gives the dialog the colour as window background, shows it and gives a handler to post with. */
     public static Handler showWithTransparentBackground(AlertDialog dialog, int colorId) {
         dialog.getWindow().setBackgroundDrawableResource(colorId);
