@@ -114,6 +114,7 @@ public class MultiMenuTest {
         prefs.edit().putInt("CHECK_COUNT3", 5).commit();
         MultiMenu m = open();
         tap(m, 0, 0);
+        assertEquals(MultiQuiz.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         assertEquals(6, prefs.getInt("CHECK_COUNT3", 0));
         m = open();
         tap(m, 0, 0);
