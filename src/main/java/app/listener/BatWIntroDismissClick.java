@@ -5,8 +5,8 @@ import android.view.View;
 import com.dalvivel.learnlanguagesluvlinguapro.BatWIntro;
 
 public class BatWIntroDismissClick implements View.OnClickListener {
-    public final b.b.a.l dialog;
-    public BatWIntroDismissClick(BatWIntro introActivity, b.b.a.l dialog) {
+    public final android.app.AlertDialog dialog;
+    public BatWIntroDismissClick(BatWIntro introActivity, android.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

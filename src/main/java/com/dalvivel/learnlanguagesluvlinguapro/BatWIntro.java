@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.l;
+import android.app.AlertDialog;
 
-import app.helper.ResourceHelper;
+import app.util.ResourceHelper;
 import app.listener.BatWIntroDismissClick;
 import app.listener.BatWIntroOkClick;
 
@@ -324,9 +324,9 @@ public class BatWIntro extends Activity implements View.OnClickListener {
 			bOk.getLayoutParams().width = buttonHeight;
 		}
 		
-		l dialog = new l.a_2(this).a();
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setCancelable(true);
-		dialog.c.b(dwibuyView);
+		dialog.setView(dwibuyView);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		dialog.show();
