@@ -1,6 +1,7 @@
 package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,10 +21,9 @@ import app.listener.GameGridAdapter;
 import app.listener.GamesBuyClickListener;
 import app.listener.GamesExitClickListener;
 
-import common.ui.support.AppUtils;
-import common.ui.support.CustomDialog;
+import app.util.AppUtils;
 
-import app.support.resources.util.ResourceHelper;
+import app.util.ResourceHelper;
 
 import com.jalriria.learnjapaneselanguagepro.R;
 
@@ -40,7 +40,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	public ArrayList<HashMap<String, String>> gsMenuItems;
 
 	public SharedPreferences prefs;
-	public CustomDialog dialog;
+	public AlertDialog dialog;
 
 	public String language, prefKeyQuizType, prefKeyQuizSet, prefKeyTitle, premiumStatus, gamesTitle, appLanguage;
 	public boolean compactLayout, isCjkLanguage;
@@ -97,7 +97,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		else
 			wordLimit = Integer.parseInt(getString(R.string.word_limit));
 
-		gsMenuItems = AppUtils.getMenuItems(this, "menu_game_sets");
+		gsMenuItems = AppUtils.loadList(this, "menu_game_sets");
 
 		// Sizes scale with the screen: at 1080 by 1920 pixels the tiles are 270 or 216, the nav
 		// icons 108 and the compact top buffer 96.
@@ -387,7 +387,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		editor.putString(getString(R.string.i_title), value);
 		editor.commit();
 
-		ResourceHelper.startWithTransition(GamesMenu.this, PicQuizMenu.class, R.anim.slidein_right, R.anim.slideout_left);
+		ResourceHelper.startActivityWithTransition(GamesMenu.this, PicQuizMenu.class, R.anim.slidein_right, R.anim.slideout_left);
 	}
 	
 	
@@ -400,7 +400,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		editor.putString(getString(R.string.i_title), value);
 		editor.commit();
 
-		ResourceHelper.startWithTransition(GamesMenu.this, MultiMenu.class, R.anim.slidein_right, R.anim.slideout_left);
+		ResourceHelper.startActivityWithTransition(GamesMenu.this, MultiMenu.class, R.anim.slidein_right, R.anim.slideout_left);
 	}
 	
 	
@@ -482,7 +482,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		this.dialog  = ResourceHelper.createDialog(this);
 
 		this.dialog.setCancelable(true);
-		this.dialog.controller.setView(dialog);
+		this.dialog.setView(dialog);
 
 		this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -507,15 +507,15 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 			break;
 			
 		case R.id.iAchievements:
-			ResourceHelper.startWithTransition(GamesMenu.this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
+			ResourceHelper.startActivityWithTransition(GamesMenu.this, GameAchievements.class, R.anim.slidein_right, R.anim.slideout_left);
 			break;
 
 		case R.id.iFavorites:
-			ResourceHelper.startWithTransition(GamesMenu.this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
+			ResourceHelper.startActivityWithTransition(GamesMenu.this, FavsView.class, R.anim.slidein_right, R.anim.slideout_left);
 			break;
 
 		case R.id.iSettings:
-			ResourceHelper.startWithTransition(GamesMenu.this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
+			ResourceHelper.startActivityWithTransition(GamesMenu.this, Settings.class, R.anim.slidein_right, R.anim.slideout_left);
 			break;
 
 		}
