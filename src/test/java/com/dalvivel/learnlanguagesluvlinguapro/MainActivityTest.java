@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +31,7 @@ public class MainActivityTest {
     /** Starts the home screen as the launcher does and lets the splash end. */
     private MainActivity startHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         return home;
     }
 
@@ -55,7 +54,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.icon_jaf, shadowOf(home.iIcon.getDrawable()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, home.gridView.getVisibility());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, home.gridView.getVisibility());
         assertEquals(15, home.gridView.getAdapter().getCount());
         assertEquals("Study Course", title(home, 0));
@@ -108,11 +107,16 @@ public class MainActivityTest {
 
     @Test
     public void settingsOpensOnceWhenTheUsersLanguageIsTheAppLanguage() {
+        Locale system = Locale.getDefault();
         Locale.setDefault(Locale.JAPAN);
-        MainActivity home = startHome();
-        assertEquals(Settings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        MainActivity again = startHome();
-        assertNull(shadowOf(again).getNextStartedActivity());
+        try {
+            MainActivity home = startHome();
+            assertEquals(Settings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            MainActivity again = startHome();
+            assertNull(shadowOf(again).getNextStartedActivity());
+        } finally {
+            Locale.setDefault(system);
+        }
     }
 
     @Test
@@ -126,6 +130,5 @@ public class MainActivityTest {
         assertTrue(context.getSharedPreferences("prefs_string", 0).getBoolean(home.getString(R.string.key_app_stopped), false));
         home.findViewById(R.id.iSettings).performClick();
         assertEquals(Settings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start launcher, no test (surefire's pattern does not match it): `mvn -q test -Dtest=StartApp`
@@ -27,7 +27,7 @@ public class StartApp {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("Splash: " + home.getResources().getResourceEntryName(
                 org.robolectric.Shadows.shadowOf(home.iIcon.getDrawable()).getCreatedFromResId()));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         int[] icons = { R.id.iPrivacy, R.id.iContact, R.id.iShare, R.id.iAchievements, R.id.iFavorites, R.id.iSettings };
         StringBuilder row = new StringBuilder("Icons:");
         for (int icon : icons) {
