@@ -10,7 +10,7 @@ package app.listener;
 public class Achievement {
     public boolean achieved, newAchievement, levelUp;
     public int index, level, points, requirement;
-    public String title, label, imageName, icon;
+    public String title, imageName;
 
     public Achievement(int points, int total, int bonus, String[] titles, String[] imageNames, int[] requirements, boolean entryMode, int entryIndex) {
         this.points = points;
@@ -20,8 +20,8 @@ public class Achievement {
         index = (entryMode) ? entryIndex : Math.max(level - 1, 0);
         requirement = requirements[index];
         achieved = total >= requirement;
-        title = label = titles[index];
-        imageName = icon = imageNames[index];
+        title = titles[index];
+        imageName = imageNames[index];
     }
 
     private static int levelOf(int total, int[] requirements) {

@@ -79,7 +79,7 @@ public class EasyCourseAchievementDialog implements Runnable {
             tAchievementText.getLayoutParams().height = 16;
         }
         Resources res = this.course.getResources();
-        String achievementIcon = EasyCourse.getAchievement(course).icon;
+        String achievementIcon = EasyCourse.getAchievement(course).imageName;
         app.util.ResourceHelper.setBackgroundByName(course, res, achievementIcon, "drawable", iAchievement);
         Resources res2 = this.course.getResources();
         String scoreIcon = EasyCourse.getPrizeImageName(course);

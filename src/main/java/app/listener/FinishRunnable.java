@@ -54,8 +54,8 @@ public class FinishRunnable implements Runnable {
         if (achievement.newAchievement) {
             tAchievementText.setText("Well Done!\nNew Achievement!");
         }
-        ResourceHelper.setImageByName(game, game.getResources(), achievement.icon, "drawable", iAchievement);
-        tAchievementLabel.setText(achievement.label);
+        ResourceHelper.setImageByName(game, game.getResources(), achievement.imageName, "drawable", iAchievement);
+        tAchievementLabel.setText(achievement.title);
         tScore.setText(score + "%  +" + MemoryGame.getBonusPoints(game));
         ResourceHelper.setImageByName(game, game.getResources(), AppUtils.prizeName(score), "drawable", iScorePrize);
         bNextSet.setText(MemoryGame.getNextQuizTitle(game));

@@ -41,10 +41,6 @@ public class QuizItem {
         return items;
     }
 
-    public static ArrayList<QuizItem> createList(ArrayList<HashMap<String, String>> sets, ArrayList<String> scores, String language, String[] icons) {
-        return buildList(sets, scores, language, icons);
-    }
-
     /** The prize for the stored percent; a value that is no number earns none. */
     public void setProgress(String percent) {
         int value = 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -92,7 +93,7 @@ public final class AppUtils {
         if (percent > stored) {
             scores.set(index, String.valueOf(percent));
         }
-        return String.join(",", scores);
+        return TextUtils.join(",", scores);
     }
 
     /** The drawable name of the prize a percent earns, from the gem for 100 down to none. */

@@ -571,10 +571,10 @@ public class Answers extends Activity {
             tAchievementText.requestLayout();
             tAchievementText.getLayoutParams().height = 16;
         }
-        ResourceHelper.setBackgroundByName(this, getResources(), achievementTracker.icon,
+        ResourceHelper.setBackgroundByName(this, getResources(), achievementTracker.imageName,
                 "drawable", iAchievement);
         tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-        tAchievementLabel.setText(achievementTracker.label);
+        tAchievementLabel.setText(achievementTracker.title);
         tLevel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tLevel.setText(String.valueOf(achievementTracker.level));
         if (achievementTracker.levelUp)

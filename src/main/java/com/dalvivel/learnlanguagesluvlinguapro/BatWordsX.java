@@ -111,6 +111,9 @@ public class BatWordsX extends Activity implements AdapterView.OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> a, View v, int p, long i) {
+		// A tap that lands after the game has ended changes nothing
+		if (isFinishing())
+			return;
 		if (letters.get(p).equals(word.substring(guessed, guessed + 1))) {
 			guessed++;
 			score = score + 10 * gameType;

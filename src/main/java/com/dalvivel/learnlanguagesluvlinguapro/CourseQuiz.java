@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -233,9 +234,9 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
 
     public final void showAnswers() {
         Intent intent = new Intent(this, Answers.class);
-        intent.putExtra(getString(R.string.intent_key_questions), String.join(",,", questionLog));
-        intent.putExtra(getString(R.string.intent_key_corrects), String.join(",,", correctLog));
-        intent.putExtra(getString(R.string.intent_key_answers), String.join(",,", answerLog));
+        intent.putExtra(getString(R.string.intent_key_questions), TextUtils.join(",,", questionLog));
+        intent.putExtra(getString(R.string.intent_key_corrects), TextUtils.join(",,", correctLog));
+        intent.putExtra(getString(R.string.intent_key_answers), TextUtils.join(",,", answerLog));
         intent.putExtra(getString(R.string.intent_key_quiz_type), "course");
         intent.putExtra(getString(R.string.intent_key_score), score);
         intent.putExtra(getString(R.string.intent_key_set_name), setName);

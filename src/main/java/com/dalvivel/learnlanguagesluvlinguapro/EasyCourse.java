@@ -139,6 +139,9 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+	// Taps while the finished set fades out change nothing
+	if (questionIndex >= words.size())
+	    return;
 	if (((Button) v).getText().toString().equals(words.get(questionIndex).get(appLanguage)))
 	    corrects++;
 	questionIndex++;

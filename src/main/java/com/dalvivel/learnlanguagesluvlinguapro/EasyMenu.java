@@ -116,7 +116,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	editor.putString(easySetKey, selectionString);
 	editor.commit();
 	// Create the menu to have dynamic icons for each position, or course selection
-	courses = QuizItem.createList(menuMap, userSets, language, menuIcons);
+	courses = QuizItem.buildList(menuMap, userSets, language, menuIcons);
 	DisplayMetrics metrics = getResources().getDisplayMetrics();
 	int screenwidth = metrics.widthPixels;
 	int screenheight = metrics.heightPixels;

@@ -221,13 +221,13 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
             onBackPressed();
             return;
         }
+        if (answered)
+        {
+            return;
+        }
         if (v.getId() == R.id.iListen)
         {
             playWord();
-            return;
-        }
-        if (answered)
-        {
             return;
         }
         answered = true;

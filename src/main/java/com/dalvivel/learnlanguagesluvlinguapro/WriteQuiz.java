@@ -135,16 +135,16 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
             onBackPressed();
             return;
         }
+        if (answered)
+        {
+            return;
+        }
         if (v.getId() == R.id.iListen)
         {
             if (soundsLoaded && soundPool != null && soundIds[questionIndex] != 0)
             {
                 soundPool.play(soundIds[questionIndex], 1.0F, 1.0F, 0, 0, 1.0F);
             }
-            return;
-        }
-        if (answered)
-        {
             return;
         }
         answered = true;

@@ -3,7 +3,6 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -12,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.listener.BuyProOkListener;
 import app.listener.GrammarRowAdapter;
 import app.listener.MenuItemData;
 import app.util.AppUtils;
@@ -111,7 +111,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position >= 5 && !premium.equals("yes")) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+			new BuyProOkListener(this).onClick(view);
 			return;
 		}
 		// The phrase menu keeps its percentages under the key named by key_qs.

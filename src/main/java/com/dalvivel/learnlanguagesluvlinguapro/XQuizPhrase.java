@@ -163,11 +163,16 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onPause() {
+	public void onDestroy() {
 		if (soundPool != null) {
 			soundPool.release();
 			soundPool = null;
 		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
 		if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 		if (resultDialog != null && resultDialog.isShowing()) resultDialog.dismiss();
 		super.onPause();

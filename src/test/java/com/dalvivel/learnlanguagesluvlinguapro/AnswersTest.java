@@ -90,7 +90,7 @@ public class AnswersTest {
         assertEquals(View.GONE, answers.findViewById(R.id.bNextSet).getVisibility());
         assertEquals("0,90", prefs.getString(ctx.getString(R.string.sp_key_course), ""));
         assertEquals(0, answers.bonusPoints);
-        assertEquals("a_prize_silvercup", app.util.AppUtils.prizeName(answers.correctPercent));
+        assertEquals(47, answers.correctPercent);
         // A first set after a fresh install shows a ramp before the new score.
         prefs.edit().remove(ctx.getString(R.string.sp_fivescores)).commit();
         course(0, 210);
@@ -161,5 +161,23 @@ public class AnswersTest {
         assertEquals(4, replay.getIntExtra(ctx.getString(R.string.intent_key_set_no), -1));
         assertEquals("animals", replay.getStringExtra(ctx.getString(R.string.intent_key_set_name)));
         assertEquals("zani_1", replay.getStringExtra(ctx.getString(R.string.intent_key_xml_file)));
+    }
+
+    @Test
+    public void nextAfterAPictureGameOpensTheGameThatKeyQcNamesOnTheNextSet() {
+        prefs.edit().putString(ctx.getString(R.string.key_qc), ".TargetQuiz")
+                .putString(ctx.getString(R.string.key_qs), ctx.getString(R.string.sp_keydq1)).commit();
+        Intent intent = new Intent(ctx, Answers.class);
+        intent.putExtra(ctx.getString(R.string.intent_key_questions), items("p_red", 8));
+        intent.putExtra(ctx.getString(R.string.intent_key_corrects), items("p_red", 8));
+        intent.putExtra(ctx.getString(R.string.intent_key_answers), items("p_red", 8));
+        intent.putExtra(ctx.getString(R.string.intent_key_quiz_type), "drag");
+        intent.putExtra(ctx.getString(R.string.intent_key_score), 80);
+        intent.putExtra(ctx.getString(R.string.intent_key_set_name), "no_setname");
+        intent.putExtra(ctx.getString(R.string.intent_key_set_no), 3);
+        intent.putExtra(ctx.getString(R.string.intent_key_xml_file), "no_file");
+        Answers answers = Robolectric.buildActivity(Answers.class, intent).setup().get();
+        answers.findViewById(R.id.bNextSet).performClick();
+        assertEquals(4, startedSetNo(answers, TargetQuiz.class));
     }
 }

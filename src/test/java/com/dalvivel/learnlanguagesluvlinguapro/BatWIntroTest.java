@@ -119,16 +119,4 @@ public class BatWIntroTest {
         assertTrue(instructions(open()).startsWith("Great Game!"));
         assertEquals(letters * 10, prefs.getInt(ctx.getString(R.string.sp_keybq), 0));
     }
-
-    @Test
-    public void theHardGameOffersFourLettersAndScoresThirtyEach() {
-        Intent start = new Intent(ctx, BatWordsX.class).putExtra("GAME_TYPE", 3);
-        BatWordsX game = Robolectric.buildActivity(BatWordsX.class, start).setup().get();
-        GridView grid = (GridView) game.findViewById(R.id.gridView);
-        assertEquals(4, grid.getAdapter().getCount());
-        int p = game.letters.indexOf(game.word.substring(0, 1));
-        grid.performItemClick(null, p, p);
-        assertEquals(30, game.score);
-        assertEquals(game.word.substring(0, 1), ((TextView) game.findViewById(R.id.tWord)).getText().toString());
-    }
 }

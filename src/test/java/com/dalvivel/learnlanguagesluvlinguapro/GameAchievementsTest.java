@@ -154,8 +154,8 @@ public class GameAchievementsTest {
 
         Achievement up = new Achievement(1000, 1000, 100, titles, images, reqs, false, 0);
         assertEquals(5, up.level);
-        assertEquals("Memory Student", up.label);
-        assertEquals(images[4], up.icon);
+        assertEquals("Memory Student", up.title);
+        assertEquals(images[4], up.imageName);
         assertTrue(up.newAchievement && up.levelUp);
 
         Achievement same = new Achievement(1100, 1100, 100, titles, images, reqs, false, 0);
@@ -164,7 +164,7 @@ public class GameAchievementsTest {
 
         Achievement none = new Achievement(50, 50, 50, titles, images, reqs, false, 0);
         assertEquals(0, none.level);
-        assertEquals("Memory Starter", none.label);
+        assertEquals("Memory Starter", none.title);
         assertFalse(none.achieved || none.levelUp);
     }
 }

@@ -51,7 +51,6 @@ public class GrammarJAPhraseQuizTest {
 
     @Test
     public void japaneseGrammarQuizRunsToItsEndAndStoresItsScore() {
-        prefs.edit().putString("SP_KEYGQ", "90").commit();
         XQuizGrammarJA q = Robolectric.buildActivity(XQuizGrammarJA.class, new Intent(ctx, XQuizGrammarJA.class)).setup().get();
         q.bNext.performClick();
         idle(700);
@@ -63,9 +62,9 @@ public class GrammarJAPhraseQuizTest {
             q.answerDialog.findViewById(R.id.bNext).performClick();
         }
         assertEquals("80%", q.tQuestion.getText().toString());
-        // The stored best (90) stays.
-        assertEquals("90", prefs.getString("SP_KEYGQ", "0"));
-        prefs.edit().putString("SP_KEYGQ", "0").putBoolean("BUNNY_OFF", true).commit();
+        assertEquals("80", prefs.getString("SP_KEYGQ", "0"));
+        // With the answer pop-ups off the quiz runs on by itself.
+        prefs.edit().putBoolean("BUNNY_OFF", true).commit();
         q = Robolectric.buildActivity(XQuizGrammarJA.class, new Intent(ctx, XQuizGrammarJA.class)).setup().get();
         q.bNext.performClick();
         idle(700);

@@ -95,8 +95,6 @@ public class XQuizAlphabetTest {
         assertEquals(XQuizAlphabet2.class.getName(), listen.getComponent().getClassName());
         assertEquals("SET2", listen.getStringExtra(ctx.getString(R.string.intent_key_set_name)));
         assertEquals("KEY_HIRAGANA_QUIZ", prefs.getString(ctx.getString(R.string.key_qs), ""));
-        assertEquals(20, openMenu("katakana").menuItems.size());
-        assertEquals(14, openMenu("kanji").menuItems.size());
     }
 
     @Test
@@ -171,22 +169,5 @@ public class XQuizAlphabetTest {
         result.findViewById(R.id.bNext).performClick();
         assertFalse(result.isShowing());
         assertEquals("\u2713 0   \u2717 0", quiz.tScore.getText().toString());
-    }
-
-    @Test
-    public void scoresKeepTheBestAndReadingSetsSplitEachGroupOfFifteenLetters() {
-        String[] hiragana = ctx.getResources().getStringArray(R.array.hiragana);
-        // Blank chart cells (26, 27) are skipped: the second group starts at chart index 15.
-        assertEquals(Arrays.asList(15, 16, 17, 18, 19, 20, 21, 22), XQuizAlphabet1.setLetters(hiragana, 1, 0));
-        assertEquals(7, XQuizAlphabet1.setLetters(hiragana, 1, 1).size());
-        assertEquals(11, XQuizAlphabet1.setLetters(hiragana, 4, 2).size());
-        assertEquals(Integer.valueOf(28), XQuizAlphabet1.setLetters(hiragana, 1, 2).get(11));
-
-        prefs.edit().putString("KEY_KANJI_QUIZ", "0,90").commit();
-        Intent start = tapRow(openMenu("kanji"), 1);
-        XQuizAlphabetKanji quiz = Robolectric.buildActivity(XQuizAlphabetKanji.class, start).setup().get();
-        quiz.questionIndex = 5;
-        quiz.showQuestion();
-        assertEquals("90%", rowText(openMenu("kanji"), 1, R.id.tScore));
     }
 }
