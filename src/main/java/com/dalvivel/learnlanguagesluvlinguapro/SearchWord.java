@@ -102,7 +102,12 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		
 		int result = AppUtils.getLanguageIndex(langCode);
 		
-		alHashmaps = AppUtils.loadList(this, "zgre_" + result);
+		// the words of every phrase-book set, each word file once, with the language's suffix
+		alHashmaps = new ArrayList();
+		for (String set : new String[] { "zgre", "zint", "znum", "ztra", "zsho", "zadj", "zani", "zcou", "zfoo", "zsch", "zeme", "zdir", "ztim", "zver", "zwor" })
+		{
+			alHashmaps.addAll(AppUtils.loadList(this, set + "_" + result));
+		}
 		alItems = new ArrayList();
 		//update array list with numbers in front
 		for (int i = 0; i < alHashmaps.size(); i++)

@@ -56,7 +56,8 @@ public class SearchWordTest {
     @Test
     public void listsTheWordsOfTheUsersLanguage() {
         ListView list = start("de").findViewById(R.id.listView1);
-        assertEquals(10, list.getAdapter().getCount());
+        // the words of every phrase-book set, each once
+        assertEquals(200, list.getAdapter().getCount());
         assertEquals("1)  Guten Morgen", row(list, 0));
     }
 
@@ -80,6 +81,17 @@ public class SearchWordTest {
                 ((TextView) activity.findViewById(R.id.tWord)).getText().toString());
         assertTrue(speak.isEnabled());
         assertTrue(favorite.isEnabled());
+
+        // a word of another set, the animals
+        ((EditText) activity.findViewById(R.id.eSearch)).setText("dog");
+        awaitCount(list.getAdapter(), 1);
+        assertEquals("71)  dog", row(list, 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("dog\n犬\ninu\nいぬ", ((TextView) activity.findViewById(R.id.tWord)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.eSearch)).setText("no such word");
+        awaitCount(list.getAdapter(), 0);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
