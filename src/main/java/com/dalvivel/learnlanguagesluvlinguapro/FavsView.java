@@ -59,10 +59,10 @@ public class FavsView extends Activity implements View.OnClickListener,
 	appLanguage = getString(R.string.app_language);
 	usesPhoneticsSetting = getString(R.string.uses_phonetics);
 	// Phonetics are on by default. Only when uses_phonetics is "yes" does the stored preference
-	// decide, defaulting to false.
+	// decide: true means romanisation off, as in the quizzes.
 	usesPhonetics = true;
 	if (usesPhoneticsSetting.equals("yes"))
-	    usesPhonetics = prefs.getBoolean(getString(R.string.sp_keyro), false);
+	    usesPhonetics = !prefs.getBoolean(getString(R.string.sp_keyro), false);
 	try {
 	    FavoritesDb fvtsDB = new FavoritesDb(this);
 	    fvtsDB.open();

@@ -362,7 +362,7 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 		    		romanisationOn = true;
 		    	prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 		    	SharedPreferences.Editor prefsRoman = prefs.edit();
-		    	prefsRoman.putBoolean(romanKey, romanisationOn);
+		    	prefsRoman.putBoolean(romanKey, !romanisationOn);
 		    	prefsRoman.commit();
 		    	refreshLabels();
 		    	break; 
@@ -398,10 +398,11 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 		languageCode = prefs.getString(languageKey, "en");
 		appLanguage = getResources().getString(R.string.app_language);
 		usesPhonetics = getResources().getString(R.string.uses_phonetics);
-		// romanKey is only loaded, and the stored flag only read, for apps that use phonetics.
+		// romanKey is only loaded, and the stored flag only read, for apps that use phonetics. The
+		// flag is true while romanisation is off, as the quizzes read it.
 		if(usesPhonetics.equals("yes")) {
 			romanKey = getResources().getString(R.string.sp_keyro);
-			romanisationOn = prefs.getBoolean(romanKey, false);
+			romanisationOn = !prefs.getBoolean(romanKey, false);
 		}
 		// The second set of page keys exists only for a "ja" app, which has a second reset button.
 		if(appLanguage.equals("ja")) {

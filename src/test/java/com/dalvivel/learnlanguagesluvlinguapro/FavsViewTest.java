@@ -60,16 +60,16 @@ public class FavsViewTest {
         FavsView activity = Robolectric.buildActivity(FavsView.class).setup().get();
         ListView list = activity.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("こんにちは\nHello", cell(list, 0));
-        assertEquals("ありがとう\nThank you", cell(list, 1));
+        assertEquals("こんにちは\nkonnichiwa\nHello", cell(list, 0));
+        assertEquals("ありがとう\narigatou\nThank you", cell(list, 1));
     }
 
     @Test
-    public void phoneticsShowWhenRomanisationIsOn() {
+    public void phoneticsHideWhenRomanisationIsOff() {
         context.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit()
                 .putBoolean(context.getString(R.string.sp_keyro), true).commit();
         ListView list = Robolectric.buildActivity(FavsView.class).setup().get().findViewById(R.id.listView1);
-        assertEquals("こんにちは\nkonnichiwa\nHello", cell(list, 0));
+        assertEquals("こんにちは\nHello", cell(list, 0));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class FavsViewTest {
         activity.findViewById(R.id.bDelete).performClick();
 
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("ありがとう\nThank you", cell(list, 0));
+        assertEquals("ありがとう\narigatou\nThank you", cell(list, 0));
         assertFalse(activity.findViewById(R.id.bDelete).isEnabled());
         activity.finish();
 

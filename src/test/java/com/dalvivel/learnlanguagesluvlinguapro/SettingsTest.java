@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.widget.Button;
@@ -39,7 +40,7 @@ public class SettingsTest {
 
         assertEquals("es", prefs(settings).getString(settings.getString(R.string.sp_keylang), ""));
         assertEquals("Reiniciar Adivinar la Palabra", ((Button) settings.findViewById(R.id.bReset)).getText().toString());
-        assertEquals("Pronunciación Prendido", ((Button) settings.findViewById(R.id.bRoman)).getText().toString());
+        assertEquals("Pronunciación Apagado", ((Button) settings.findViewById(R.id.bRoman)).getText().toString());
     }
 
     @Test
@@ -70,14 +71,30 @@ public class SettingsTest {
         assertEquals(0, prefs(settings).getInt(settings.getString(R.string.sp_keypgw2), -1));
     }
 
+    /** The word quiz as MultiMenuChildClick starts it, on the greetings set. */
+    private MultiQuiz startQuiz(Context context) {
+        prefs(context).edit().putString(context.getString(R.string.key_qt), "1").commit();
+        Intent intent = new Intent(context, MultiQuiz.class)
+                .putExtra(context.getString(R.string.intent_key_set_name), "Greetings 1")
+                .putExtra(context.getString(R.string.intent_key_xml_file), "zgre_1")
+                .putExtra(context.getString(R.string.intent_key_set_no), 2);
+        return Robolectric.buildActivity(MultiQuiz.class, intent).setup().get();
+    }
+
     @Test
-    public void romanisationFlipsItsPrefAndOffersTheOppositeAction() {
+    public void romanisationButtonHidesAndShowsTheRomajiInTheQuizzes() {
         Settings settings = open();
         Button roman = settings.findViewById(R.id.bRoman);
-        assertEquals("Romanisation On", roman.getText().toString());
-        roman.performClick();
-        assertTrue(prefs(settings).getBoolean(settings.getString(R.string.sp_keyro), false));
         assertEquals("Romanisation Off", roman.getText().toString());
+        roman.performClick();
+        assertEquals("Romanisation On", roman.getText().toString());
+        MultiQuiz quiz = startQuiz(settings);
+        assertEquals(quiz.questions.get(0).targetWord, quiz.questionText.getText().toString());
+
+        roman.performClick();
+        assertEquals("Romanisation Off", roman.getText().toString());
+        quiz = startQuiz(settings);
+        assertEquals(quiz.questions.get(0).phonetic, quiz.questionText.getText().toString());
     }
 
     @Test
