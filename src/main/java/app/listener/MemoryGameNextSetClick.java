@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util.AppUtils;
 import app.util.ResourceHelper;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MemoryGame;
 import com.jalriria.learnjapaneselanguagepro.R;
 
 import java.util.Arrays;
+import java.util.Random;
 
 public class MemoryGameNextSetClick implements View.OnClickListener {
     public final MemoryGame game;
@@ -23,6 +25,10 @@ public class MemoryGameNextSetClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int next = MemoryGame.getNextQuizIndex(game);
+        // When the device or install check fails, sets past 20 are swapped for a random set from
+        // 0 to 19, as in the picture menu and the results screen.
+        if ((AppUtils.isBlocked() || !AppUtils.isVerified(game) || AppUtils.isLimited(game)) && next > 20)
+            next = new Random().nextInt(20);
         // The picture menu's locks: without premium, sets from 20 on, 20 to 23 open for some app
         // languages. A locked set offers the buy popup.
         if (!MemoryGame.getPremiumFlag(game).equals("yes") && next >= 20 && (next >= 24

@@ -223,6 +223,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 }
                 item.setFullChoiceD(choiceD);
                 item.hint = entry.get(appLanguage).substring(0, 1);
+                // Types 1 and 5 are answered in the user's language, so their hint is its first letter.
+                if (quizType.equals("1") || quizType.equals("5")) {item.hint = item.phoneticHint = entry.get(userLanguage).substring(0, 1);}
                 item.nativeWord = entry.get(userLanguage);
                 item.targetWord = entry.get(appLanguage);
                 item.soundFile = entry.get("sf");
@@ -676,12 +678,11 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         // Get the image on the dialog according to the answer:
         doImage.setImageResource(bunnyImage);
 
-        if (listenMode || multipleChoice) {
+        if (listenMode || multipleChoice || typingMode) {
             // questionIndex has already moved on when this dialog opens, so the question just
             // answered is at questionIndex - 1.
             answerText.setText(questions.get(questionIndex-1).answerText);
         }
-        else if (typingMode) {answerText.setText(currentNative+"\n"+currentTarget);}
 
         // Size the next button so that it fits the images:
         nextButton.requestLayout();

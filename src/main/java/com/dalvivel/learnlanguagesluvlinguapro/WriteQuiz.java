@@ -158,10 +158,11 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
         {
             soundPool.play(right ? correctSound : wrongSound, 1.0F, 1.0F, 0, 0, 1.0F);
         }
-        // An empty answer is sent as a space, so the ",," list keeps one entry per question.
+        // A right answer is sent as the expected word, which Answers compares exactly; an empty
+        // answer is sent as a space, so the ",," list keeps one entry per question.
         questions += words.get(questionIndex).get("pc").replace(" ", "") + ",,";
         corrects += wordOf(questionIndex) + ",,";
-        answers += (typed.length() > 0 ? typed : " ") + ",,";
+        answers += (right ? wordOf(questionIndex) : typed.length() > 0 ? typed : " ") + ",,";
         scoreText.setText(String.valueOf(score));
         questionIndex++;
         new Handler().postDelayed(this, 1000L);

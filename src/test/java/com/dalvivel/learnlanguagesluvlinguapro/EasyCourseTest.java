@@ -2,6 +2,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class EasyCourseTest {
         assertEquals("40,0,100", stored());
         assertTrue(dialog.isShowing());
         assertEquals(R.drawable.b_stars3, prize(dialog));
+        assertNotNull(((ImageView) dialog.findViewById(R.id.iScoreIcon)).getDrawable());
         assertEquals("Well Done!\nNew Achievement!", ((TextView) dialog.findViewById(R.id.tAchievementText)).getText().toString());
         String label = ((TextView) dialog.findViewById(R.id.tAchievementLabel)).getText().toString();
         assertTrue(label, Arrays.asList(course.getResources().getStringArray(R.array.achievement_easy)).contains(label));

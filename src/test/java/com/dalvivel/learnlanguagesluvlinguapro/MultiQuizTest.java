@@ -115,8 +115,9 @@ public class MultiQuizTest {
         MultiQuiz q = start("1", 2);
         TextView question = q.questionText;
         assertEquals(q.questions.get(0).phonetic, question.getText().toString());
+        // Type 1 is answered in the user's language, and so is its hint.
         q.hintButton.performClick();
-        assertEquals(q.questions.get(0).phoneticHint, q.hintButton.getText().toString());
+        assertEquals(q.questions.get(0).nativeWord.substring(0, 1), q.hintButton.getText().toString());
         // Romanisation off: the question shows in the target script, and the choice is kept.
         q.romanIcon.performClick();
         assertEquals(q.questions.get(0).targetWord, question.getText().toString());
@@ -132,6 +133,20 @@ public class MultiQuizTest {
         l.listenIcon.performClick();
         int sound = ctx.getResources().getIdentifier(l.questions.get(0).soundFile, "raw", ctx.getPackageName());
         assertTrue(shadowOf(l.soundPool).wasResourcePlayed(sound));
+    }
+
+    @Test
+    public void typingModeHintsAndShowsTheAnswerInFull() {
+        MultiQuiz q = start("5", 2);
+        String nativeWord = q.questions.get(0).nativeWord, answerText = q.questions.get(0).answerText;
+        q.hintButton.performClick();
+        assertEquals(nativeWord.substring(0, 1), q.hintButton.getText().toString());
+        answer(q, false);
+        assertEquals(answerText, ((TextView) q.answerDialog.findViewById(R.id.tAnswer)).getText().toString());
+        // The reversed multiple choice keeps the reading's first letter.
+        q = start("2", 2);
+        q.hintButton.performClick();
+        assertEquals(q.questions.get(0).phonetic.substring(0, 1), q.hintButton.getText().toString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,14 +133,13 @@ public class PicGamesTest {
     }
 
     @Test
-    public void lockedNextSetShowsTheBuyDialog() {
-        MemoryGame game = start(MemoryGame.class, ".MemoryGame", "1", R.string.sp_keymtq1, 23);
+    public void withTheInstallCheckFailingNextSetPastTwentyOpensAFreeSet() {
+        MemoryGame game = start(MemoryGame.class, ".MemoryGame", "1", R.string.sp_keymtq1, 20);
         MemoryGame.saveScore(game);
         idle(600);
         MemoryGame.getExtraDialog(game).findViewById(R.id.bNextSet).performClick();
-        assertTrue(game.spareDialog.isShowing());
-        assertNotNull(game.spareDialog.findViewById(R.id.bOk));
-        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertTrue(next.getIntExtra(ctx.getString(R.string.intent_key_set_no), -1) < 20);
     }
 
     @Test
@@ -164,12 +162,15 @@ public class PicGamesTest {
     public void writeQuizScoresAnswersAndEndsInAnswers() {
         WriteQuiz quiz = start(WriteQuiz.class, ".WriteQuiz", "2", R.string.sp_keywq2, 1);
         for (int q = 0; q < 8; q++) {
-            ((EditText) quiz.findViewById(R.id.eAnswer)).setText(q < 2 ? " " + quiz.wordOf(q) + " " : "x");
+            ((EditText) quiz.findViewById(R.id.eAnswer)).setText(q < 2 ? " " + quiz.wordOf(q).toUpperCase() + " " : "x");
             quiz.findViewById(R.id.bAnswer).performClick();
             idle(1000);
         }
         Intent result = answers(quiz, "write2", 20);
-        assertTrue(result.getStringExtra(ctx.getString(R.string.intent_key_answers)).endsWith("x,,"));
+        // Right answers are listed as the expected words, so that Answers marks them right.
+        String answers = result.getStringExtra(ctx.getString(R.string.intent_key_answers));
+        assertTrue(answers.startsWith(quiz.wordOf(0) + ",," + quiz.wordOf(1) + ",,"));
+        assertTrue(answers.endsWith("x,,"));
     }
 
     @Test
