@@ -346,8 +346,8 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		/* get current score */
 		prefs = getSharedPreferences("prefs_string", 0);
 		// The stored value is a comma-separated list with one percentage per set, indexed by
-		// setNo. The default "0" covers only set 0.
-		scoresString = prefs.getString(scoreKey, "0");
+		// setNo. The default is the full default score list, so every set has an entry.
+		scoresString = prefs.getString(scoreKey, getResources().getString(R.string.kquiz_score));
 		String scores[] = scoresString.split(",");
 		bestScore = Integer.parseInt(scores[setNo]);
 		ArrayList scores2 = new ArrayList(Arrays.asList(scores));
@@ -448,5 +448,12 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		updateScore();
 		showInstructions();
 	} 
+
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null)
+			soundPool.release();
+		super.onDestroy();
+	}
 
 }

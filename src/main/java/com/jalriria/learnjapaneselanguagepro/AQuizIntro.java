@@ -205,4 +205,11 @@ public class AQuizIntro extends Activity implements View.OnClickListener {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null)
+			soundPool.release();
+		super.onDestroy();
+	}
+
 }

@@ -377,6 +377,8 @@ public class AlphabetQuiz
   	new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
+        // The user may have confirmed leaving during the delay; then no results are shown.
+        if (isFinishing()) return;
         Intent intent = new Intent(getApplicationContext(), AlphabetQuizResults.class);
         intent.putExtra("RIGHT", correctCount);
         intent.putExtra("TOTAL", totalCount);

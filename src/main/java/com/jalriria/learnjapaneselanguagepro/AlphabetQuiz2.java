@@ -390,4 +390,11 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		
 		showInstructionDialog();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null)
+			soundPool.release();
+		super.onDestroy();
+	}
 }

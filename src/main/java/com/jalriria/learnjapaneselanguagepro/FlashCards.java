@@ -617,6 +617,14 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 		setupVolumeBar();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if(tts != null)
+			tts.shutdown();
+		super.onDestroy();
+	}
+
 		  //------------------------MENU-------------------------
 	  	  //Setup the options menu
 		  @Override

@@ -66,6 +66,13 @@ public class HiraganaView extends android.support.v7.a.e {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (soundPool != null)
+			soundPool.release();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 

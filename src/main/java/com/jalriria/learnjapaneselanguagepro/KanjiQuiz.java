@@ -202,9 +202,9 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 		kanjiReading = questionItem.getKanji();
 		meaningText = questionItem.getMeaning();
 
-		// The loop compares single characters with the reading, so a match happens only when the
-		// reading is one character. Otherwise the whole sentence lands in beforePart and the red
-		// reading is appended at the end.
+		// When the sentence contains the reading, every occurrence is shown in red in place. The
+		// loop's parts are used only when it does not; then the whole sentence lands in
+		// beforePart and the red reading is appended at the end.
 		String beforePart = "", afterPart = "";
 		sentenceText =questionItem.getSentence();
 		boolean secondPart = false;
@@ -223,7 +223,7 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 			}
 
 		}
-		questionHtml = beforePart + "<font color='red'>" + kanjiReading + "</font>" + afterPart;
+		questionHtml = sentenceText.contains(kanjiReading) ? sentenceText.replace(kanjiReading, "<font color='red'>" + kanjiReading + "</font>") : beforePart + "<font color='red'>" + kanjiReading + "</font>" + afterPart;
 		questionView.setText(Html.fromHtml(questionHtml), TextView.BufferType.SPANNABLE);
 		answer1Button.setText(answer1Text);
 		answer2Button.setText(answer2Text);

@@ -68,6 +68,13 @@ public class KatakanaView extends android.support.v7.a.e {
 	    overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null)
+			soundPool.release();
+		super.onDestroy();
+	}
+
 
 	
     @Override

@@ -130,6 +130,13 @@ public class LanguageSets extends android.support.v7.a.e {
 		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null) soundPool.release();
+		if (tts != null) tts.shutdown();
+		super.onDestroy();
+	}
+	
 	    
 	
 	private void speak(String text) {

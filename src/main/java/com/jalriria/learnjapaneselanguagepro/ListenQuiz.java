@@ -455,6 +455,13 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 		yesButton.setOnClickListener(new YesExitListener(this, dialog));
 		noButton.setOnClickListener(new NoExitListener(this, dialog));
     }
+
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null) soundPool.release();
+		if (tts != null) tts.shutdown();
+		super.onDestroy();
+	}
     
     
 }

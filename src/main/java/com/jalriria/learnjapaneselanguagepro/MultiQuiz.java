@@ -479,4 +479,11 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myPool != null) myPool.release();
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
+    }
+
 }

@@ -542,5 +542,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	        bindListeners();	        
 	        showInstructions();
 	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        if (spool != null) spool.release();
+	        if (tts != null) tts.shutdown();
+	        super.onDestroy();
+	    }
 	    
 }
