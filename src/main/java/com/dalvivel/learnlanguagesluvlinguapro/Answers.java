@@ -276,12 +276,14 @@ public class Answers extends Activity {
             }
         } else {
             // The three lists are parallel by position. The correct and user lists need at least
-            // as many entries as the question list.
+            // as many entries as the question list. The picture is the one the correct answer
+            // names.
             for (int i = 0; i < questionItems.length; i++) {
                 HashMap<String, String> questions = new HashMap<String, String>();
                 questions.put("question", questionItems[i]);
                 questions.put("correct", correctItems[i]);
                 questions.put("user_answer", userItems[i]);
+                questions.put("image", correctItems[i]);
                 answerItems.add(questions);
             }
         }
@@ -476,8 +478,12 @@ public class Answers extends Activity {
                 // When the device or install check fails, sets past 20 are swapped for
                 // a random set from 0 to 19.
                 if ((AppUtils.isBlocked() || !AppUtils.isVerified((Context) this) || AppUtils.isLimited(this))
-                        && nextIndex > 20)
+                        && nextIndex > 20) {
                     nextIndex = new Random().nextInt(20);
+                    // The button names the set it now opens.
+                    nextSetName = AppUtils.loadList(this, "menu_quiz_sets").get(nextIndex).get(userLanguage) + " ‣";
+                    sLinkButton.setText(nextSetName);
+                }
                 sLinkButton.setOnClickListener(new NextSetListener(this));
             }
             else sLinkButton.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class BatWIntro extends Activity implements View.OnClickListener {
 				scoreString = String.format("%-9s%s", "SCORE:", score);
 				scoreText = scoreString;
 			} else if (String.valueOf(score).length() == 5) {
-				scoreString = String.format("%-5s%s", "SCORE:", score);
+				scoreString = String.format("%-7s%s", "SCORE:", score);
 				scoreText = scoreString;
 			}
 			

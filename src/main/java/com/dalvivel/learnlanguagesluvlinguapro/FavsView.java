@@ -174,20 +174,24 @@ public class FavsView extends Activity implements View.OnClickListener,
 	    soundId = soundPool.load(this, 
 		getResources().getIdentifier(audioName,
 			"raw", getPackageName()), 1);
-	}
-	// Toggle selected favorite on or off
+	} else
+	    soundId = 0;
+	// Toggle selected favorite on or off; one favorite is selected at a time
 	selectedPosition = position;
-	// Clicking the same row again deselects it, but both buttons are still enabled afterwards.
+	// Clicking the same row again deselects it, and both buttons are disabled again.
 	String selection = selections.get(position);
+	for (int i = 0; i < selections.size(); i++)
+	    selections.set(i, "false");
 	if (selection.equals("false"))
 	    selections.set(position, "true");
 	else
 	    selections.set(position, "false");
 	adapter.notifyDataSetChanged();
-	listenButton.setEnabled(true);
-	deleteButton.setEnabled(true);
-	listenButton.setBackgroundResource(R.drawable.a_circle_o);
-	deleteButton.setBackgroundResource(R.drawable.a_circle_p);
+	boolean selected = selection.equals("false");
+	listenButton.setEnabled(selected);
+	deleteButton.setEnabled(selected);
+	listenButton.setBackgroundResource(selected ? R.drawable.a_circle_o : R.drawable.a_circle_g);
+	deleteButton.setBackgroundResource(selected ? R.drawable.a_circle_p : R.drawable.a_circle_g);
     }
 
     // Handle back button press
@@ -213,6 +217,13 @@ public class FavsView extends Activity implements View.OnClickListener,
 	}
 	setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	initVolumeControl();
+	// The selected favorite's sound loads again into the new pool.
+	if (listenButton.isEnabled() && soundId != 0) {
+	    playable = false;
+	    soundId = soundPool.load(this, 
+		getResources().getIdentifier(audioName,
+			"raw", getPackageName()), 1);
+	}
     }
 
     @Override

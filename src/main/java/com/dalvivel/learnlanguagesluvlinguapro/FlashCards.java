@@ -61,6 +61,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 	public int progress;
 	public int checkCount;
 	public int loadedCount;
+	public int soundCount;
 	public String prefKey;
 	public int setNo = 0;
 	public String languageKey = "en";
@@ -79,9 +80,8 @@ public class FlashCards extends Activity implements View.OnClickListener {
 	// counts loaded sounds; enables listening once loading is done
 	public static void onSoundLoaded(FlashCards flashCards) {
 		flashCards.loadedCount++;
-		// Listening is enabled only when the count reaches exactly 2. Later load callbacks leave
-		// it as it is.
-		if (flashCards.loadedCount == 2) {
+		// Listening is enabled when every sound that loadSounds started has loaded.
+		if (flashCards.loadedCount == flashCards.soundCount) {
 			flashCards.audioReady = true;
 			flashCards.listenButton.setEnabled(true);
 		}
@@ -506,12 +506,17 @@ public class FlashCards extends Activity implements View.OnClickListener {
 	
 	public final void loadSounds() {  		
 		// Requires cards to hold at least cardCount entries. Cards whose sound name has no raw
-		// resource keep 0, and the listen handler shows a toast for those.
+		// resource keep 0, and the listen handler shows a toast for those. The pool is new, so
+		// the sounds count again from none.
+		loadedCount = 0;
+		soundCount = 0;
+		audioReady = false;
 		for (int index = 0; index < cardCount; index++) {
 			if (cards.size() > 0) {
 				if (getResources().getIdentifier(cards.get(index).get("sf"), "raw", getPackageName()) != 0) {
 					soundIds[index] = soundPool.load(FlashCards.this,  
 					getResources().getIdentifier(cards.get(index).get("sf"), "raw", getPackageName()), 1);	
+					soundCount++;
 				}
 			}
 		}

@@ -331,7 +331,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             performanceEditor.commit();
 
             Locale localeSystem = Locale.getDefault();
-            String systemCodeFull = localeSystem.toString();
+            // A script suffix, as in "zh_TW_#Hant", is left off, so "zh_TW" is compared below.
+            String systemCodeFull = localeSystem.toString().split("_#")[0];
             // The first two characters are the language code, so "pt_BR" gives "pt".
             String systemCode = systemCodeFull.substring(0, 2);
 

@@ -967,6 +967,9 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public void onPause() {
         if (this.soundPool != null) {
             this.soundPool.release();
+            // onResume loads the sounds again into a new pool, so they count again from none.
+            this.soundsLoaded = false;
+            this.loadedSoundCount = 0;
         }
         super.onPause();
     }

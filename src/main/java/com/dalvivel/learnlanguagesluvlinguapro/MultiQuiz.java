@@ -764,7 +764,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             case R.id.iRoman://romanisation
                 // The flag is the reverse of what the toast says. romanisation false shows the
                 // phonetic form and is announced as "Romanisation: ON". showQuestion then redraws
-                // the prompt and buttons in the new script.
+                // the prompt and buttons in the new script, unless the question is answered: the
+                // next one is drawn in it.
                 if (romanisation) {
                     romanisation = false;
                     toastMessage = "Romanisation: ON";
@@ -775,7 +776,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 savePreference(romanKey, romanisation);
                 updateRomanIcon();
                 showToast();
-                showQuestion();
+                if (!answered && (!typingMode || submitButton.isEnabled())) {showQuestion();}
                 break;
 
             case R.id.iPopup://Show answers
@@ -831,7 +832,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.bHintW:
-                if (typingMode) {
+                // The submit button is disabled from an answer until the next question is drawn.
+                if (typingMode && submitButton.isEnabled()) {
                     showHint();
                 }
                 break;
@@ -843,7 +845,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.bListenW:
-                if (typingMode) {
+                if (typingMode && submitButton.isEnabled()) {
                     playQuestionSound();
                 }
                 break;
@@ -869,7 +871,6 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                     bunnyImage = R.drawable.i_bunnysml;
                     playFeedbackSound(true);
 
-                    answerTranscript = answerTranscript+currentTarget+",,";
                     answerLogTmp = userAnswerLog+currentTarget+",,";
                 }
                 else {
@@ -877,16 +878,14 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                     bunnyImage = R.drawable.i_bunnysad;
                     playFeedbackSound(false);
 
-                    answerTranscript = answerTranscript+currentTarget+",,";
-
                     // An empty answer is logged as a space so its field is not empty. Wrong
                     // answers also carry a trailing space before the ",," separator.
                     if (actualAnswer.length()==0) {actualAnswer=" ";}
                     answerLogTmp = userAnswerLog+actualAnswer+" ,,";
                 }
 
+                // The transcripts were filled for all ten questions in onCreate.
                 userAnswerLog = answerLogTmp;
-                questionTranscript = questionTranscript+currentNative+",,";
 
                 // Update progress bar:
                 progressWidth = progressWidth + progressStep;

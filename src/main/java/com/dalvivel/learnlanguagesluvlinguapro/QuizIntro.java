@@ -479,4 +479,18 @@ public class QuizIntro extends Activity implements View.OnClickListener{
  		
 	}
 	
+	/**
+	 * The speech engine and the clip pool go with the screen.
+	 */
+	@Override
+	protected void onDestroy(){
+		if(tts!=null){
+			tts.shutdown();
+		}
+		if(pool!=null){
+			pool.release();
+		}
+		super.onDestroy();
+	}
+	
 }

@@ -309,6 +309,21 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		overridePendingTransition(R.anim.slidein_left,R.anim.slideout_right);  
 	}
 	
+	// The speech engine and the sound pool go with the screen.
+	@Override
+	protected void onDestroy()
+	{
+		if (tts != null)
+		{
+			tts.shutdown();
+		}
+		if (spool != null)
+		{
+			spool.release();
+		}
+		super.onDestroy();
+	}
+	
 	@Override
 	public void onClick(View v) {
 		
@@ -454,7 +469,12 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		}
 		else if (getResources().getIdentifier(sFieldSoundfile, "raw", getPackageName()) != 0)//if sound file exists
 		{
-		// load is asynchronous; a tap before loading finishes plays nothing.
+		// load is asynchronous; a tap before loading finishes plays nothing. The row picked
+		// before gives up its sample first.
+		if (resid != 0)
+		{
+			spool.unload(resid);
+		}
 		resid =	spool.load(this, getResources().getIdentifier(sFieldSoundfile, "raw", 
 	                         getPackageName()),1);
 			soundMissing = false;

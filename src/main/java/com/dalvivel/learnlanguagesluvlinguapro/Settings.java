@@ -72,14 +72,14 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 	 * Each entry is the action the button offers, so it is shown while romanisation is on.
 	 */
 	private String[] romanOffLabels = {"Romanisation Off", "关闭罗马字母", "關閉羅馬字母", "ローマ字オフ",
-			"발음 기호 켜기", "Pronunciación Apagado", "Romanisation Off", 
+			"발음 기호 끄기", "Pronunciación Apagado", "Romanisation Off", 
 			"Романизация ВЫКЛ", "Spegnere i caratteri latini",
 			"Romanização Off", "Phonetische Romanisierung Aus",
 			"ايقاف الرومانية (اخفاء حروف النطق الرومانيه)", "Romanisation ปิด", "Lãng mạn hoá tắt",
 			"Tulisan Cara Basa: Off", "Romanizasyon Kapalı", "غیر فعال کردن pinglish", "Skrift stil av",
 			"Romanizace Vypnout", "Romanisering Uit", "Romanizacja wyłączona" };
 	private String[] romanOnLabels = {"Romanisation On", "打开罗马字母", "打開羅馬字母", "ローマ字オン",
-			"발음 기호 끄기", "Pronunciación Prendido", "Romanisation On",
+			"발음 기호 켜기", "Pronunciación Prendido", "Romanisation On",
 			"Романизация ВКЛ", "Accendere i caratteri latini",
 			"Romanização On", "Phonetische Romanisierung An",
 			"تشغيل الرومانية (اظهار الحروف لنطقها مثل الانجليزيه)", "Romanisation เปิด", "Lãng mạn hoá bật",

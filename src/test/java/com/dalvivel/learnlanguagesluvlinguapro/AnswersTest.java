@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriria.learnjapaneselanguagepro.R;
@@ -161,6 +163,20 @@ public class AnswersTest {
         assertEquals(4, replay.getIntExtra(ctx.getString(R.string.intent_key_set_no), -1));
         assertEquals("animals", replay.getStringExtra(ctx.getString(R.string.intent_key_set_name)));
         assertEquals("zani_1", replay.getStringExtra(ctx.getString(R.string.intent_key_xml_file)));
+    }
+
+    @Test
+    public void quiz4RowsShowThePictureTheCorrectAnswerNames() {
+        Intent intent = new Intent(ctx, Answers.class);
+        intent.putExtra(ctx.getString(R.string.intent_key_questions), items("aka", 10));
+        intent.putExtra(ctx.getString(R.string.intent_key_corrects), items("p_red", 10));
+        intent.putExtra(ctx.getString(R.string.intent_key_answers), items("p_red", 10));
+        intent.putExtra(ctx.getString(R.string.intent_key_quiz_type), "quiz4");
+        intent.putExtra(ctx.getString(R.string.intent_key_set_name), "colours");
+        intent.putExtra(ctx.getString(R.string.intent_key_xml_file), "zcol_1");
+        ListView list = Robolectric.buildActivity(Answers.class, intent).setup().get().findViewById(R.id.listView1);
+        ImageView picture = list.getAdapter().getView(0, null, list).findViewById(R.id.iPic);
+        assertEquals(R.drawable.p_red, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

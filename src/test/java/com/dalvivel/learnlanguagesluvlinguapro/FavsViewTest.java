@@ -92,6 +92,19 @@ public class FavsViewTest {
     }
 
     @Test
+    public void oneFavouriteIsSelectedAtATimeAndASecondTapClearsIt() {
+        FavsView activity = Robolectric.buildActivity(FavsView.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("false", activity.selections.get(0));
+        assertEquals("true", activity.selections.get(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("false", activity.selections.get(1));
+        assertFalse(activity.findViewById(R.id.bDelete).isEnabled());
+    }
+
+    @Test
     public void deleteRemovesTheFavouriteForGood() {
         FavsView activity = Robolectric.buildActivity(FavsView.class).setup().get();
         ListView list = activity.findViewById(R.id.listView1);

@@ -120,6 +120,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aChineseLocaleWithItsScriptIsKept() {
+        Locale system = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("zh-Hant-TW"));
+        try {
+            MainActivity home = startHome();
+            assertEquals("cht", home.prefs.getString(home.getString(R.string.sp_keylang), ""));
+        } finally {
+            Locale.setDefault(system);
+        }
+    }
+
+    @Test
     public void afterTwentyTapsTheFailingLicenceChecksStopTheGridButNotTheIcons() {
         MainActivity home = startHome();
         for (int tap = 1; tap <= 20; tap++) {

@@ -84,6 +84,7 @@ public class MultiQuizTest {
             assertEquals(types[t - 1], next.getStringExtra(ctx.getString(R.string.intent_key_quiz_type)));
             assertEquals(70, next.getIntExtra(ctx.getString(R.string.intent_key_score), -1));
             assertEquals(10, next.getStringExtra(ctx.getString(R.string.intent_key_questions)).split(",,").length);
+            assertEquals(10, next.getStringExtra(ctx.getString(R.string.intent_key_corrects)).split(",,").length);
             assertEquals(10, next.getStringExtra(ctx.getString(R.string.intent_key_answers)).split(",,").length);
             assertEquals("zgre_1", next.getStringExtra(ctx.getString(R.string.intent_key_xml_file)));
             assertTrue(q.isFinishing());
@@ -147,6 +148,27 @@ public class MultiQuizTest {
         q = start("2", 2);
         q.hintButton.performClick();
         assertEquals(q.questions.get(0).phonetic.substring(0, 1), q.hintButton.getText().toString());
+    }
+
+    @Test
+    public void anAnsweredQuestionStaysUntilTheNextIsDrawn() {
+        // With the popup off, the last typed answer leaves the quiz waiting to end.
+        prefs.edit().putBoolean(ctx.getString(R.string.sp_key_answers_off), true).commit();
+        MultiQuiz q = start("5", 2);
+        for (int i = 0; i < 10; i++) {
+            answer(q, true);
+            idle(i < 9 ? 1200 : 0);
+        }
+        q.hintButton.performClick();
+        q.romanIcon.performClick();
+        assertEquals("?", q.hintButton.getText().toString());
+
+        MultiQuiz m = start("1", 2);
+        String shown = m.questionText.getText().toString();
+        answer(m, true);
+        m.romanIcon.performClick();
+        assertEquals(shown, m.questionText.getText().toString());
+        assertTrue(m.answered);
     }
 
     @Test
