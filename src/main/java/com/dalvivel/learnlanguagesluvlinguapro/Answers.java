@@ -129,13 +129,15 @@ public class Answers extends Activity {
             ImageView bMenu = (ImageView) rateAppDialogView.findViewById(R.id.bMenu);
             ImageView bAnswers = (ImageView) rateAppDialogView.findViewById(R.id.bAnswers);
             iBunny.setVisibility(View.INVISIBLE);
-            ResourceHelper.sizeLayout(tScore, 1, 28.0F,
-                    bMenu).height = answers.rowIconSize;
+            tScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0F);
+            bMenu.requestLayout();
+            bMenu.getLayoutParams().height = answers.rowIconSize;
             bMenu.getLayoutParams().width = answers.rowIconSize;
             bAnswers.requestLayout();
             bAnswers.getLayoutParams().height = answers.rowIconSize;
             bAnswers.getLayoutParams().width = answers.rowIconSize;
-            answers.scoreDialog = ResourceHelper.createTextDialog(tScore, rateAppDialogString, answers);
+            tScore.setText(rateAppDialogString);
+            answers.scoreDialog = ResourceHelper.createDialog(answers);
             answers.scoreDialog.setCancelable(false);
             answers.scoreDialog.setView(rateAppDialogView);
             answers.scoreDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -654,7 +656,7 @@ public class Answers extends Activity {
         if (lgeLayout)
             separator = "\n";
         String iconName = ResourceHelper.getStringByName(this, getResources(), "icon_" + appLanguage, "string");
-        iconName = ResourceHelper.concat(iconName, "p");
+        iconName = iconName + "p";
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(dialogLayoutId, null);
         ImageView sClose = (ImageView) dialogView.findViewById(R.id.bExit);
@@ -682,7 +684,7 @@ public class Answers extends Activity {
             sizeRt = 24;
         }
         tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeRt);
-        ResourceHelper.setJoinedText(rtDialog2, separator, rtDialog4, tDialog);
+        tDialog.setText(rtDialog2 + separator + rtDialog4);
         tDialog2.setText(rtDialog3);
         // getIdentifier returns 0 when no drawable has that name, and a background resource of 0
         // leaves the icon blank.

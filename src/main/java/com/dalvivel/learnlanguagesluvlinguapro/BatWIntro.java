@@ -298,7 +298,7 @@ public class BatWIntro extends Activity implements View.OnClickListener {
     	
     	String stringName = "icon_" + appLanguage;
     	String icon = ResourceHelper.getStringByName(BatWIntro.this, getResources(), stringName, "string");
-    	String drIcon = ResourceHelper.concat(icon,"p");
+    	String drIcon = icon + "p";
 		
 		final View dwibuyView = getLayoutInflater().inflate(R.layout.d_buypro_l, null);
 		ImageView bExit = (ImageView)dwibuyView.findViewById(R.id.bExit);
@@ -307,7 +307,7 @@ public class BatWIntro extends Activity implements View.OnClickListener {
 		TextView tDialog2 = (TextView)dwibuyView.findViewById(R.id.tDialog2);
 		ImageView bOk = (ImageView)dwibuyView.findViewById(R.id.bOk);
 		
-		ResourceHelper.setJoinedText(dialogMessage, ".  ", dialogMessage3, tDialog);
+		tDialog.setText(dialogMessage + ".  " + dialogMessage3);
 		tDialog2.setText(dialogMessage2);
 	
 		//Show icon

@@ -15,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -113,7 +115,9 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scoreKey = ResourceHelper.initWindowAndGetString(this,1,1024,1024,R.string.intent_key_score);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        scoreKey = getString(R.string.intent_key_score);
         quizTypeKey = getString(R.string.intent_key_quiz_type);
         setNameKey = getString(R.string.intent_key_set_name);
         setNoKey = getString(R.string.intent_key_set_no);
@@ -616,7 +620,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         View toastView = toastInflater.inflate(R.layout.d_toast, null);
 
         TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
-        toastDialog = ResourceHelper.createTextDialog(toastText, toastMessage,this);
+        toastText.setText(toastMessage);
+        toastDialog = ResourceHelper.createDialog(this);
         toastDialog.setCancelable(false);// Can't touch out of dialog to get rid
         toastDialog.setView(toastView);
         toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -693,7 +698,9 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         answerDialog = ResourceHelper.createDialog(this);
         answerDialog.setCancelable(false);
         answerDialog.setView(answerView);
-        Handler dismissAnswer = ResourceHelper.showWithTransparentBackground(answerDialog, android.R.color.transparent);
+        answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        answerDialog.show();
+        Handler dismissAnswer = new Handler();
         // The dismiss runnable is posted with feedbackDelay (1200 ms); the next button is the
         // other way on.
         dismissAnswer.postDelayed(new AnswerDismissRunnable2(this), feedbackDelay);
