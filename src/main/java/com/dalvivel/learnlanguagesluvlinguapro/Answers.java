@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -636,7 +637,7 @@ public class Answers extends Activity {
             soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
             loadSounds();
         } else {
-            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 2);
+            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
             loadSounds();
         }
     }

@@ -38,7 +38,7 @@ public class DWJobService extends JobService {
     	int icon = R.drawable.ic_notification;
 
 		//For Android 8 and above
-		if (Build.VERSION.SDK_INT > 25) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 			icon = R.drawable.ic_notification_f;
         	NotificationManager notificationManager  = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(channelId, "Daily Word", NotificationManager.IMPORTANCE_DEFAULT);				
@@ -56,7 +56,7 @@ public class DWJobService extends JobService {
 		notification.setSmallIcon(icon);
 		notification.setContentTitle(title);
 		notification.setContentText(message);
-		notification.setPriority(0);
+		notification.setPriority(Notification.PRIORITY_DEFAULT);
 		notification.setContentIntent(intent);
 		notification.setAutoCancel(true);
 

@@ -126,8 +126,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         soundOffKey = getString(R.string.sp_key_sound_off);
         romanKey = getString(R.string.sp_keyro);
 
-        // Mode 0 is MODE_PRIVATE. savePreference reopens the same "prefs_string" file.
-        prefs = getSharedPreferences("prefs_string", 0);
+        // savePreference reopens the same "prefs_string" file.
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         // showAnswers is read from the answers-off key. When true, the answer dialog is skipped
         // and the next question follows after feedbackDelay.
         showAnswers = prefs.getBoolean(answersOffKey, false);
@@ -932,7 +932,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     }
 
     public final void savePreference(String key, boolean value){
-        prefs = getSharedPreferences("prefs_string", 0);// Retrieve all preferences
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);// Retrieve all preferences
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         // commit writes synchronously, so the value is stored before the toast shows.
@@ -1025,8 +1025,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 
             else {
                 // Set up sound effects:
-                if (Build.VERSION.SDK_INT >= 21 ) {
-                    AudioAttributes audioAttrib = ResourceHelper.buildAudioAttributes(1,1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+                    AudioAttributes audioAttrib = ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH);
                     soundPool = ResourceHelper.buildSoundPool(audioAttrib, 1);
                     soundPool.setOnLoadCompleteListener(new SoundLoadListener5(this));
                     loadSounds();
