@@ -115,12 +115,12 @@ public class Answers extends Activity {
     public static void navigateAfterQuiz(Answers answers, int setNumber, int direction) {
         // The rate dialog replaces navigation only after set 2 or set 29, and only until appRated
         // is set. In that case direction is ignored and nothing is opened by this call.
-        boolean upgrade;
+        boolean askForRating;
         if (((answers.setNo == 2) || (answers.setNo == 29)) && !answers.appRated)
-            upgrade = true;
+            askForRating = true;
         else
-            upgrade = false;
-        if (upgrade) {
+            askForRating = false;
+        if (askForRating) {
             String rateKeyScreen = "d_rateapp_" + answers.userLanguage;
             String rateAppDialogString = ResourceHelper.getStringByName(answers, answers.getResources(), rateKeyScreen, "string");
             LayoutInflater inflater = answers.getLayoutInflater();
@@ -258,36 +258,36 @@ public class Answers extends Activity {
             // Each split list must hold at least courseItemsNo entries. The loop indexes all three
             // by position and does not stop at the shortest list.
             for (int i = 0; i < courseItemsNo; i++) {
-                HashMap<String, String> questions = new HashMap<String, String>();
+                HashMap<String, String> item = new HashMap<String, String>();
                 String answerItem;
                 if (questionItems[i] != null)
                     answerItem = questionItems[i];
                 else
                     answerItem = " ";
-                questions.put("question", answerItem);
+                item.put("question", answerItem);
                 if (correctItems[i] != null)
                     answerItem = correctItems[i];
                 else
                     answerItem = " ";
-                questions.put("correct", answerItem);
+                item.put("correct", answerItem);
                 if (userItems[i] != null)
                     answerItem = userItems[i];
                 else
                     answerItem = " ";
-                questions.put("user_answer", answerItem);
-                answerItems.add(questions);
+                item.put("user_answer", answerItem);
+                answerItems.add(item);
             }
         } else {
             // The three lists are parallel by position. The correct and user lists need at least
             // as many entries as the question list. The picture is the one the correct answer
             // names.
             for (int i = 0; i < questionItems.length; i++) {
-                HashMap<String, String> questions = new HashMap<String, String>();
-                questions.put("question", questionItems[i]);
-                questions.put("correct", correctItems[i]);
-                questions.put("user_answer", userItems[i]);
-                questions.put("image", correctItems[i]);
-                answerItems.add(questions);
+                HashMap<String, String> item = new HashMap<String, String>();
+                item.put("question", questionItems[i]);
+                item.put("correct", correctItems[i]);
+                item.put("user_answer", userItems[i]);
+                item.put("image", correctItems[i]);
+                answerItems.add(item);
             }
         }
         if (quizType.equals("course")) {
@@ -644,9 +644,9 @@ public class Answers extends Activity {
 
     public final void showBuyProDialog() {
         int dialogLayoutId = R.layout.d_buypro1;
-        String rtDialog2 = ResourceHelper.getStringByName(this, getResources(), "d_pro_" + userLanguage, "string");
-        String rtDialog3 = ResourceHelper.getStringByName(this, getResources(), "d_pro2_" + userLanguage, "string");
-        String rtDialog4 = ResourceHelper.getStringByName(this, getResources(), "d_pro3_" + userLanguage, "string");
+        String buyProText = ResourceHelper.getStringByName(this, getResources(), "d_pro_" + userLanguage, "string");
+        String buyProText2 = ResourceHelper.getStringByName(this, getResources(), "d_pro2_" + userLanguage, "string");
+        String buyProText3 = ResourceHelper.getStringByName(this, getResources(), "d_pro3_" + userLanguage, "string");
         String separator = " ";
         // These two user languages get their own layout variant. Every other language uses
         // d_buypro1.
@@ -666,27 +666,27 @@ public class Answers extends Activity {
         TextView tDialog2 = (TextView) dialogView.findViewById(R.id.tDialog2);
         ImageView sOk = (ImageView) dialogView.findViewById(R.id.bOk);
         ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", sOk);
-        float sizeRt, size2;
+        float textSize2, textSize;
         // Text size varies by user language: 22 for the first text in French and Russian, 26 for
         // both texts in the listed Asian and Arabic-script languages, and 24 otherwise.
         if (userLanguage.equals("fr") || userLanguage.equals("ru")) {
-            size2 = 22;
-            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size2);
-            sizeRt = 24;
+            textSize = 22;
+            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            textSize2 = 24;
         } else if (userLanguage.equals("ko") || userLanguage.equals("chs") ||
                 userLanguage.equals("cht") || userLanguage.equals("th") || userLanguage.equals("fa") ||
                 userLanguage.equals("ar")) {
-            size2 = 26;
-            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size2);
-            sizeRt = 26;
+            textSize = 26;
+            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            textSize2 = 26;
         } else {
-            size2 = 24;
-            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size2);
-            sizeRt = 24;
+            textSize = 24;
+            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            textSize2 = 24;
         }
-        tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeRt);
-        tDialog.setText(rtDialog2 + separator + rtDialog4);
-        tDialog2.setText(rtDialog3);
+        tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize2);
+        tDialog.setText(buyProText + separator + buyProText3);
+        tDialog2.setText(buyProText2);
         // getIdentifier returns 0 when no drawable has that name, and a background resource of 0
         // leaves the icon blank.
         int iconId = getResources().getIdentifier(iconName, "drawable",

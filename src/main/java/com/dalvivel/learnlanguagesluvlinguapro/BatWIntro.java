@@ -300,12 +300,12 @@ public class BatWIntro extends Activity implements View.OnClickListener {
     	String icon = ResourceHelper.getStringByName(BatWIntro.this, getResources(), stringName, "string");
     	String drIcon = icon + "p";
 		
-		final View dwibuyView = getLayoutInflater().inflate(R.layout.d_buypro_l, null);
-		ImageView bExit = (ImageView)dwibuyView.findViewById(R.id.bExit);
-		ImageView iIcon = (ImageView)dwibuyView.findViewById(R.id.iIcon);
-		TextView tDialog = (TextView)dwibuyView.findViewById(R.id.tDialog);
-		TextView tDialog2 = (TextView)dwibuyView.findViewById(R.id.tDialog2);
-		ImageView bOk = (ImageView)dwibuyView.findViewById(R.id.bOk);
+		final View buyView = getLayoutInflater().inflate(R.layout.d_buypro_l, null);
+		ImageView bExit = (ImageView)buyView.findViewById(R.id.bExit);
+		ImageView iIcon = (ImageView)buyView.findViewById(R.id.iIcon);
+		TextView tDialog = (TextView)buyView.findViewById(R.id.tDialog);
+		TextView tDialog2 = (TextView)buyView.findViewById(R.id.tDialog2);
+		ImageView bOk = (ImageView)buyView.findViewById(R.id.bOk);
 		
 		tDialog.setText(dialogMessage + ".  " + dialogMessage3);
 		tDialog2.setText(dialogMessage2);
@@ -326,7 +326,7 @@ public class BatWIntro extends Activity implements View.OnClickListener {
 		
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setCancelable(true);
-		dialog.setView(dwibuyView);
+		dialog.setView(buyView);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		dialog.show();

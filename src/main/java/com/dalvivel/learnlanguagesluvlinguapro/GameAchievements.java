@@ -71,7 +71,7 @@ public class GameAchievements extends Activity {
 
 	public ImageView 
 	courseAchievementImage, courseLevelIcon, coursePointsIcon, 
-	courseAchievementIcon, dragLevelIcon, dragPointsIcon,
+	dragAchievementIcon, dragLevelIcon, dragPointsIcon,
 	memoryAchievementIcon, memoryLevelIcon, memoryPointsIcon,
 	wordGuessAchievementIcon, wordGuessLevelIcon, wordGuessPointsIcon,
 	totalAchievementIcon, totalLevelIcon, totalPointsIcon,
@@ -221,26 +221,26 @@ public class GameAchievements extends Activity {
 			String pointType = "achievement_pt_req_" + achievementTypes[i];
 			points = getResources().getIntArray(getResources().getIdentifier(pointType, "array", getPackageName()));
 
-			int vocabularyScore = 0;
+			int achievementPoints = 0;
 			String name;
 			// Word guess stores a single int count worth 100 per unit. Every other type stores
 			// comma separated scores whose sum is worth 10 per point: "40,60" gives 1000, and a
 			// count of 3 gives 300.
 			if (achievementTypes[i].equals("wordguess")) {
 				name = ResourceHelper.getStringByName(this, getResources(), achievementScoreNames[i], "string");
-				vocabularyScore = preferences.getInt(name, 0);
-				vocabularyScore = vocabularyScore * 100;
+				achievementPoints = preferences.getInt(name, 0);
+				achievementPoints = achievementPoints * 100;
 			} else {
 				name = ResourceHelper.getStringByName(this, getResources(), achievementScoreNames[i], "string");
-				String listenScore = preferences.getString(name, "0");
-				vocabularyScore = sumScores(listenScore);	
-				vocabularyScore = vocabularyScore * 10;
+				String savedScores = preferences.getString(name, "0");
+				achievementPoints = sumScores(savedScores);	
+				achievementPoints = achievementPoints * 10;
 			}
 
 			// Each type always gets exactly 30 entries. The bounds 0 and 29 used by the square
 			// drawables and by nextIndex and previousIndex rely on this count.
 			for (int j = 0; j < 30; j++) {
-				Achievement gameAch = new Achievement(vocabularyScore, vocabularyScore, vocabularyScore, achievements, images, points, true, j);
+				Achievement gameAch = new Achievement(achievementPoints, achievementPoints, achievementPoints, achievements, images, points, true, j);
 				ArrayList<Achievement> list;
 
 				if (achievementTypes[i].equals("course")) {
@@ -283,27 +283,27 @@ public class GameAchievements extends Activity {
 
 		totalAchievements = new ArrayList<Achievement>();
 
-		String[] achievements4 = getResources().getStringArray(R.array.achievement_total);
-		String[] images4 = getResources().getStringArray(R.array.achievement_images_total);
-		int[] points4 = getResources().getIntArray(R.array.achievement_pt_req_total);
+		String[] achievementsTotal = getResources().getStringArray(R.array.achievement_total);
+		String[] imagesTotal = getResources().getStringArray(R.array.achievement_images_total);
+		int[] pointsTotal = getResources().getIntArray(R.array.achievement_pt_req_total);
 
-		String listenScore = "";
+		String savedScores = "";
 		int levelScore = 0;
 		int quizScore = 0;
 		int numberOfQuizzes = totalScoreNames.length;
 
 		for (int n = 0; n < numberOfQuizzes; n++) {
 			String name = ResourceHelper.getStringByName(this, getResources(), totalScoreNames[n], "string");
-			listenScore = preferences.getString(name, "0");
+			savedScores = preferences.getString(name, "0");
 
 			// A value with a comma is summed entry by entry. A single value is parsed directly,
 			// and text that is not a number counts as 0.
-			if (listenScore.contains(",")) {
-				levelScore = sumScores(listenScore);					
+			if (savedScores.contains(",")) {
+				levelScore = sumScores(savedScores);					
 			} else {
 				levelScore = 0;
 				try {
-					levelScore = Integer.parseInt(listenScore);
+					levelScore = Integer.parseInt(savedScores);
 				} catch (NumberFormatException e) {}
 			}			
 			quizScore = quizScore+levelScore;
@@ -316,12 +316,12 @@ public class GameAchievements extends Activity {
 		// As with the per-game rows, this is 30 entries, and totalIndex ends on the highest
 		// achieved one, or 0.
 		for (int i = 0; i < 30; i++) {
-			Achievement courseAch4 = new Achievement(quizScore, quizScore, quizScore, achievements4, images4, points4, true, i);
+			Achievement totalAch = new Achievement(quizScore, quizScore, quizScore, achievementsTotal, imagesTotal, pointsTotal, true, i);
 
-			if (courseAch4.achieved) {			
-				totalIndex = courseAch4.index;	
+			if (totalAch.achieved) {			
+				totalIndex = totalAch.index;	
 			} 
-			totalAchievements.add(courseAch4);
+			totalAchievements.add(totalAch);
 		}
 
 		String pgw2Key = getString(R.string.sp_keypgw2);
@@ -449,7 +449,7 @@ public class GameAchievements extends Activity {
 		coursePointsText = (TextView) courseLayout.findViewById(R.id.tPoints);
 
 		dragLayout = (RelativeLayout) findViewById(R.id.rAchievementDrag);
-		courseAchievementIcon  = (ImageView) dragLayout.findViewById(R.id.iAchievement);
+		dragAchievementIcon  = (ImageView) dragLayout.findViewById(R.id.iAchievement);
 		dragRequirementText = (TextView) dragLayout.findViewById(R.id.tRequirement);
 		dragPreviousButton = (ImageView) dragLayout.findViewById(R.id.iPrevious);
 		dragNextButton = (ImageView) dragLayout.findViewById(R.id.iNext);
@@ -532,9 +532,9 @@ public class GameAchievements extends Activity {
 
 		dragLayout.requestLayout();
 		dragLayout.getLayoutParams().width = rowWidth;
-		courseAchievementIcon.requestLayout();
-		courseAchievementIcon.getLayoutParams().height = bigIconSize;
-		courseAchievementIcon.getLayoutParams().width = bigIconSize;
+		dragAchievementIcon.requestLayout();
+		dragAchievementIcon.getLayoutParams().height = bigIconSize;
+		dragAchievementIcon.getLayoutParams().width = bigIconSize;
 		dragRequirementText.requestLayout();
 		dragRequirementText.getLayoutParams().height = bigIconSize;
 		dragRequirementText.getLayoutParams().width = bigIconSize;
@@ -677,16 +677,16 @@ public class GameAchievements extends Activity {
 
 	public final void layoutGraph() {
 		graphLayout = (RelativeLayout) findViewById(R.id.rGraph);		
-		ImageView yLabel = (ImageView) graphLayout.findViewById(R.id.iGraphY);
-		ImageView xLabel = (ImageView) graphLayout.findViewById(R.id.iGraphX);
-		yLabel.requestLayout();
+		ImageView yAxis = (ImageView) graphLayout.findViewById(R.id.iGraphY);
+		ImageView xAxis = (ImageView) graphLayout.findViewById(R.id.iGraphX);
+		yAxis.requestLayout();
 		// The y axis is graphHeight plus iconMargin, so it reaches above a full 100% bar.
-		yLabel.getLayoutParams().height = iconMargin + (graphHeight);
-		yLabel.getLayoutParams().width = 8;
-		xLabel.requestLayout();
-		xLabel.getLayoutParams().height = 8;
+		yAxis.getLayoutParams().height = iconMargin + (graphHeight);
+		yAxis.getLayoutParams().width = 8;
+		xAxis.requestLayout();
+		xAxis.getLayoutParams().height = 8;
 		// The axis spans five bars of iconSize each, plus 8 px for the width of the y axis.
-		xLabel.getLayoutParams().width = (iconSize*5)+8;
+		xAxis.getLayoutParams().width = (iconSize*5)+8;
 
 		for (int i = 0; i < scoreBarIds.length; i++) {
 			graphBars[i] = (ImageView) graphLayout.findViewById(scoreBarIds[i]);			
@@ -1005,18 +1005,18 @@ public class GameAchievements extends Activity {
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", dragNextButton);
 
 		if (premiumState.equals("yes") || dragIndex < 15) {
-			ImageView courseAchievementIcon = this.courseAchievementIcon;
+			ImageView dragAchievementIcon = this.dragAchievementIcon;
 			imgDesc = dragAchievements.get(dragIndex).imageName;
-			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", courseAchievementIcon);
+			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", dragAchievementIcon);
 		} else {
-			courseAchievementIcon.setBackgroundResource(0);
+			dragAchievementIcon.setBackgroundResource(0);
 		}
 
 		if (dragAchievements.get(dragIndex).achieved){
-			courseAchievementIcon.setImageResource(0);
+			dragAchievementIcon.setImageResource(0);
 			dragRequirementText.setVisibility(View.INVISIBLE);	
 		} else {
-			courseAchievementIcon.setImageResource(R.drawable.a_notachieved);
+			dragAchievementIcon.setImageResource(R.drawable.a_notachieved);
 			dragRequirementText.setVisibility(View.VISIBLE);
 			dragRequirementText.setText("" + dragAchievements.get(dragIndex).requirement);					
 		}

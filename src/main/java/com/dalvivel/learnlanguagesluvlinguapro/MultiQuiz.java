@@ -523,7 +523,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 View eView = inflaterNew.inflate(R.layout.d_1button, null);
                 RelativeLayout dLayout = (RelativeLayout) eView.findViewById(R.id.rLayout);
                 ImageView dPic = (ImageView) eView.findViewById(R.id.iPic);
-                ImageView dScore = (ImageView) eView.findViewById(R.id.iButton);
+                ImageView dButton = (ImageView) eView.findViewById(R.id.iButton);
                 if (multipleChoice || listenMode) {
                     dLayout.setBackgroundResource(R.drawable.a_dialog_w);
                     dPic.setBackgroundResource(R.drawable.a_inst_course_m);
@@ -536,7 +536,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 instructionDialog.show();
-                dScore.setOnClickListener(new InstructionDismissListener2(this));
+                dButton.setOnClickListener(new InstructionDismissListener2(this));
             }
         } else {onBackPressed();}
     }
@@ -671,7 +671,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     public final void showAnswerDialog(){
         LayoutInflater answerInflater = getLayoutInflater();
         View answerView = answerInflater.inflate(R.layout.d_answer2, null);
-        ImageView doImage = (ImageView) answerView.findViewById(R.id.iBunny);
+        ImageView bunnyView = (ImageView) answerView.findViewById(R.id.iBunny);
         TextView answerText = (TextView) answerView.findViewById(R.id.tAnswer);
         ImageView nextButton = (ImageView) answerView.findViewById(R.id.bNext);
         if(!largeLayout) {
@@ -681,7 +681,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         }
 
         // Get the image on the dialog according to the answer:
-        doImage.setImageResource(bunnyImage);
+        bunnyView.setImageResource(bunnyImage);
 
         if (listenMode || multipleChoice || typingMode) {
             // questionIndex has already moved on when this dialog opens, so the question just
@@ -720,14 +720,14 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             // Use a layoutinflater to set up the dialog:
             LayoutInflater exitInflater = getLayoutInflater();
             View exitView = exitInflater.inflate(R.layout.d_goback, null);
-            ImageView dregButton = (ImageView) exitView.findViewById(R.id.byes);
-            ImageView dprofileButton = (ImageView) exitView.findViewById(R.id.bno);
-            dregButton.requestLayout();
-            dregButton.getLayoutParams().height = dialogIconSize;
-            dregButton.getLayoutParams().width = dialogIconSize;
-            dprofileButton.requestLayout();
-            dprofileButton.getLayoutParams().height = dialogIconSize;
-            dprofileButton.getLayoutParams().width = dialogIconSize;
+            ImageView yesButton = (ImageView) exitView.findViewById(R.id.byes);
+            ImageView noButton = (ImageView) exitView.findViewById(R.id.bno);
+            yesButton.requestLayout();
+            yesButton.getLayoutParams().height = dialogIconSize;
+            yesButton.getLayoutParams().width = dialogIconSize;
+            noButton.requestLayout();
+            noButton.getLayoutParams().height = dialogIconSize;
+            noButton.getLayoutParams().width = dialogIconSize;
 
             // Set up the dialog:
             exitDialog = ResourceHelper.createDialog(this);
@@ -739,8 +739,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             exitDialog.show();
 
-            dregButton.setOnClickListener(new YesClickListener2(this));
-            dprofileButton.setOnClickListener(new NoClickListener2(this));
+            yesButton.setOnClickListener(new YesClickListener2(this));
+            noButton.setOnClickListener(new NoClickListener2(this));
         } else {//Exiting
             Handler backPressHandler = new Handler();
             backPressHandler.postDelayed(new BackPressRunnable(this), feedbackDelay);
