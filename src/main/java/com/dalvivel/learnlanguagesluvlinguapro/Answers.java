@@ -597,8 +597,7 @@ public class Answers extends Activity {
             tPointsInc.setText("+" + bonusPoints);
         tScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tScore.setText(correctPercent + "%");
-        String prizeString = AppUtils.prizeName(correctPercent);
-        ResourceHelper.setImageByName(this, getResources(), prizeString, "drawable", iScorePrize);
+        ResourceHelper.setImageByName(this, getResources(), AppUtils.prizeName(correctPercent), "drawable", iScorePrize);
         iGraphY.requestLayout();
         // The y axis is bigIconSize plus padding tall, so a 100 percent bar, which is bigIconSize
         // high, fits under it.

@@ -2,7 +2,6 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -158,50 +157,10 @@ public class GameAchievements extends Activity {
 		levelName = ResourceHelper.getStringByName(this, getResources(), levelName, "string");
 		levelName = levelName.replace(":", "");
 
-		// These are resource names, not preference keys. Each is resolved to a string resource
-		// whose value is the stored key.
-		String[] dbNames = {"sp_key_course", "sp_keydq1", "sp_keymtq1", "sp_keywq2", 
-				"sp_keypq1", "sp_keypq2", "sp_keypq3", "sp_keypq4", "sp_keylq", "sp_keylq2", "sp_keymq1", "sp_keymq2", "sp_keywq"};
-		String[] gameTypes = {"course", "drag", "memory", "write2", 
-				"pic1", "pic2", "pic3", "pic4", "listen1", "listen2", "multi1", "multi2", "write1"};
-
-		int totalScore = 0;
-
-		for (int i = 0; i < dbNames.length; i++) {	
-			// A missing preference reads as "0", which adds nothing to the total.
-			String score = preferences.getString(ResourceHelper.getStringByName(this, getResources(), dbNames[i], "string"), "0");
-			totalScore += sumScores(score);
-		}
-
-		// Quiz points are worth 10 each and each count under sp_keypgw is worth 100. For example,
-		// a score sum of 37 and a count of 2 give 370 + 200 = 570.
-		int totPerf = (totalScore * 10) + (preferences.getInt(getString(R.string.sp_keypgw), 0) * 100);
-
 		String[] achievements = getResources().getStringArray(R.array.achievement_total);
 		String[] images = getResources().getStringArray(R.array.achievement_total);
 		int[] points = getResources().getIntArray(R.array.achievement_pt_req_total);		
 
-		// Stays 0 when even the first requirement is not exceeded, so "nothing reached" and "first
-		// entry reached" both give index 0.
-		int level = 0;
-		int nextScore;
-		int index = 0;
-
-		// level becomes the last index whose requirement the total exceeds
-		while (index < points.length && totPerf > points[index]) {
-			nextScore = points[index];
-			level = index++;
-		}
-
-		int straightAchievements = 0;
-		if (totPerf >= 1000) {
-			int thousands = totPerf / 1000;
-		}
-		int storedScores = (totPerf - straightAchievements)/1000;
-
-		String achievementString = achievements[level];
-		String achievementImageString = images[level];
-		
 		// The two arrays pair up by position: the type names the resource arrays, and the score
 		// name at the same index is its preference key.
 		String[] achievementTypes = { "course", "drag", "memory", "wordguess", "easy" };
@@ -214,10 +173,8 @@ public class GameAchievements extends Activity {
 		easyAchievements = new ArrayList<Achievement>();
 
 		for (int i = 0; i < achievementTypes.length; i++) {			
-			Resources resource3 = getResources();				
-			achievements = ResourceHelper.getStringArrayByName(this, getResources(), "achievement_" + achievementTypes[i], "array", resource3);
-			Resources resource = getResources();				
-			images = ResourceHelper.getStringArrayByName(this, getResources(), "achievement_images_" + achievementTypes[i], "array", resource);
+			achievements = ResourceHelper.getStringArrayByName(this, getResources(), "achievement_" + achievementTypes[i], "array", getResources());
+			images = ResourceHelper.getStringArrayByName(this, getResources(), "achievement_images_" + achievementTypes[i], "array", getResources());
 			String pointType = "achievement_pt_req_" + achievementTypes[i];
 			points = getResources().getIntArray(getResources().getIdentifier(pointType, "array", getPackageName()));
 
@@ -373,29 +330,6 @@ public class GameAchievements extends Activity {
 		
 		String phraseQ = getString(R.string.sp_keypgw);
 		preferences.getInt(phraseQ, 0);
-
-		String easy = ResourceHelper.getPreferenceString(this, R.string.sp_key_easy, preferences, "0");
-
-		String ddq = ResourceHelper.getPreferenceString(this, R.string.sp_key_course, preferences, "0");
-		String multi = ResourceHelper.getPreferenceString(this, R.string.sp_keyls, preferences, "0");
-		String free = ResourceHelper.getPreferenceString(this, R.string.sp_keyfc, preferences, "0");
-
-		String dq = ResourceHelper.getPreferenceString(this, R.string.sp_keydq1, preferences, "0");
-		String tq = ResourceHelper.getPreferenceString(this, R.string.sp_keymtq1, preferences, "0");
-		String w2q = ResourceHelper.getPreferenceString(this, R.string.sp_keywq2, preferences, "0");
-
-		String pq1 = ResourceHelper.getPreferenceString(this, R.string.sp_keypq1, preferences, "0");
-		String pq2 = ResourceHelper.getPreferenceString(this, R.string.sp_keypq2, preferences, "0");
-		String pq3 = ResourceHelper.getPreferenceString(this, R.string.sp_keypq3, preferences, "0");
-		String pq4 = ResourceHelper.getPreferenceString(this, R.string.sp_keypq4, preferences, "0");
-
-		String lq1 = ResourceHelper.getPreferenceString(this, R.string.sp_keylq, preferences, "0");
-		String lq2 = ResourceHelper.getPreferenceString(this, R.string.sp_keylq2, preferences, "0");
-
-		String mq1 = ResourceHelper.getPreferenceString(this, R.string.sp_keymq1, preferences, "0");
-		String mq2 = ResourceHelper.getPreferenceString(this, R.string.sp_keymq2, preferences, "0");
-
-		String wq = ResourceHelper.getPreferenceString(this, R.string.sp_keywq, preferences, "0");		
 
 		// Reading indexes 0 to 4 needs at least five comma separated entries. The "0,0,0,0,0"
 		// default meets this when the key is absent.
@@ -962,18 +896,15 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void updateCourse() {
-		ImageView coursePreviousButton = this.coursePreviousButton;
 		String imgDesc = firstSquareDrawable(courseIndex);
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", coursePreviousButton);
 
-		ImageView courseNextButton = this.courseNextButton;
 		imgDesc = lastSquareDrawable(courseIndex);		
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", courseNextButton);
 
 		// Users who are not premium see the achievement picture only for entries 0 to 14. From 15
 		// on, the background is cleared but the text below is still filled in.
 		if (premiumState.equals("yes") || courseIndex < 15) { 
-			ImageView courseAchievementImage = this.courseAchievementImage;
 			imgDesc = courseAchievements.get(courseIndex).imageName;	
 			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", courseAchievementImage);
 		} else {
@@ -996,16 +927,13 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void updateDrag() {
-		ImageView dragPreviousButton = this.dragPreviousButton;
 		String imgDesc = firstSquareDrawable(dragIndex);	
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", dragPreviousButton);
 
-		ImageView dragNextButton = this.dragNextButton;
 		imgDesc = lastSquareDrawable(dragIndex);		
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", dragNextButton);
 
 		if (premiumState.equals("yes") || dragIndex < 15) {
-			ImageView dragAchievementIcon = this.dragAchievementIcon;
 			imgDesc = dragAchievements.get(dragIndex).imageName;
 			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", dragAchievementIcon);
 		} else {
@@ -1026,16 +954,13 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void updateMemory() {
-		ImageView memoryPreviousButton = this.memoryPreviousButton;
 		String imgDesc = firstSquareDrawable(memoryIndex);	
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", memoryPreviousButton);
 
-		ImageView memoryNextButton = this.memoryNextButton;
 		imgDesc = lastSquareDrawable(memoryIndex);		
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", memoryNextButton);
 
 		if (premiumState.equals("yes") || memoryIndex < 15) {
-			ImageView memoryAchievementIcon = this.memoryAchievementIcon;
 			imgDesc = memoryAchievements.get(memoryIndex).imageName;
 			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", memoryAchievementIcon);
 		} else {
@@ -1056,16 +981,13 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void updateWordGuess() {
-		ImageView wordGuessPreviousButton = this.wordGuessPreviousButton;
 		String imgDesc = firstSquareDrawable(wordGuessIndex);	
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", wordGuessPreviousButton);
 
-		ImageView wordGuessNextButton = this.wordGuessNextButton;
 		imgDesc = lastSquareDrawable(wordGuessIndex);		
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", wordGuessNextButton);
 
 		if (premiumState.equals("yes") || wordGuessIndex < 15) {
-			ImageView wordGuessAchievementIcon = this.wordGuessAchievementIcon;
 			imgDesc = wordGuessAchievements.get(wordGuessIndex).imageName;
 			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", wordGuessAchievementIcon);
 		} else {
@@ -1086,16 +1008,13 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void updateTotal() {
-		ImageView totalPreviousButton = this.totalPreviousButton;
 		String imgDesc = firstSquareDrawable(totalIndex);	
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", totalPreviousButton);
 
-		ImageView totalNextButton = this.totalNextButton;
 		imgDesc = lastSquareDrawable(totalIndex);		
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", totalNextButton);
 
 		if (premiumState.equals("yes") || totalIndex < 15) {
-			ImageView totalAchievementIcon = this.totalAchievementIcon;
 			imgDesc = totalAchievements.get(totalIndex).imageName;
 			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", totalAchievementIcon);
 		} else {
@@ -1116,16 +1035,13 @@ public class GameAchievements extends Activity {
 	}	
 
 	public final void updateEasy() {		
-		ImageView easyPreviousButton = this.easyPreviousButton;
 		String imgDesc = firstSquareDrawable(easyIndex);	
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", easyPreviousButton);
 
-		ImageView easyNextButton = this.easyNextButton;
 		imgDesc = lastSquareDrawable(easyIndex);		
 		ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", easyNextButton);
 
 		if (premiumState.equals("yes") || easyIndex < 15) {
-			ImageView easyAchievementIcon = this.easyAchievementIcon;
 			imgDesc = easyAchievements.get(easyIndex).imageName;
 			ResourceHelper.setBackgroundByName(this, getResources(), imgDesc, "drawable", easyAchievementIcon);
 		} else {

@@ -232,7 +232,6 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 item.nativeWord = entry.get(userLanguage);
                 item.targetWord = entry.get(appLanguage);
                 item.soundFile = entry.get("sf");
-                String englishWord = entry.get("en");// English entry (not used further)
                 item.nativeChoiceA = randomAnswerOptions.get(0).get(userLanguage);
                 item.nativeChoiceB = randomAnswerOptions.get(1).get(userLanguage);
                 item.nativeChoiceC = randomAnswerOptions.get(2).get(userLanguage);
@@ -293,7 +292,6 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             navIconSize = screenWidth / 8;// For row of icons at top of screen & score bar
             questionHeight = (screenHeight / 5);// For question box on top screen
             topHeight = (screenHeight / 10);// For top row of buttons in screen (unused in listen quiz mode)
-            int tempHeight = screenHeight * 12 / 100;// Not used further
             listenHeight = screenHeight * 15 / 100;// For top listen box (unused in multichoice or write quiz)
             if (largeLayout) {
                 dialogIconSize = largeIconSize;
