@@ -125,10 +125,10 @@ public class Answers extends Activity {
             String rateAppDialogString = ResourceHelper.getStringByName(answers, answers.getResources(), rateKeyScreen, "string");
             LayoutInflater inflater = answers.getLayoutInflater();
             View rateAppDialogView = inflater.inflate(R.layout.d_quiz, null);
-            ImageView iBunny = (ImageView) rateAppDialogView.findViewById(R.id.iBunny);
-            TextView tScore = (TextView) rateAppDialogView.findViewById(R.id.tScore);
-            ImageView bMenu = (ImageView) rateAppDialogView.findViewById(R.id.bMenu);
-            ImageView bAnswers = (ImageView) rateAppDialogView.findViewById(R.id.bAnswers);
+            ImageView iBunny = rateAppDialogView.findViewById(R.id.iBunny);
+            TextView tScore = rateAppDialogView.findViewById(R.id.tScore);
+            ImageView bMenu = rateAppDialogView.findViewById(R.id.bMenu);
+            ImageView bAnswers = rateAppDialogView.findViewById(R.id.bAnswers);
             iBunny.setVisibility(View.INVISIBLE);
             tScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0F);
             bMenu.requestLayout();
@@ -455,9 +455,9 @@ public class Answers extends Activity {
         else
             rowIconSize = columnWidth;
         setContentView(R.layout.list_answers);
-        ImageView sMenuIcon = (ImageView) findViewById(R.id.bMenu);
-        ImageView sReplayIcon = (ImageView) findViewById(R.id.bReplay);
-        Button sLinkButton = (Button) findViewById(R.id.bNextSet);
+        ImageView sMenuIcon = findViewById(R.id.bMenu);
+        ImageView sReplayIcon = findViewById(R.id.bReplay);
+        Button sLinkButton = findViewById(R.id.bNextSet);
         sMenuIcon.requestLayout();
         sMenuIcon.getLayoutParams().height = buttonSize;
         sMenuIcon.getLayoutParams().width = buttonSize;
@@ -491,7 +491,7 @@ public class Answers extends Activity {
             }
             else sLinkButton.setVisibility(View.GONE);
         }
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setDivider(null);
         listView.setDividerHeight(0);
         ArrayAdapter<HashMap<String, String>> adapter;
@@ -524,23 +524,23 @@ public class Answers extends Activity {
         }
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.d_achievement, null);
-        ImageView sExit = (ImageView) dialogView.findViewById(R.id.bExit);
-        TextView tAchievementText = (TextView) dialogView.findViewById(R.id.tAchievementText);
-        ImageView iAchievement = (ImageView) dialogView.findViewById(R.id.iAchievement);
-        TextView tAchievementLabel = (TextView) dialogView.findViewById(R.id.tAchievementLabel);
-        TextView tLevel = (TextView) dialogView.findViewById(R.id.tLevel);
-        ImageView iLevelIcon = (ImageView) dialogView.findViewById(R.id.iLevelIcon);
-        ImageView iLevelInc = (ImageView) dialogView.findViewById(R.id.iLevelInc);
-        TextView tPoints = (TextView) dialogView.findViewById(R.id.tPoints);
-        ImageView iPointsIcon = (ImageView) dialogView
+        ImageView sExit = dialogView.findViewById(R.id.bExit);
+        TextView tAchievementText = dialogView.findViewById(R.id.tAchievementText);
+        ImageView iAchievement = dialogView.findViewById(R.id.iAchievement);
+        TextView tAchievementLabel = dialogView.findViewById(R.id.tAchievementLabel);
+        TextView tLevel = dialogView.findViewById(R.id.tLevel);
+        ImageView iLevelIcon = dialogView.findViewById(R.id.iLevelIcon);
+        ImageView iLevelInc = dialogView.findViewById(R.id.iLevelInc);
+        TextView tPoints = dialogView.findViewById(R.id.tPoints);
+        ImageView iPointsIcon = dialogView
                 .findViewById(R.id.iPointsIcon);
-        TextView tPointsInc = (TextView) dialogView.findViewById(R.id.tPointsInc);
-        TextView tScore = (TextView) dialogView.findViewById(R.id.tScore);
-        ImageView iScoreIcon = (ImageView) dialogView.findViewById(R.id.iScoreIcon);
-        ImageView iScorePrize = (ImageView) dialogView.findViewById(R.id.iScorePrize);
-        RelativeLayout rGraph = (RelativeLayout) dialogView.findViewById(R.id.rGraph);
-        ImageView iGraphY = (ImageView) rGraph.findViewById(R.id.iGraphY);
-        ImageView iGraphX = (ImageView) rGraph.findViewById(R.id.iGraphX);
+        TextView tPointsInc = dialogView.findViewById(R.id.tPointsInc);
+        TextView tScore = dialogView.findViewById(R.id.tScore);
+        ImageView iScoreIcon = dialogView.findViewById(R.id.iScoreIcon);
+        ImageView iScorePrize = dialogView.findViewById(R.id.iScorePrize);
+        RelativeLayout rGraph = dialogView.findViewById(R.id.rGraph);
+        ImageView iGraphY = rGraph.findViewById(R.id.iGraphY);
+        ImageView iGraphX = rGraph.findViewById(R.id.iGraphX);
         iAchievement.requestLayout();
         iAchievement.getLayoutParams().height = bigIconSize;
         iAchievement.getLayoutParams().width = bigIconSize;
@@ -608,8 +608,8 @@ public class Answers extends Activity {
         // The x axis spans five bars plus the 8 pixel thickness of the y axis.
         iGraphX.getLayoutParams().width = (5 * barWidth) + 8;
         for (int j = 0; j < iScoreIds.length; j++) {
-            scoreBars[j] = (ImageView) rGraph.findViewById(iScoreIds[j]);
-            scoreLabels[j] = (TextView) rGraph.findViewById(tScoreIds[j]);
+            scoreBars[j] = rGraph.findViewById(iScoreIds[j]);
+            scoreLabels[j] = rGraph.findViewById(tScoreIds[j]);
             scoreBars[j].requestLayout();
             // Multiplying before dividing keeps precision. With bigIconSize 384, a 75 percent bar
             // is 288 pixels tall.
@@ -659,11 +659,11 @@ public class Answers extends Activity {
         iconName = iconName + "p";
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(dialogLayoutId, null);
-        ImageView sClose = (ImageView) dialogView.findViewById(R.id.bExit);
-        ImageView iIcon = (ImageView) dialogView.findViewById(R.id.iIcon);
-        TextView tDialog = (TextView) dialogView.findViewById(R.id.tDialog);
-        TextView tDialog2 = (TextView) dialogView.findViewById(R.id.tDialog2);
-        ImageView sOk = (ImageView) dialogView.findViewById(R.id.bOk);
+        ImageView sClose = dialogView.findViewById(R.id.bExit);
+        ImageView iIcon = dialogView.findViewById(R.id.iIcon);
+        TextView tDialog = dialogView.findViewById(R.id.tDialog);
+        TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
+        ImageView sOk = dialogView.findViewById(R.id.bOk);
         ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", sOk);
         float textSize2, textSize;
         // Text size varies by user language: 22 for the first text in French and Russian, 26 for
@@ -923,12 +923,12 @@ public class Answers extends Activity {
                         (LayoutInflater)Answers.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.row_answers, null);
                 holder = new QuizHolder();
-                holder.rLayout = (RelativeLayout) row.findViewById(R.id.rLayout);
-                holder.tQuestion = (TextView)row.findViewById(R.id.tQuestion);
-                holder.iUAnswer = (ImageView)row.findViewById(R.id.iUAnswer);
-                holder.tUAnswer = (TextView) row.findViewById(R.id.tUAnswer);
-                holder.iCAnswer = (ImageView)row.findViewById(R.id.iCAnswer);
-                holder.tCAnswer = (TextView) row.findViewById(R.id.tCAnswer);
+                holder.rLayout = row.findViewById(R.id.rLayout);
+                holder.tQuestion = row.findViewById(R.id.tQuestion);
+                holder.iUAnswer = row.findViewById(R.id.iUAnswer);
+                holder.tUAnswer = row.findViewById(R.id.tUAnswer);
+                holder.iCAnswer = row.findViewById(R.id.iCAnswer);
+                holder.tCAnswer = row.findViewById(R.id.tCAnswer);
                 float size;
                 if (!lgeLayout)
                     size = 30;
@@ -991,12 +991,12 @@ public class Answers extends Activity {
                         (LayoutInflater)Answers.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.row_answers2, null);
                 holder = new Quiz2Holder();
-                holder.rLayout = (RelativeLayout) row.findViewById(R.id.rLayout);
-                holder.tQuestion = (TextView) row.findViewById(R.id.tQuestion);
-                holder.iUAnswer = (ImageView) row.findViewById(R.id.iUAnswer);
-                holder.iUAnswer2 = (ImageView) row.findViewById(R.id.iUAnswer2);
-                holder.iCAnswer = (ImageView) row.findViewById(R.id.iCAnswer);
-                holder.iCAnswer2 = (ImageView) row.findViewById(R.id.iCAnswer2);
+                holder.rLayout = row.findViewById(R.id.rLayout);
+                holder.tQuestion = row.findViewById(R.id.tQuestion);
+                holder.iUAnswer = row.findViewById(R.id.iUAnswer);
+                holder.iUAnswer2 = row.findViewById(R.id.iUAnswer2);
+                holder.iCAnswer = row.findViewById(R.id.iCAnswer);
+                holder.iCAnswer2 = row.findViewById(R.id.iCAnswer2);
                 float size;
                 if (!lgeLayout)
                     size = 30;
@@ -1062,21 +1062,21 @@ public class Answers extends Activity {
                         (LayoutInflater)Answers.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.row_answers_c, null);
                 holder = new CourseHolder();
-                holder.rLayout = (RelativeLayout) row.findViewById(R.id.rLayout);
-                holder.tQuestion = (TextView)row.findViewById(R.id.tQuestion);
-                holder.iQuestion = (ImageView) row.findViewById(R.id.iQuestion);
-                holder.iconA1 = (ImageView)row.findViewById(R.id.iconA1);
-                holder.iconA2 = (ImageView)row.findViewById(R.id.iconA2);
-                holder.iconA3 = (ImageView)row.findViewById(R.id.iconA3);
-                holder.iconA4 = (ImageView)row.findViewById(R.id.iconA4);
-                holder.iconA5 = (ImageView)row.findViewById(R.id.iconA5);
-                holder.iconA6 = (ImageView)row.findViewById(R.id.iconA6);
-                holder.iAnswer = (ImageView)row.findViewById(R.id.iAnswer);
-                holder.iAnswer2 = (ImageView) row.findViewById(R.id.iAnswer2);
-                holder.tAnswer = (TextView) row.findViewById(R.id.tAnswer);
-                holder.tAnswer2 = (TextView) row.findViewById(R.id.tAnswer2);
-                holder.tAnswer3 = (TextView) row.findViewById(R.id.tAnswer3);
-                holder.tAnswer4 = (TextView) row.findViewById(R.id.tAnswer4);
+                holder.rLayout = row.findViewById(R.id.rLayout);
+                holder.tQuestion = row.findViewById(R.id.tQuestion);
+                holder.iQuestion = row.findViewById(R.id.iQuestion);
+                holder.iconA1 = row.findViewById(R.id.iconA1);
+                holder.iconA2 = row.findViewById(R.id.iconA2);
+                holder.iconA3 = row.findViewById(R.id.iconA3);
+                holder.iconA4 = row.findViewById(R.id.iconA4);
+                holder.iconA5 = row.findViewById(R.id.iconA5);
+                holder.iconA6 = row.findViewById(R.id.iconA6);
+                holder.iAnswer = row.findViewById(R.id.iAnswer);
+                holder.iAnswer2 = row.findViewById(R.id.iAnswer2);
+                holder.tAnswer = row.findViewById(R.id.tAnswer);
+                holder.tAnswer2 = row.findViewById(R.id.tAnswer2);
+                holder.tAnswer3 = row.findViewById(R.id.tAnswer3);
+                holder.tAnswer4 = row.findViewById(R.id.tAnswer4);
                 float size;
                 if (!lgeLayout)
                     size = 30;
@@ -1217,12 +1217,12 @@ public class Answers extends Activity {
                         (LayoutInflater)Answers.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.row_answers3, null);
                 holder = new Quiz3Holder();
-                holder.rLayout = (RelativeLayout) row.findViewById(R.id.rLayout);
-                holder.iQuestion2 = (ImageView)row.findViewById(R.id.iQuestion2);
-                holder.iUAnswer = (ImageView)row.findViewById(R.id.iUAnswer);
-                holder.tUAnswer = (TextView) row.findViewById(R.id.tUAnswer);
-                holder.iCAnswer = (ImageView)row.findViewById(R.id.iCAnswer);
-                holder.tCAnswer = (TextView) row.findViewById(R.id.tCAnswer);
+                holder.rLayout = row.findViewById(R.id.rLayout);
+                holder.iQuestion2 = row.findViewById(R.id.iQuestion2);
+                holder.iUAnswer = row.findViewById(R.id.iUAnswer);
+                holder.tUAnswer = row.findViewById(R.id.tUAnswer);
+                holder.iCAnswer = row.findViewById(R.id.iCAnswer);
+                holder.tCAnswer = row.findViewById(R.id.tCAnswer);
                 float size;
                 if (!lgeLayout)
                     size = 30;
@@ -1285,13 +1285,13 @@ public class Answers extends Activity {
                         (LayoutInflater)Answers.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.row_answers4, null);
                 holder = new Quiz4Holder();
-                holder.rLayout = (RelativeLayout) row.findViewById(R.id.rLayout);
-                holder.tQuestion = (TextView)row.findViewById(R.id.tQuestion);
-                holder.iPic = (ImageView)row.findViewById(R.id.iPic);
-                holder.iUAnswer = (ImageView)row.findViewById(R.id.iUAnswer);
-                holder.tUAnswer = (TextView) row.findViewById(R.id.tUAnswer);
-                holder.iCAnswer = (ImageView)row.findViewById(R.id.iCAnswer);
-                holder.tCAnswer = (TextView) row.findViewById(R.id.tCAnswer);
+                holder.rLayout = row.findViewById(R.id.rLayout);
+                holder.tQuestion = row.findViewById(R.id.tQuestion);
+                holder.iPic = row.findViewById(R.id.iPic);
+                holder.iUAnswer = row.findViewById(R.id.iUAnswer);
+                holder.tUAnswer = row.findViewById(R.id.tUAnswer);
+                holder.iCAnswer = row.findViewById(R.id.iCAnswer);
+                holder.tCAnswer = row.findViewById(R.id.tCAnswer);
                 float size;
                 if (!lgeLayout)
                     size = 30;

@@ -75,11 +75,11 @@ public class BatWIntro extends Activity implements View.OnClickListener {
 		largeButtonHeight = buttonHeight;
 		
 		setContentView(R.layout.lay_batintro);
-		easyButton = (ImageView)findViewById(R.id.bEasy);
-		hardButton = (ImageView)findViewById(R.id.bHard);
-		normalButton = (ImageView)findViewById(R.id.bNormal);	
-		batImage = (ImageView)findViewById(R.id.iBat);
-		instructionsText = (TextView)findViewById(R.id.tInstructions);
+		easyButton = findViewById(R.id.bEasy);
+		hardButton = findViewById(R.id.bHard);
+		normalButton = findViewById(R.id.bNormal);	
+		batImage = findViewById(R.id.iBat);
+		instructionsText = findViewById(R.id.tInstructions);
     	
 		normalButton.setOnClickListener(this);
 		easyButton.setOnClickListener(this);
@@ -301,11 +301,11 @@ public class BatWIntro extends Activity implements View.OnClickListener {
     	String drIcon = icon + "p";
 		
 		final View buyView = getLayoutInflater().inflate(R.layout.d_buypro_l, null);
-		ImageView bExit = (ImageView)buyView.findViewById(R.id.bExit);
-		ImageView iIcon = (ImageView)buyView.findViewById(R.id.iIcon);
-		TextView tDialog = (TextView)buyView.findViewById(R.id.tDialog);
-		TextView tDialog2 = (TextView)buyView.findViewById(R.id.tDialog2);
-		ImageView bOk = (ImageView)buyView.findViewById(R.id.bOk);
+		ImageView bExit = buyView.findViewById(R.id.bExit);
+		ImageView iIcon = buyView.findViewById(R.id.iIcon);
+		TextView tDialog = buyView.findViewById(R.id.tDialog);
+		TextView tDialog2 = buyView.findViewById(R.id.tDialog2);
+		ImageView bOk = buyView.findViewById(R.id.bOk);
 		
 		tDialog.setText(dialogMessage + ".  " + dialogMessage3);
 		tDialog2.setText(dialogMessage2);

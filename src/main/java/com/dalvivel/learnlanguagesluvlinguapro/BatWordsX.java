@@ -60,10 +60,10 @@ public class BatWordsX extends Activity implements AdapterView.OnItemClickListen
 					allLetters.add(letter);
 
 		setContentView(R.layout.lay_batwords);
-		tClue = (TextView) findViewById(R.id.tClue);
-		tWord = (TextView) findViewById(R.id.tWord);
-		tScore = (TextView) findViewById(R.id.tScore);
-		GridView gridView = (GridView) findViewById(R.id.gridView);
+		tClue = findViewById(R.id.tClue);
+		tWord = findViewById(R.id.tWord);
+		tScore = findViewById(R.id.tScore);
+		GridView gridView = findViewById(R.id.gridView);
 		gridView.setNumColumns(gameType + 1);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, letters);
 		gridView.setAdapter(adapter);

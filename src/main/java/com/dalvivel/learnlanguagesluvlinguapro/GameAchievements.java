@@ -371,71 +371,71 @@ public class GameAchievements extends Activity {
 		// Every findViewById below depends on this layout being set first.
 		setContentView(R.layout.lay_achievements);
 
-		courseLayout = (RelativeLayout) findViewById(R.id.rAchievementCourse);
-		courseAchievementImage = (ImageView) courseLayout.findViewById(R.id.iAchievement);
-		courseRequirementText = (TextView) courseLayout.findViewById(R.id.tRequirement);
-		coursePreviousButton = (ImageView) courseLayout.findViewById(R.id.iPrevious);
-		courseNextButton = (ImageView) courseLayout.findViewById(R.id.iNext);
-		courseNameText = (TextView) courseLayout.findViewById(R.id.tAchievement);
-		courseLevelIcon = (ImageView) courseLayout.findViewById(R.id.iLevelIcon);
-		coursePointsIcon = (ImageView) courseLayout.findViewById(R.id.iPointsIcon);
-		courseLevelText = (TextView) courseLayout.findViewById(R.id.tLevel);
-		coursePointsText = (TextView) courseLayout.findViewById(R.id.tPoints);
+		courseLayout = findViewById(R.id.rAchievementCourse);
+		courseAchievementImage = courseLayout.findViewById(R.id.iAchievement);
+		courseRequirementText = courseLayout.findViewById(R.id.tRequirement);
+		coursePreviousButton = courseLayout.findViewById(R.id.iPrevious);
+		courseNextButton = courseLayout.findViewById(R.id.iNext);
+		courseNameText = courseLayout.findViewById(R.id.tAchievement);
+		courseLevelIcon = courseLayout.findViewById(R.id.iLevelIcon);
+		coursePointsIcon = courseLayout.findViewById(R.id.iPointsIcon);
+		courseLevelText = courseLayout.findViewById(R.id.tLevel);
+		coursePointsText = courseLayout.findViewById(R.id.tPoints);
 
-		dragLayout = (RelativeLayout) findViewById(R.id.rAchievementDrag);
-		dragAchievementIcon  = (ImageView) dragLayout.findViewById(R.id.iAchievement);
-		dragRequirementText = (TextView) dragLayout.findViewById(R.id.tRequirement);
-		dragPreviousButton = (ImageView) dragLayout.findViewById(R.id.iPrevious);
-		dragNextButton = (ImageView) dragLayout.findViewById(R.id.iNext);
-		dragNameText = (TextView) dragLayout.findViewById(R.id.tAchievement);
-		dragLevelIcon = (ImageView) dragLayout.findViewById(R.id.iLevelIcon);
-		dragPointsIcon = (ImageView) dragLayout.findViewById(R.id.iPointsIcon);
-		dragLevelText = (TextView) dragLayout.findViewById(R.id.tLevel);
-		dragPointsText = (TextView) dragLayout.findViewById(R.id.tPoints);
+		dragLayout = findViewById(R.id.rAchievementDrag);
+		dragAchievementIcon  = dragLayout.findViewById(R.id.iAchievement);
+		dragRequirementText = dragLayout.findViewById(R.id.tRequirement);
+		dragPreviousButton = dragLayout.findViewById(R.id.iPrevious);
+		dragNextButton = dragLayout.findViewById(R.id.iNext);
+		dragNameText = dragLayout.findViewById(R.id.tAchievement);
+		dragLevelIcon = dragLayout.findViewById(R.id.iLevelIcon);
+		dragPointsIcon = dragLayout.findViewById(R.id.iPointsIcon);
+		dragLevelText = dragLayout.findViewById(R.id.tLevel);
+		dragPointsText = dragLayout.findViewById(R.id.tPoints);
 
-		memoryLayout = (RelativeLayout) findViewById(R.id.rAchievementMemory);
-		memoryAchievementIcon  = (ImageView) memoryLayout.findViewById(R.id.iAchievement);
-		memoryRequirementText = (TextView) memoryLayout.findViewById(R.id.tRequirement);
-		memoryPreviousButton = (ImageView) memoryLayout.findViewById(R.id.iPrevious);
-		memoryNextButton = (ImageView) memoryLayout.findViewById(R.id.iNext);
-		memoryNameText = (TextView) memoryLayout.findViewById(R.id.tAchievement);
-		memoryLevelIcon = (ImageView) memoryLayout.findViewById(R.id.iLevelIcon);
-		memoryPointsIcon = (ImageView) memoryLayout.findViewById(R.id.iPointsIcon);
-		memoryLevelText = (TextView) memoryLayout.findViewById(R.id.tLevel);
-		memoryPointsText = (TextView) memoryLayout.findViewById(R.id.tPoints);
+		memoryLayout = findViewById(R.id.rAchievementMemory);
+		memoryAchievementIcon  = memoryLayout.findViewById(R.id.iAchievement);
+		memoryRequirementText = memoryLayout.findViewById(R.id.tRequirement);
+		memoryPreviousButton = memoryLayout.findViewById(R.id.iPrevious);
+		memoryNextButton = memoryLayout.findViewById(R.id.iNext);
+		memoryNameText = memoryLayout.findViewById(R.id.tAchievement);
+		memoryLevelIcon = memoryLayout.findViewById(R.id.iLevelIcon);
+		memoryPointsIcon = memoryLayout.findViewById(R.id.iPointsIcon);
+		memoryLevelText = memoryLayout.findViewById(R.id.tLevel);
+		memoryPointsText = memoryLayout.findViewById(R.id.tPoints);
 
-		wordGuessLayout = (RelativeLayout) findViewById(R.id.rAchievementWG);
-		wordGuessAchievementIcon  = (ImageView) wordGuessLayout.findViewById(R.id.iAchievement);
-		wordGuessRequirementText = (TextView) wordGuessLayout.findViewById(R.id.tRequirement);
-		wordGuessPreviousButton = (ImageView) wordGuessLayout.findViewById(R.id.iPrevious);
-		wordGuessNextButton = (ImageView) wordGuessLayout.findViewById(R.id.iNext);
-		wordGuessNameText = (TextView) wordGuessLayout.findViewById(R.id.tAchievement);
-		wordGuessLevelIcon = (ImageView) wordGuessLayout.findViewById(R.id.iLevelIcon);
-		wordGuessPointsIcon = (ImageView) wordGuessLayout.findViewById(R.id.iPointsIcon);
-		wordGuessLevelText = (TextView) wordGuessLayout.findViewById(R.id.tLevel);
-		wordGuessPointsText = (TextView) wordGuessLayout.findViewById(R.id.tPoints);
+		wordGuessLayout = findViewById(R.id.rAchievementWG);
+		wordGuessAchievementIcon  = wordGuessLayout.findViewById(R.id.iAchievement);
+		wordGuessRequirementText = wordGuessLayout.findViewById(R.id.tRequirement);
+		wordGuessPreviousButton = wordGuessLayout.findViewById(R.id.iPrevious);
+		wordGuessNextButton = wordGuessLayout.findViewById(R.id.iNext);
+		wordGuessNameText = wordGuessLayout.findViewById(R.id.tAchievement);
+		wordGuessLevelIcon = wordGuessLayout.findViewById(R.id.iLevelIcon);
+		wordGuessPointsIcon = wordGuessLayout.findViewById(R.id.iPointsIcon);
+		wordGuessLevelText = wordGuessLayout.findViewById(R.id.tLevel);
+		wordGuessPointsText = wordGuessLayout.findViewById(R.id.tPoints);
 
-		totalLayout = (RelativeLayout) findViewById(R.id.rAchievementTotal);
-		totalAchievementIcon  = (ImageView) totalLayout.findViewById(R.id.iAchievement);
-		totalRequirementText = (TextView) totalLayout.findViewById(R.id.tRequirement);
-		totalPreviousButton = (ImageView) totalLayout.findViewById(R.id.iPrevious);
-		totalNextButton = (ImageView) totalLayout.findViewById(R.id.iNext);
-		totalNameText = (TextView) totalLayout.findViewById(R.id.tAchievement);
-		totalLevelIcon = (ImageView) totalLayout.findViewById(R.id.iLevelIcon);
-		totalPointsIcon = (ImageView) totalLayout.findViewById(R.id.iPointsIcon);
-		totalLevelText = (TextView) totalLayout.findViewById(R.id.tLevel);
-		totalPointsText = (TextView) totalLayout.findViewById(R.id.tPoints);
+		totalLayout = findViewById(R.id.rAchievementTotal);
+		totalAchievementIcon  = totalLayout.findViewById(R.id.iAchievement);
+		totalRequirementText = totalLayout.findViewById(R.id.tRequirement);
+		totalPreviousButton = totalLayout.findViewById(R.id.iPrevious);
+		totalNextButton = totalLayout.findViewById(R.id.iNext);
+		totalNameText = totalLayout.findViewById(R.id.tAchievement);
+		totalLevelIcon = totalLayout.findViewById(R.id.iLevelIcon);
+		totalPointsIcon = totalLayout.findViewById(R.id.iPointsIcon);
+		totalLevelText = totalLayout.findViewById(R.id.tLevel);
+		totalPointsText = totalLayout.findViewById(R.id.tPoints);
 
-		easyLayout = (RelativeLayout) findViewById(R.id.rAchievementEasy);
-		easyAchievementIcon  = (ImageView) easyLayout.findViewById(R.id.iAchievement);
-		easyRequirementText = (TextView) easyLayout.findViewById(R.id.tRequirement);
-		easyPreviousButton = (ImageView) easyLayout.findViewById(R.id.iPrevious);
-		easyNextButton = (ImageView) easyLayout.findViewById(R.id.iNext);
-		easyNameText = (TextView) easyLayout.findViewById(R.id.tAchievement);
-		easyLevelIcon = (ImageView) easyLayout.findViewById(R.id.iLevelIcon);
-		easyPointsIcon = (ImageView) easyLayout.findViewById(R.id.iPointsIcon);
-		easyLevelText = (TextView) easyLayout.findViewById(R.id.tLevel);
-		easyPointsText = (TextView) easyLayout.findViewById(R.id.tPoints);
+		easyLayout = findViewById(R.id.rAchievementEasy);
+		easyAchievementIcon  = easyLayout.findViewById(R.id.iAchievement);
+		easyRequirementText = easyLayout.findViewById(R.id.tRequirement);
+		easyPreviousButton = easyLayout.findViewById(R.id.iPrevious);
+		easyNextButton = easyLayout.findViewById(R.id.iNext);
+		easyNameText = easyLayout.findViewById(R.id.tAchievement);
+		easyLevelIcon = easyLayout.findViewById(R.id.iLevelIcon);
+		easyPointsIcon = easyLayout.findViewById(R.id.iPointsIcon);
+		easyLevelText = easyLayout.findViewById(R.id.tLevel);
+		easyPointsText = easyLayout.findViewById(R.id.tPoints);
 
 		// The layout params are changed in place. This happens before the first layout pass, so
 		// the new sizes take effect when the views are first measured.
@@ -610,9 +610,9 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void layoutGraph() {
-		graphLayout = (RelativeLayout) findViewById(R.id.rGraph);		
-		ImageView yAxis = (ImageView) graphLayout.findViewById(R.id.iGraphY);
-		ImageView xAxis = (ImageView) graphLayout.findViewById(R.id.iGraphX);
+		graphLayout = findViewById(R.id.rGraph);		
+		ImageView yAxis = graphLayout.findViewById(R.id.iGraphY);
+		ImageView xAxis = graphLayout.findViewById(R.id.iGraphX);
 		yAxis.requestLayout();
 		// The y axis is graphHeight plus iconMargin, so it reaches above a full 100% bar.
 		yAxis.getLayoutParams().height = iconMargin + (graphHeight);
@@ -623,8 +623,8 @@ public class GameAchievements extends Activity {
 		xAxis.getLayoutParams().width = (iconSize*5)+8;
 
 		for (int i = 0; i < scoreBarIds.length; i++) {
-			graphBars[i] = (ImageView) graphLayout.findViewById(scoreBarIds[i]);			
-			graphLabels[i] = (TextView) graphLayout.findViewById(scoreLabelIds[i]);
+			graphBars[i] = graphLayout.findViewById(scoreBarIds[i]);			
+			graphLabels[i] = graphLayout.findViewById(scoreLabelIds[i]);
 
 			graphBars[i].requestLayout();				
 			// The bar height scales linearly with the percentage. With a screen height of 2000 px,
@@ -810,25 +810,25 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void layoutPrizes() {
-		sapphiresLayout = (RelativeLayout) findViewById(R.id.tSapphires);
-		pinkGemsLayout = (RelativeLayout) findViewById(R.id.tPinkGems);
-		emeraldsLayout = (RelativeLayout) findViewById(R.id.tEmeralds);
-		rubiesLayout = (RelativeLayout) findViewById(R.id.tRubies);
-		goldCupsLayout = (RelativeLayout) findViewById(R.id.tGoldCups);
-		silverCupsLayout = (RelativeLayout) findViewById(R.id.tSilverCups);
+		sapphiresLayout = findViewById(R.id.tSapphires);
+		pinkGemsLayout = findViewById(R.id.tPinkGems);
+		emeraldsLayout = findViewById(R.id.tEmeralds);
+		rubiesLayout = findViewById(R.id.tRubies);
+		goldCupsLayout = findViewById(R.id.tGoldCups);
+		silverCupsLayout = findViewById(R.id.tSilverCups);
 
-		TextView sapphiresTotal = (TextView) sapphiresLayout.findViewById(R.id.tTotal);
-		ImageView sapphires = (ImageView) sapphiresLayout.findViewById(R.id.iPrize);
-		TextView pinkGemsTotal= (TextView) pinkGemsLayout.findViewById(R.id.tTotal);
-		ImageView pinkGems = (ImageView) pinkGemsLayout.findViewById(R.id.iPrize);
-		TextView emeraldsTotal = (TextView) emeraldsLayout.findViewById(R.id.tTotal);
-		ImageView emeralds = (ImageView) emeraldsLayout.findViewById(R.id.iPrize);
-		TextView rubiesTotal = (TextView) rubiesLayout.findViewById(R.id.tTotal);
-		ImageView rubies = (ImageView) rubiesLayout.findViewById(R.id.iPrize);
-		TextView goldCupsTotal = (TextView) goldCupsLayout.findViewById(R.id.tTotal);
-		ImageView goldCups = (ImageView) goldCupsLayout.findViewById(R.id.iPrize);
-		TextView silverCupsTotal = (TextView) silverCupsLayout.findViewById(R.id.tTotal);
-		ImageView silverCups = (ImageView) silverCupsLayout.findViewById(R.id.iPrize);
+		TextView sapphiresTotal = sapphiresLayout.findViewById(R.id.tTotal);
+		ImageView sapphires = sapphiresLayout.findViewById(R.id.iPrize);
+		TextView pinkGemsTotal= pinkGemsLayout.findViewById(R.id.tTotal);
+		ImageView pinkGems = pinkGemsLayout.findViewById(R.id.iPrize);
+		TextView emeraldsTotal = emeraldsLayout.findViewById(R.id.tTotal);
+		ImageView emeralds = emeraldsLayout.findViewById(R.id.iPrize);
+		TextView rubiesTotal = rubiesLayout.findViewById(R.id.tTotal);
+		ImageView rubies = rubiesLayout.findViewById(R.id.iPrize);
+		TextView goldCupsTotal = goldCupsLayout.findViewById(R.id.tTotal);
+		ImageView goldCups = goldCupsLayout.findViewById(R.id.iPrize);
+		TextView silverCupsTotal = silverCupsLayout.findViewById(R.id.tTotal);
+		ImageView silverCups = silverCupsLayout.findViewById(R.id.iPrize);
 
 		sapphiresLayout.getLayoutParams().width = prizeWidth;
 		pinkGemsLayout.getLayoutParams().width = prizeWidth;
@@ -1105,10 +1105,10 @@ public class GameAchievements extends Activity {
 	}
 
 	public final void layoutButtons() {
-		goBackButton = (ImageView) findViewById(R.id.iGoBack);
-		settingsButton = (ImageView) findViewById(R.id.iSettings);
-		achievementsButton = (ImageView) findViewById(R.id.iAchievements);		
-		statsButton = (ImageView) findViewById(R.id.iStats);	
+		goBackButton = findViewById(R.id.iGoBack);
+		settingsButton = findViewById(R.id.iSettings);
+		achievementsButton = findViewById(R.id.iAchievements);		
+		statsButton = findViewById(R.id.iStats);	
 
 		goBackButton.requestLayout();
 		goBackButton.getLayoutParams().height = iconSize;

@@ -321,32 +321,32 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
 
 
             // Initialise icons at top of screen:
-            backIcon = (ImageView) findViewById(R.id.iGoBack);
-            soundIcon = (ImageView) findViewById(R.id.iSound);
-            romanIcon = (ImageView) findViewById(R.id.iRoman);
-            popupIcon = (ImageView) findViewById(R.id.iPopup);
-            topText = (TextView) findViewById(R.id.tTop);
+            backIcon = findViewById(R.id.iGoBack);
+            soundIcon = findViewById(R.id.iSound);
+            romanIcon = findViewById(R.id.iRoman);
+            popupIcon = findViewById(R.id.iPopup);
+            topText = findViewById(R.id.tTop);
 
             // Set up views in layout for quiz type:
             if (listenMode || multipleChoice) {
-                listenIcon = (ImageView) findViewById(R.id.bListen);
-                answerButtonA = (Button) findViewById(R.id.buttonA);
-                answerButtonB= (Button) findViewById(R.id.buttonB);
-                answerButtonC = (Button) findViewById(R.id.buttonC);
-                answerButtonD = (Button) findViewById(R.id.buttonD);
+                listenIcon = findViewById(R.id.bListen);
+                answerButtonA = findViewById(R.id.buttonA);
+                answerButtonB= findViewById(R.id.buttonB);
+                answerButtonC = findViewById(R.id.buttonC);
+                answerButtonD = findViewById(R.id.buttonD);
             }
 
             if (multipleChoice) {
-                questionText = (TextView) findViewById(R.id.tQuestion);
-                hintButton = (Button) findViewById(R.id.bHint);
+                questionText = findViewById(R.id.tQuestion);
+                hintButton = findViewById(R.id.bHint);
             }
 
             else if (typingMode) {
-                questionText = (TextView) findViewById(R.id.tQuestion);
-                hintButton = (Button) findViewById(R.id.bHintW);
-                listenIcon = (ImageView) findViewById(R.id.bListenW);
-                submitButton = (ImageView) findViewById(R.id.bAnswer);
-                answerInput = (EditText) findViewById(R.id.eAnswer);
+                questionText = findViewById(R.id.tQuestion);
+                hintButton = findViewById(R.id.bHintW);
+                listenIcon = findViewById(R.id.bListenW);
+                submitButton = findViewById(R.id.bAnswer);
+                answerInput = findViewById(R.id.eAnswer);
             }
 
 
@@ -387,10 +387,10 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             }
 
             // Set up the progress bar and score text at bottom of screen:
-            RelativeLayout scoreBar = (RelativeLayout) findViewById(R.id.rScoreBar);// Scorebar at bottom of screen
-            scoreText = (TextView)scoreBar.findViewById(R.id.tScoreText);
-            totalText = (TextView) scoreBar.findViewById(R.id.tTotal);
-            scoreBackground = (TextView) scoreBar.findViewById(R.id.tBkgd);
+            RelativeLayout scoreBar = findViewById(R.id.rScoreBar);// Scorebar at bottom of screen
+            scoreText = scoreBar.findViewById(R.id.tScoreText);
+            totalText = scoreBar.findViewById(R.id.tTotal);
+            scoreBackground = scoreBar.findViewById(R.id.tBkgd);
             // The extra 4 px here and scoreInnerHeight = navIconSize - 4 leave 4 px between the
             // outer bar and the inner bars in each direction.
             scoreBar.getLayoutParams().width = barWidth + 4;
@@ -519,9 +519,9 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             if (setNumber < 2) {
                 LayoutInflater inflaterNew = getLayoutInflater();
                 View eView = inflaterNew.inflate(R.layout.d_1button, null);
-                RelativeLayout dLayout = (RelativeLayout) eView.findViewById(R.id.rLayout);
-                ImageView dPic = (ImageView) eView.findViewById(R.id.iPic);
-                ImageView dButton = (ImageView) eView.findViewById(R.id.iButton);
+                RelativeLayout dLayout = eView.findViewById(R.id.rLayout);
+                ImageView dPic = eView.findViewById(R.id.iPic);
+                ImageView dButton = eView.findViewById(R.id.iButton);
                 if (multipleChoice || listenMode) {
                     dLayout.setBackgroundResource(R.drawable.a_dialog_w);
                     dPic.setBackgroundResource(R.drawable.a_inst_course_m);
@@ -617,7 +617,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         LayoutInflater toastInflater = getLayoutInflater();
         View toastView = toastInflater.inflate(R.layout.d_toast, null);
 
-        TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
+        TextView toastText = toastView.findViewById(R.id.toast_text);
         toastText.setText(toastMessage);
         toastDialog = ResourceHelper.createDialog(this);
         toastDialog.setCancelable(false);// Can't touch out of dialog to get rid
@@ -669,9 +669,9 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     public final void showAnswerDialog(){
         LayoutInflater answerInflater = getLayoutInflater();
         View answerView = answerInflater.inflate(R.layout.d_answer2, null);
-        ImageView bunnyView = (ImageView) answerView.findViewById(R.id.iBunny);
-        TextView answerText = (TextView) answerView.findViewById(R.id.tAnswer);
-        ImageView nextButton = (ImageView) answerView.findViewById(R.id.bNext);
+        ImageView bunnyView = answerView.findViewById(R.id.iBunny);
+        TextView answerText = answerView.findViewById(R.id.tAnswer);
+        ImageView nextButton = answerView.findViewById(R.id.bNext);
         if(!largeLayout) {
             answerText.setTextSize(COMPLEX_UNIT_DIP,28);
         }else {
@@ -718,8 +718,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             // Use a layoutinflater to set up the dialog:
             LayoutInflater exitInflater = getLayoutInflater();
             View exitView = exitInflater.inflate(R.layout.d_goback, null);
-            ImageView yesButton = (ImageView) exitView.findViewById(R.id.byes);
-            ImageView noButton = (ImageView) exitView.findViewById(R.id.bno);
+            ImageView yesButton = exitView.findViewById(R.id.byes);
+            ImageView noButton = exitView.findViewById(R.id.bno);
             yesButton.requestLayout();
             yesButton.getLayoutParams().height = dialogIconSize;
             yesButton.getLayoutParams().width = dialogIconSize;

@@ -58,7 +58,7 @@ public class WordGuess extends Activity implements AdapterView.OnItemClickListen
 
 		setContentView(R.layout.lay_wordguess);
 		((TextView) findViewById(R.id.tClue)).setText(row.get(language));
-		tWord = (TextView) findViewById(R.id.tWord);
+		tWord = findViewById(R.id.tWord);
 		showWord();
 
 		// Each letter of the word is offered once, in a shuffled order.
@@ -66,7 +66,7 @@ public class WordGuess extends Activity implements AdapterView.OnItemClickListen
 			if (!letter.equals(" ") && !letters.contains(letter))
 				letters.add(letter);
 		Collections.shuffle(letters);
-		GridView gridView = (GridView) findViewById(R.id.gridView);
+		GridView gridView = findViewById(R.id.gridView);
 		gridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, letters));
 		gridView.setOnItemClickListener(this);
 

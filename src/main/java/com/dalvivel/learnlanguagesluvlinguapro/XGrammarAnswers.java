@@ -59,11 +59,11 @@ public class XGrammarAnswers extends Activity{
 		
 		setContentView(R.layout.answers_menu);
 		
-		ImageView ivPrize = (ImageView) findViewById(R.id.iPrize);
+		ImageView ivPrize = findViewById(R.id.iPrize);
 		
-		TextView tvScore = (TextView) findViewById(R.id.tScore);
+		TextView tvScore = findViewById(R.id.tScore);
 		
-		ImageView continueBtn = (ImageView) findViewById(R.id.bNext);
+		ImageView continueBtn = findViewById(R.id.bNext);
 		
 		
 		ResourceHelper.setBackgroundByName(this, getResources(), AppUtils.prizeName(score), "drawable", ivPrize);
@@ -75,7 +75,7 @@ public class XGrammarAnswers extends Activity{
 
 		continueBtn.setOnClickListener(new NextButtonListener(this));
 		
-		ListView lv = (ListView) findViewById(R.id.listView1);
+		ListView lv = findViewById(R.id.listView1);
 		
 		
 		

@@ -63,7 +63,7 @@ public class FavsCellAdapter extends BaseAdapter {
         if (usesPhoneticsSetting.equals("yes") && usesPhonetics)
             text = text + "\n" + item.phonetics;
         text = text + "\n" + item.langText;
-        TextView cell = (TextView) convertView.findViewById(R.id.tFavorite);
+        TextView cell = convertView.findViewById(R.id.tFavorite);
         cell.setText(text);
         if (selections.get(position).equals("true"))
             cell.setBackgroundResource(R.color.fav_selected);
