@@ -645,7 +645,7 @@ public class GameAchievements extends Activity {
 	public final int parseScoreTotal(String namedScore) {
 		// sums the comma separated scores and counts each score in its prize band
 
-		int namedScorePercentage = 0;
+		int scoreSum = 0;
 
 		if (namedScore.contains(",")) {
 
@@ -678,7 +678,7 @@ public class GameAchievements extends Activity {
 					above36Count++;
 				}
 			}				
-			namedScorePercentage = total;
+			scoreSum = total;
 		} else {
 			int total = 0;
 
@@ -689,7 +689,7 @@ public class GameAchievements extends Activity {
 			}
 			
 			
-			namedScorePercentage = total;
+			scoreSum = total;
 			if (total == 100) {
 				perfectCount++;
 			} else if (total > 86) {
@@ -705,7 +705,7 @@ public class GameAchievements extends Activity {
 			}
 		}		
 		// Integer division: "80,90" sums to 170 and returns 3. Any total under 50 returns 0.
-		return namedScorePercentage/50;
+		return scoreSum/50;
 	} 
 
 
@@ -776,8 +776,8 @@ public class GameAchievements extends Activity {
 	 * Index 29 is the last of the 30 entries, so the next button turns green there to mark the
 	 * end.
 	 */
-	public final String lastSquareDrawable(int recentlyAchievedLevelIndex) {
-		return (recentlyAchievedLevelIndex == 29)
+	public final String lastSquareDrawable(int shownIndex) {
+		return (shownIndex == 29)
 			? "a_square_g"
 			: "a_square_o_sel";
 	}
@@ -785,8 +785,8 @@ public class GameAchievements extends Activity {
 	/**
 	 * Index 0 is the first entry, so the previous button turns green there to mark the start.
 	 */
-	public final String firstSquareDrawable(int recentlyAchievedLevelIndex) {
-		return (recentlyAchievedLevelIndex == 0)
+	public final String firstSquareDrawable(int shownIndex) {
+		return (shownIndex == 0)
 			? "a_square_g"
 			: "a_square_o_sel";
 	}
@@ -794,19 +794,19 @@ public class GameAchievements extends Activity {
 	/**
 	 * Clamps at 29: nextIndex(29) stays 29, and nextIndex(5) gives 6.
 	 */
-	public final int nextIndex(int recentlyAchievedLevelIndex) {
-		return (recentlyAchievedLevelIndex >= 29)
-			? recentlyAchievedLevelIndex 
-			: recentlyAchievedLevelIndex+1;
+	public final int nextIndex(int shownIndex) {
+		return (shownIndex >= 29)
+			? shownIndex 
+			: shownIndex+1;
 	}
 
 	/**
 	 * Clamps at 0: previousIndex(0) stays 0, and previousIndex(5) gives 4.
 	 */
-	public final int previousIndex(int recentlyAchievedLevelIndex) {
-		return (recentlyAchievedLevelIndex <= 0)
-			? recentlyAchievedLevelIndex 
-			: recentlyAchievedLevelIndex-1;
+	public final int previousIndex(int shownIndex) {
+		return (shownIndex <= 0)
+			? shownIndex 
+			: shownIndex-1;
 	}
 
 	public final void layoutPrizes() {
@@ -1152,12 +1152,12 @@ public class GameAchievements extends Activity {
 		return that.easyLayout;
 	}
 
-	public static int nextIndexOf(GameAchievements that, int recentlyAchievedLevelIndex) {
-		return that.nextIndex(recentlyAchievedLevelIndex);
+	public static int nextIndexOf(GameAchievements that, int shownIndex) {
+		return that.nextIndex(shownIndex);
 	}
 
-	public static int previousIndexOf(GameAchievements that, int recentlyAchievedLevelIndex) {
-		return that.previousIndex(recentlyAchievedLevelIndex);
+	public static int previousIndexOf(GameAchievements that, int shownIndex) {
+		return that.previousIndex(shownIndex);
 	}
 
 	public static int getCourseIndex(GameAchievements that) {
