@@ -17,8 +17,8 @@ import android.widget.Toast;
 import app.util.AppUtils;
 
 import app.util.ResourceHelper;
-import app.listener.SoundLoadListener2;
-import app.listener.SoundLoadListenerApi212;
+import app.listener.FlashCardsLegacySoundLoadListener;
+import app.listener.FlashCardsSoundLoadListener;
 import app.listener.VolumeSeekListener;
 import app.listener.FavoritesDb;
 import app.listener.FavoriteItem;
@@ -220,13 +220,13 @@ public class FlashCards extends Activity implements View.OnClickListener {
 			// after each pause.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             	soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-            	soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this)); 
+            	soundPool.setOnLoadCompleteListener(new FlashCardsLegacySoundLoadListener(this)); 
                 loadSounds();
 			} else {            
 				android.media.AudioAttributes audioAttributes = ResourceHelper.buildAudioAttributes(1, 1);
     		
 				soundPool = ResourceHelper.buildSoundPool(audioAttributes, 1);
-				soundPool.setOnLoadCompleteListener(new SoundLoadListenerApi212(this)); 
+				soundPool.setOnLoadCompleteListener(new FlashCardsSoundLoadListener(this)); 
 				loadSounds();
 			}
         

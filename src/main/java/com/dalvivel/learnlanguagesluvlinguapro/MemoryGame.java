@@ -26,8 +26,8 @@ import app.listener.DialogDismissRunnable;
 import app.listener.FinishRunnable;
 import app.listener.InstructionClickListener;
 import app.listener.NoClickListener;
-import app.listener.SoundLoadListener;
-import app.listener.SoundLoadListenerApi21;
+import app.listener.MemoryGameLegacySoundLoadListener;
+import app.listener.MemoryGameSoundLoadListener;
 import app.listener.ToastHideRunnable;
 import app.listener.WrongAnswerRunnable;
 import app.listener.YesClickListener;
@@ -603,11 +603,11 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             // Before API 21, this uses the old constructor: 2 streams, stream type 3
             // (AudioManager.STREAM_MUSIC) and quality 0.
             this.soundPool = new SoundPool(2, 3, 0);
-            this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
+            this.soundPool.setOnLoadCompleteListener(new MemoryGameLegacySoundLoadListener(this));
             loadSounds();
         } else {
             this.soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 2);
-            this.soundPool.setOnLoadCompleteListener(new SoundLoadListenerApi21(this));
+            this.soundPool.setOnLoadCompleteListener(new MemoryGameSoundLoadListener(this));
             loadSounds();
         }
     }

@@ -31,13 +31,13 @@ import app.listener.AnswerDismissRunnable2;
 import app.listener.AnswerFeedbackRunnable;
 import app.listener.BackPressRunnable;
 import app.listener.InstructionDismissListener2;
-import app.listener.LegacySoundLoadListener3;
+import app.listener.MultiQuizLegacySoundLoadListener;
 import app.listener.NextAnswerRunnable;
 import app.listener.NextButtonClickListener;
 import app.listener.NextQuestionRunnable;
 import app.listener.NoClickListener2;
 import app.listener.QuizItem;
-import app.listener.SoundLoadListener5;
+import app.listener.MultiQuizSoundLoadListener;
 import app.listener.ToastDismissRunnable;
 import app.listener.YesClickListener2;
 
@@ -1021,11 +1021,11 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 21 ) {
                     AudioAttributes audioAttrib = ResourceHelper.buildAudioAttributes(1,1);
                     soundPool = ResourceHelper.buildSoundPool(audioAttrib, 1);
-                    soundPool.setOnLoadCompleteListener(new SoundLoadListener5(this));
+                    soundPool.setOnLoadCompleteListener(new MultiQuizSoundLoadListener(this));
                     loadSounds();
                 }else {
                     soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-                    soundPool.setOnLoadCompleteListener(new LegacySoundLoadListener3(this));
+                    soundPool.setOnLoadCompleteListener(new MultiQuizLegacySoundLoadListener(this));
                     loadSounds();
                 }
             }

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.listener.PicQuizDismissClick;
-import app.listener.PicQuizLoadListener;
-import app.listener.PicQuizLoadListener2;
+import app.listener.PicQuizLegacySoundLoadListener;
+import app.listener.PicQuizSoundLoadListener;
 import app.listener.PicQuizNextClick;
 import app.util.AppUtils;
 import app.util.ResourceHelper;
@@ -112,12 +112,12 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
         if (Build.VERSION.SDK_INT < 21)
         {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-            soundPool.setOnLoadCompleteListener(new PicQuizLoadListener(this));
+            soundPool.setOnLoadCompleteListener(new PicQuizLegacySoundLoadListener(this));
         }
         else
         {
             soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
-            soundPool.setOnLoadCompleteListener(new PicQuizLoadListener2(this));
+            soundPool.setOnLoadCompleteListener(new PicQuizSoundLoadListener(this));
         }
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);

@@ -27,8 +27,8 @@ import app.listener.AnswerDialogRunnable;
 import app.listener.DragDropDelayRunnable;
 import app.listener.ExitConfirmListener;
 import app.listener.InstructionDismissListener;
-import app.listener.LegacySoundLoadListener;
-import app.listener.SoundLoadListener3;
+import app.listener.TargetQuizLegacySoundLoadListener;
+import app.listener.TargetQuizSoundLoadListener;
 import app.listener.StayConfirmListener;
 import app.listener.TargetQuizAnswersLauncher;
 import app.listener.TargetQuizDialogDismisser;
@@ -133,7 +133,7 @@ public class TargetQuiz
         if (Build.VERSION.SDK_INT < 21)
         {
             soundpool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-            soundpool.setOnLoadCompleteListener(new LegacySoundLoadListener(this));
+            soundpool.setOnLoadCompleteListener(new TargetQuizLegacySoundLoadListener(this));
             loadSounds();
         }
         else
@@ -144,7 +144,7 @@ public class TargetQuiz
                     .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(1).build())
                     .setMaxStreams(1)
                     .build();
-            soundpool.setOnLoadCompleteListener(new SoundLoadListener3(this));
+            soundpool.setOnLoadCompleteListener(new TargetQuizSoundLoadListener(this));
             loadSounds();
         }
     }

@@ -26,8 +26,8 @@ import app.util.AppUtils;
 import app.util.ResourceHelper;
 
 import app.listener.CancelExitClickListener;
-import app.listener.LegacySoundLoadListener2;
-import app.listener.SoundLoadListener4;
+import app.listener.XQuizGrammarLegacySoundLoadListener;
+import app.listener.XQuizGrammarSoundLoadListener;
 import app.listener.DelayedNextRunnable;
 import app.listener.DismissAnswerRunnable;
 import app.listener.AnswerNextClickListener;
@@ -521,7 +521,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 			
 			//count finished loads
-			soundPool.setOnLoadCompleteListener(new LegacySoundLoadListener2(this));
+			soundPool.setOnLoadCompleteListener(new XQuizGrammarLegacySoundLoadListener(this));
 				
 			//load all at once at game start
 			loadSounds();
@@ -531,7 +531,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
 		
 			//count finished loads
-			soundPool.setOnLoadCompleteListener(new SoundLoadListener4(this));
+			soundPool.setOnLoadCompleteListener(new XQuizGrammarSoundLoadListener(this));
 				
 			//load all at once at game start
 			loadSounds();

@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MemoryGame;
 
-public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
+public class MemoryGameLegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final MemoryGame game;
 
-    public SoundLoadListener(MemoryGame game) {
+    public MemoryGameLegacySoundLoadListener(MemoryGame game) {
         this.game = game;
     }
 

@@ -7,9 +7,9 @@ import com.dalvivel.learnlanguagesluvlinguapro.FlashCards;
 /**
  * Counts each loaded card sound.
  */
-public class SoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
+public class FlashCardsSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final FlashCards owner;
-    public SoundLoadListener2(FlashCards owner) {
+    public FlashCardsSoundLoadListener(FlashCards owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MemoryGame;
 
-public class SoundLoadListenerApi21 implements SoundPool.OnLoadCompleteListener {
+public class MemoryGameSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final MemoryGame game;
 
-    public SoundLoadListenerApi21(MemoryGame game) {
+    public MemoryGameSoundLoadListener(MemoryGame game) {
         this.game = game;
     }
 

@@ -7,9 +7,9 @@ import com.dalvivel.learnlanguagesluvlinguapro.FlashCards;
 /**
  * Counts each loaded card sound.
  */
-public class SoundLoadListenerApi212 implements SoundPool.OnLoadCompleteListener {
+public class FlashCardsLegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final FlashCards owner;
-    public SoundLoadListenerApi212(FlashCards owner) {
+    public FlashCardsLegacySoundLoadListener(FlashCards owner) {
         this.owner = owner;
     }
 

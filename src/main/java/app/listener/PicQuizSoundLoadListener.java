@@ -4,15 +4,15 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.PicQuiz;
 
-public class PicQuizLoadListener implements SoundPool.OnLoadCompleteListener {
+public class PicQuizSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final PicQuiz owner;
-    public PicQuizLoadListener(PicQuiz owner) {
+    public PicQuizSoundLoadListener(PicQuiz owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-        // Notifies the quiz for every completed load, whatever the sample or status.
+        // Any completed load, whatever the sample or status, triggers onSoundsLoaded.
         PicQuiz.onSoundsLoaded(owner);
     }
 }

@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammar;
 
-public class LegacySoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
+public class XQuizGrammarSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final XQuizGrammar quiz;
 
-    public LegacySoundLoadListener2(XQuizGrammar quiz) {
+    public XQuizGrammarSoundLoadListener(XQuizGrammar quiz) {
         this.quiz = quiz;
     }
 

@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 
-public class LegacySoundLoadListener3 implements SoundPool.OnLoadCompleteListener {
+public class MultiQuizLegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final MultiQuiz quiz;
 
-    public LegacySoundLoadListener3(MultiQuiz quiz) {
+    public MultiQuizLegacySoundLoadListener(MultiQuiz quiz) {
         this.quiz = quiz;
     }
 

@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.TargetQuiz;
 
-public class SoundLoadListener3 implements SoundPool.OnLoadCompleteListener {
+public class TargetQuizSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final TargetQuiz quiz;
 
-    public SoundLoadListener3(TargetQuiz quiz) {
+    public TargetQuizSoundLoadListener(TargetQuiz quiz) {
         this.quiz = quiz;
     }
 

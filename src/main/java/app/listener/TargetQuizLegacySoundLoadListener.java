@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.TargetQuiz;
 
-public class LegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
+public class TargetQuizLegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final TargetQuiz quiz;
 
-    public LegacySoundLoadListener(TargetQuiz quiz) {
+    public TargetQuizLegacySoundLoadListener(TargetQuiz quiz) {
         this.quiz = quiz;
     }
 

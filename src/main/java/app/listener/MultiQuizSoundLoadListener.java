@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 
-public class SoundLoadListener5 implements SoundPool.OnLoadCompleteListener {
+public class MultiQuizSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final MultiQuiz quiz;
 
-    public SoundLoadListener5(MultiQuiz quiz) {
+    public MultiQuizSoundLoadListener(MultiQuiz quiz) {
         this.quiz = quiz;
     }
 

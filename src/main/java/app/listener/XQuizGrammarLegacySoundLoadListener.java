@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammar;
 
-public class SoundLoadListener4 implements SoundPool.OnLoadCompleteListener {
+public class XQuizGrammarLegacySoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final XQuizGrammar quiz;
 
-    public SoundLoadListener4(XQuizGrammar quiz) {
+    public XQuizGrammarLegacySoundLoadListener(XQuizGrammar quiz) {
         this.quiz = quiz;
     }
 
