@@ -32,7 +32,7 @@ import app.util.AppUtils;
 import app.listener.Achievement;
 import app.listener.AchievementCloseListener;
 import app.listener.BuyProCloseListener;
-import app.listener.BuyProOkListener3;
+import app.listener.AnswersBuyProOkListener;
 import app.listener.CourseNextListener;
 import app.listener.DelayedHintRunnable;
 import app.listener.MenuListener;
@@ -695,7 +695,7 @@ public class Answers extends Activity {
         buyProDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         buyProDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         buyProDialog.show();
-        sOk.setOnClickListener(new BuyProOkListener3(this));
+        sOk.setOnClickListener(new AnswersBuyProOkListener(this));
         sClose.setOnClickListener(new BuyProCloseListener(this));
     }
 

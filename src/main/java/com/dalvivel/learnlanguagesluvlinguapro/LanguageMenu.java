@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listener.ExpandableMenuAdapter;
-import app.listener.GroupClickListener2;
+import app.listener.LanguageMenuGroupClickListener;
 import app.listener.GroupExpandListener;
 import app.listener.GroupCollapseListener;
 import app.listener.LanguageMenuChildClick;
@@ -239,7 +239,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, setPNames, sectionPhraseMap, groupCheckMap, standardMap, cellWidth, premiumStatus, compactLayout);
 		expandableList.setAdapter(adapter);
 
-		expandableList.setOnGroupClickListener(new GroupClickListener2(this));
+		expandableList.setOnGroupClickListener(new LanguageMenuGroupClickListener(this));
 
 		expandableList.setOnGroupExpandListener(new GroupExpandListener(this));
 

@@ -27,19 +27,19 @@ import com.jalriria.learnjapaneselanguagepro.R;
 import app.util.AppUtils;
 import app.util.ResourceHelper;
 
-import app.listener.AnswerDismissRunnable2;
+import app.listener.MultiQuizAnswerDismissRunnable;
 import app.listener.AnswerFeedbackRunnable;
 import app.listener.BackPressRunnable;
-import app.listener.InstructionDismissListener2;
+import app.listener.MultiQuizInstructionDismissListener;
 import app.listener.MultiQuizLegacySoundLoadListener;
 import app.listener.NextAnswerRunnable;
 import app.listener.NextButtonClickListener;
 import app.listener.NextQuestionRunnable;
-import app.listener.NoClickListener2;
+import app.listener.MultiQuizNoClickListener;
 import app.listener.QuizItem;
 import app.listener.MultiQuizSoundLoadListener;
 import app.listener.ToastDismissRunnable;
-import app.listener.YesClickListener2;
+import app.listener.MultiQuizYesClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -532,7 +532,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 instructionDialog.show();
-                dScore.setOnClickListener(new InstructionDismissListener2(this));
+                dScore.setOnClickListener(new MultiQuizInstructionDismissListener(this));
             }
         } else {onBackPressed();}
     }
@@ -696,7 +696,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         Handler dismissAnswer = ResourceHelper.showWithTransparentBackground(answerDialog, android.R.color.transparent);
         // The dismiss runnable is posted with feedbackDelay (1200 ms); the next button is the
         // other way on.
-        dismissAnswer.postDelayed(new AnswerDismissRunnable2(this), feedbackDelay);
+        dismissAnswer.postDelayed(new MultiQuizAnswerDismissRunnable(this), feedbackDelay);
 
         // Next question or feedback scene on click:
         nextButton.setOnClickListener(new NextButtonClickListener(this));
@@ -732,8 +732,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             exitDialog.show();
 
-            dregButton.setOnClickListener(new YesClickListener2(this));
-            dprofileButton.setOnClickListener(new NoClickListener2(this));
+            dregButton.setOnClickListener(new MultiQuizYesClickListener(this));
+            dprofileButton.setOnClickListener(new MultiQuizNoClickListener(this));
         } else {//Exiting
             Handler backPressHandler = new Handler();
             backPressHandler.postDelayed(new BackPressRunnable(this), feedbackDelay);

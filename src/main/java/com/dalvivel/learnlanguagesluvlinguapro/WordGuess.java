@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import app.listener.WordGuessDismisser;
-import app.listener.WordGuessNextClick2;
+import app.listener.WordGuessReturnToMenuClick;
 
 import app.util.AppUtils;
 import app.util.ResourceHelper;
@@ -90,7 +90,7 @@ public class WordGuess extends Activity implements AdapterView.OnItemClickListen
 			guessed++;
 			showWord();
 			if (guessed == word.length())
-				resultDialog = showDialog(getString(R.string.wg_done) + "\n\n" + word, new WordGuessNextClick2(this));
+				resultDialog = showDialog(getString(R.string.wg_done) + "\n\n" + word, new WordGuessReturnToMenuClick(this));
 		}
 	}
 

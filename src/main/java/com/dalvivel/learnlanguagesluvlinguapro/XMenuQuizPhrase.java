@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 import app.util.ResourceHelper;
-import app.listener.BuyProOkListener2;
+import app.listener.XMenuQuizPhraseBuyProOkListener;
 import app.listener.XMenuQuizPhraseDismisser;
 import app.listener.MenuItemData;
 import app.listener.GrammarRowAdapter;
@@ -404,7 +404,7 @@ public class XMenuQuizPhrase extends Activity implements
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			dialog.show();
 
-			bOk.setOnClickListener(new BuyProOkListener2(this));
+			bOk.setOnClickListener(new XMenuQuizPhraseBuyProOkListener(this));
 			
 			bExit.setOnClickListener(new XMenuQuizPhraseDismisser(this));
 

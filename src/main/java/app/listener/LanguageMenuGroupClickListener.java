@@ -8,9 +8,9 @@ import com.dalvivel.learnlanguagesluvlinguapro.LanguageMenu;
 /**
  * A section tap is left to the list, which expands or collapses it.
  */
-public class GroupClickListener2 implements ExpandableListView.OnGroupClickListener {
+public class LanguageMenuGroupClickListener implements ExpandableListView.OnGroupClickListener {
     public final LanguageMenu owner;
-    public GroupClickListener2(LanguageMenu owner) {
+    public LanguageMenuGroupClickListener(LanguageMenu owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import com.jalriria.learnjapaneselanguagepro.R;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 
-public class YesClickListener2 implements View.OnClickListener {
+public class MultiQuizYesClickListener implements View.OnClickListener {
     public final MultiQuiz quiz;
 
-    public YesClickListener2(MultiQuiz quiz) {
+    public MultiQuizYesClickListener(MultiQuiz quiz) {
         this.quiz = quiz;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.Answers;
 
-public class BuyProOkListener3 implements View.OnClickListener {
+public class AnswersBuyProOkListener implements View.OnClickListener {
 
     public final Answers owner;
-    public BuyProOkListener3(Answers owner) {
+    public AnswersBuyProOkListener(Answers owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package app.listener;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 
-public class AnswerDismissRunnable2 implements Runnable {
+public class MultiQuizAnswerDismissRunnable implements Runnable {
     public final MultiQuiz quiz;
 
-    public AnswerDismissRunnable2(MultiQuiz quiz) {
+    public MultiQuizAnswerDismissRunnable(MultiQuiz quiz) {
         this.quiz = quiz;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 
-public class InstructionDismissListener2 implements View.OnClickListener {
+public class MultiQuizInstructionDismissListener implements View.OnClickListener {
     public final MultiQuiz quiz;
 
-    public InstructionDismissListener2(MultiQuiz quiz) {
+    public MultiQuizInstructionDismissListener(MultiQuiz quiz) {
         this.quiz = quiz;
     }
 

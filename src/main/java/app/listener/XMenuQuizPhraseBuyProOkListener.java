@@ -10,10 +10,10 @@ import com.dalvivel.learnlanguagesluvlinguapro.XMenuQuizPhrase;
 /**
  * Buy button of the phrase menu's buy-pro dialog: opens this app's store page.
  */
-public class BuyProOkListener2 implements View.OnClickListener {
+public class XMenuQuizPhraseBuyProOkListener implements View.OnClickListener {
     public final XMenuQuizPhrase phrase;
 
-    public BuyProOkListener2(XMenuQuizPhrase phrase) {
+    public XMenuQuizPhraseBuyProOkListener(XMenuQuizPhrase phrase) {
         this.phrase = phrase;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.dalvivel.learnlanguagesluvlinguapro.WordGuess;
 import com.jalriria.learnjapaneselanguagepro.R;
 
-public class WordGuessNextClick2 implements View.OnClickListener {
+public class WordGuessReturnToMenuClick implements View.OnClickListener {
     public final WordGuess owner;
-    public WordGuessNextClick2(WordGuess owner) {
+    public WordGuessReturnToMenuClick(WordGuess owner) {
         this.owner = owner;
     }
 

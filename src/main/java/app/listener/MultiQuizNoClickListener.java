@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MultiQuiz;
 
-public class NoClickListener2 implements View.OnClickListener {
+public class MultiQuizNoClickListener implements View.OnClickListener {
     public final MultiQuiz quiz;
 
-    public NoClickListener2(MultiQuiz quiz) {
+    public MultiQuizNoClickListener(MultiQuiz quiz) {
         this.quiz = quiz;
     }
 
