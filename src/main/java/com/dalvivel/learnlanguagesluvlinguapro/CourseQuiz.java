@@ -14,17 +14,17 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.listener.CourseQuizAltAnimEndHider;
-import app.listener.CourseQuizAltRunnable;
-import app.listener.CourseQuizAnimEndHider;
-import app.listener.CourseQuizFifthAnimEndHider;
-import app.listener.CourseQuizFourthAnimEndHider;
-import app.listener.CourseQuizHideEndListener;
-import app.listener.CourseQuizHideEndListener2;
-import app.listener.CourseQuizHideEndListener3;
-import app.listener.CourseQuizHideEndListener4;
-import app.listener.CourseQuizRunnable;
-import app.listener.CourseQuizThirdAnimEndHider;
+import app.listener.CourseQuizQuestionPictureHider;
+import app.listener.CourseQuizNextQuestionRunnable;
+import app.listener.CourseQuizQuestionTextHider;
+import app.listener.CourseQuizCorrectPictureHider;
+import app.listener.CourseQuizWordsHider;
+import app.listener.CourseQuizMarkHider;
+import app.listener.CourseQuizCorrectTextHider;
+import app.listener.CourseQuizFadeHider;
+import app.listener.CourseQuizSectionHider;
+import app.listener.CourseQuizFadeOutRunnable;
+import app.listener.CourseQuizPicturesHider;
 import app.util.AppUtils;
 import app.util.ResourceHelper;
 
@@ -154,7 +154,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             tSection.setText((questionIndex == 0 ? 1 : questionIndex == 8 ? 2 : 3) + " / 3");
             tSection.setAlpha(1.0F);
             tSection.setVisibility(View.VISIBLE);
-            tSection.animate().alpha(0.0F).setDuration(answerTime).setListener(new CourseQuizHideEndListener4(this));
+            tSection.animate().alpha(0.0F).setDuration(answerTime).setListener(new CourseQuizSectionHider(this));
         }
     }
 
@@ -208,21 +208,21 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             }
         }
         tScore.setText((questionIndex + 1) + "/" + totalQuestions + "   " + score);
-        new Handler().postDelayed(new CourseQuizRunnable(this), answerTime);
+        new Handler().postDelayed(new CourseQuizFadeOutRunnable(this), answerTime);
     }
 
     /** After an answer: everything shown fades out, then the next question or the results. */
     public static void runTask(CourseQuiz quiz) {
-        quiz.tQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizAnimEndHider(quiz));
-        quiz.iQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizAltAnimEndHider(quiz));
-        quiz.lPictures.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizThirdAnimEndHider(quiz));
-        quiz.lWords.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizFourthAnimEndHider(quiz));
-        quiz.iCorrect.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizFifthAnimEndHider(quiz));
-        quiz.iMark.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizHideEndListener(quiz));
-        quiz.tCorrect.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizHideEndListener2(quiz));
-        quiz.vFade.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizHideEndListener3(quiz));
+        quiz.tQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizQuestionTextHider(quiz));
+        quiz.iQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizQuestionPictureHider(quiz));
+        quiz.lPictures.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizPicturesHider(quiz));
+        quiz.lWords.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizWordsHider(quiz));
+        quiz.iCorrect.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizCorrectPictureHider(quiz));
+        quiz.iMark.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizMarkHider(quiz));
+        quiz.tCorrect.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizCorrectTextHider(quiz));
+        quiz.vFade.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizFadeHider(quiz));
         quiz.questionIndex++;
-        new Handler().postDelayed(new CourseQuizAltRunnable(quiz), quiz.fadeTime + 100);
+        new Handler().postDelayed(new CourseQuizNextQuestionRunnable(quiz), quiz.fadeTime + 100);
     }
 
     public static void runAltTask(CourseQuiz quiz) {

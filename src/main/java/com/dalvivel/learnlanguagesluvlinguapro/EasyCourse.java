@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import app.listener.Achievement;
 import app.listener.EasyCourseAchievementDialog;
-import app.listener.EasyCourseAltAnimEndHider;
-import app.listener.EasyCourseAnimEndHider;
+import app.listener.EasyCourseFirstAnswerHider;
+import app.listener.EasyCourseQuestionHider;
 import app.listener.EasyCourseDialogDismisser;
-import app.listener.EasyCourseFourthAnimEndHider;
-import app.listener.EasyCourseThirdAnimEndHider;
+import app.listener.EasyCourseThirdAnswerHider;
+import app.listener.EasyCourseSecondAnswerHider;
 import app.util.AppUtils;
 import app.util.ResourceHelper;
 import common.components.app.GetProClickListener;
@@ -190,10 +190,10 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	// On the last set Next repeats it
 	nextIndex = setNo < menuSets.size() - 1 ? setNo + 1 : setNo;
 	nextSetLabel = menuSets.get(nextIndex).get(language) + " ‣";
-	tQuestion.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseAnimEndHider(this));
-	bAnswer1.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseAltAnimEndHider(this));
-	bAnswer2.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseThirdAnimEndHider(this));
-	bAnswer3.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseFourthAnimEndHider(this));
+	tQuestion.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseQuestionHider(this));
+	bAnswer1.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseFirstAnswerHider(this));
+	bAnswer2.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseSecondAnswerHider(this));
+	bAnswer3.animate().alpha(0.0F).setDuration(fadeOut).setListener(new EasyCourseThirdAnswerHider(this));
 	new Handler().postDelayed(new EasyCourseAchievementDialog(this), mDelay);
     }
 

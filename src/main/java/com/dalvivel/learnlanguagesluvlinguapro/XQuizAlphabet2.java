@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.listener.AlphabetQuizHideListener;
-import app.listener.AlphabetQuizHideListenerB;
+import app.listener.AlphabetQuizIntroHider;
+import app.listener.AlphabetQuizSetNameHider;
 import app.listener.XQuizAlphabet2LoadListener;
 import app.listener.XQuizAlphabet2NextClick;
 import app.listener.XQuizAlphabet2Runnable;
@@ -98,8 +98,8 @@ public class XQuizAlphabet2 extends Activity implements View.OnClickListener {
 	public static void onSoundsLoaded(XQuizAlphabet2 quiz) {
 		quiz.soundsLoaded++;
 		if (quiz.soundsLoaded == quiz.soundIds.size()) {
-			quiz.tIntro.animate().alpha(0.0F).setDuration(500).setListener(new AlphabetQuizHideListener(quiz));
-			quiz.tSetName.animate().alpha(0.0F).setDuration(500).setListener(new AlphabetQuizHideListenerB(quiz));
+			quiz.tIntro.animate().alpha(0.0F).setDuration(500).setListener(new AlphabetQuizIntroHider(quiz));
+			quiz.tSetName.animate().alpha(0.0F).setDuration(500).setListener(new AlphabetQuizSetNameHider(quiz));
 			new Handler().postDelayed(new XQuizAlphabet2Runnable(quiz), 600);
 		}
 	}

@@ -14,11 +14,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.listener.KanjiAltAnimEndHider;
-import app.listener.KanjiAnimEndHider;
+import app.listener.KanjiSetNameHider;
+import app.listener.KanjiIntroHider;
 import app.listener.KanjiDismissAndReset;
 import app.listener.KanjiLoadCompleteListener;
-import app.listener.KanjiOtherAnimEndHider;
+import app.listener.KanjiLoadingHider;
 import app.listener.KanjiSoundLoadListener;
 import app.util.AppUtils;
 import app.util.ResourceHelper;
@@ -105,9 +105,9 @@ public class XQuizAlphabetKanji extends Activity implements View.OnClickListener
 	public static void onSoundsLoaded(XQuizAlphabetKanji quiz) {
 		quiz.soundsLoaded++;
 		if (quiz.soundsLoaded == quiz.soundIds.size()) {
-			quiz.tIntro.animate().alpha(0.0F).setDuration(500).setListener(new KanjiAnimEndHider(quiz));
-			quiz.tSetName.animate().alpha(0.0F).setDuration(500).setListener(new KanjiAltAnimEndHider(quiz));
-			quiz.tLoading.animate().alpha(0.0F).setDuration(500).setListener(new KanjiOtherAnimEndHider(quiz));
+			quiz.tIntro.animate().alpha(0.0F).setDuration(500).setListener(new KanjiIntroHider(quiz));
+			quiz.tSetName.animate().alpha(0.0F).setDuration(500).setListener(new KanjiSetNameHider(quiz));
+			quiz.tLoading.animate().alpha(0.0F).setDuration(500).setListener(new KanjiLoadingHider(quiz));
 			resetQuiz(quiz);
 		}
 	}

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.listener.GrammarQuizHideListener;
-import app.listener.GrammarQuizHideListenerB;
-import app.listener.GrammarQuizHideListenerC;
+import app.listener.GrammarQuizTitleHider;
+import app.listener.GrammarQuizInfoHider;
+import app.listener.GrammarQuizNextButtonHider;
 import app.listener.XQuizGrammarJANextClick;
 import app.listener.XQuizGrammarJARestartRunnable;
 import app.listener.XQuizGrammarJAShowRunnable;
@@ -86,9 +86,9 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 		case R.id.bNext:
 			// The intro fades out; the first question follows once it is gone.
 			bNext.setEnabled(false);
-			tTitle.animate().alpha(0.0f).setDuration(500).setListener(new GrammarQuizHideListener(this));
-			tInfo.animate().alpha(0.0f).setDuration(500).setListener(new GrammarQuizHideListenerB(this));
-			bNext.animate().alpha(0.0f).setDuration(500).setListener(new GrammarQuizHideListenerC(this));
+			tTitle.animate().alpha(0.0f).setDuration(500).setListener(new GrammarQuizTitleHider(this));
+			tInfo.animate().alpha(0.0f).setDuration(500).setListener(new GrammarQuizInfoHider(this));
+			bNext.animate().alpha(0.0f).setDuration(500).setListener(new GrammarQuizNextButtonHider(this));
 			new Handler().postDelayed(new XQuizGrammarJAStartRunnable(this), 600);
 			return;
 		default:

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.XQuizAlphabetKanji;
 
-public class KanjiAnimEndHider extends AnimatorListenerAdapter {
+public class KanjiIntroHider extends AnimatorListenerAdapter {
     public final XQuizAlphabetKanji kanji;
 
-    public KanjiAnimEndHider(XQuizAlphabetKanji kanji) {
+    public KanjiIntroHider(XQuizAlphabetKanji kanji) {
         this.kanji = kanji;
     }
 

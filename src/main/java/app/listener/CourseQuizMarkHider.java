@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizHideEndListener3 extends AnimatorListenerAdapter {
+public class CourseQuizMarkHider extends AnimatorListenerAdapter {
     public final CourseQuiz owner;
-    public CourseQuizHideEndListener3(CourseQuiz owner) {
+    public CourseQuizMarkHider(CourseQuiz owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The fade view is hidden only once its animation ends, so the animation stays visible
+        // The top overlay is hidden only once its animation ends, so the animation stays visible
         // while running.
-        CourseQuiz.getFadeView(owner).setVisibility(View.GONE);
+        CourseQuiz.getTopOverlay(owner).setVisibility(View.GONE);
     }
 }

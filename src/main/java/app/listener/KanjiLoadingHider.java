@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.XQuizAlphabetKanji;
 
-public class KanjiOtherAnimEndHider extends AnimatorListenerAdapter {
+public class KanjiLoadingHider extends AnimatorListenerAdapter {
     public final XQuizAlphabetKanji kanji;
 
-    public KanjiOtherAnimEndHider(XQuizAlphabetKanji kanji) {
+    public KanjiLoadingHider(XQuizAlphabetKanji kanji) {
         this.kanji = kanji;
     }
 

@@ -5,11 +5,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 /**
  * Lets CourseQuiz.runTask be posted as a plain Runnable.
  */
-public class CourseQuizRunnable implements Runnable {
+public class CourseQuizFadeOutRunnable implements Runnable {
 
     public final CourseQuiz courseQuiz;
 
-    public CourseQuizRunnable(CourseQuiz activity) {
+    public CourseQuizFadeOutRunnable(CourseQuiz activity) {
         courseQuiz = activity;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizHideEndListener extends AnimatorListenerAdapter {
+public class CourseQuizFadeHider extends AnimatorListenerAdapter {
     public final CourseQuiz owner;
-    public CourseQuizHideEndListener(CourseQuiz owner) {
+    public CourseQuizFadeHider(CourseQuiz owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The top overlay is hidden only once its animation ends, so the animation stays visible
+        // The fade view is hidden only once its animation ends, so the animation stays visible
         // while running.
-        CourseQuiz.getTopOverlay(owner).setVisibility(View.GONE);
+        CourseQuiz.getFadeView(owner).setVisibility(View.GONE);
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizFourthAnimEndHider extends AnimatorListenerAdapter {
+public class CourseQuizQuestionPictureHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
 
-    public CourseQuizFourthAnimEndHider(CourseQuiz quiz) {
+    public CourseQuizQuestionPictureHider(CourseQuiz quiz) {
         this.quiz = quiz;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The fourth animated view goes GONE when its animation ends and frees its layout space.
-        CourseQuiz.getFourthAnimatedView(quiz).setVisibility(View.GONE);
+        // The alternate animated view, not the main one, goes GONE when its animation ends.
+        CourseQuiz.getAltAnimatedView(quiz).setVisibility(View.GONE);
     }
 }

@@ -9,11 +9,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammarJA;
 /**
  * At animation end, sets the third animated view to GONE, so it stops taking layout space.
  */
-public class GrammarQuizHideListenerC extends AnimatorListenerAdapter {
+public class GrammarQuizNextButtonHider extends AnimatorListenerAdapter {
 
     public final XQuizGrammarJA grammarQuiz;
 
-    public GrammarQuizHideListenerC(XQuizGrammarJA activity) {
+    public GrammarQuizNextButtonHider(XQuizGrammarJA activity) {
         grammarQuiz = activity;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizHideEndListener2 extends AnimatorListenerAdapter {
+public class CourseQuizCorrectTextHider extends AnimatorListenerAdapter {
     public final CourseQuiz owner;
-    public CourseQuizHideEndListener2(CourseQuiz owner) {
+    public CourseQuizCorrectTextHider(CourseQuiz owner) {
         this.owner = owner;
     }
 

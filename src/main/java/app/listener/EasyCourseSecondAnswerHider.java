@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.EasyCourse;
 
-public class EasyCourseThirdAnimEndHider extends AnimatorListenerAdapter {
+public class EasyCourseSecondAnswerHider extends AnimatorListenerAdapter {
     public final EasyCourse course;
 
-    public EasyCourseThirdAnimEndHider(EasyCourse course) {
+    public EasyCourseSecondAnswerHider(EasyCourse course) {
         this.course = course;
     }
 

@@ -9,11 +9,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammarJA;
 /**
  * At animation end, sets the first animated view to GONE, so it stops taking layout space.
  */
-public class GrammarQuizHideListener extends AnimatorListenerAdapter {
+public class GrammarQuizTitleHider extends AnimatorListenerAdapter {
 
     public final XQuizGrammarJA grammarQuiz;
 
-    public GrammarQuizHideListener(XQuizGrammarJA activity) {
+    public GrammarQuizTitleHider(XQuizGrammarJA activity) {
         grammarQuiz = activity;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.EasyCourse;
 
-public class EasyCourseAnimEndHider extends AnimatorListenerAdapter {
+public class EasyCourseFirstAnswerHider extends AnimatorListenerAdapter {
     public final EasyCourse course;
 
-    public EasyCourseAnimEndHider(EasyCourse course) {
+    public EasyCourseFirstAnswerHider(EasyCourse course) {
         this.course = course;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // When the animation finishes, the animated view is set GONE and drops out of layout.
-        EasyCourse.getAnimatedView(course).setVisibility(View.GONE);
+        // The alternate animated view goes GONE when its animation ends and drops out of layout.
+        EasyCourse.getAltAnimatedView(course).setVisibility(View.GONE);
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizAltAnimEndHider extends AnimatorListenerAdapter {
+public class CourseQuizQuestionTextHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
 
-    public CourseQuizAltAnimEndHider(CourseQuiz quiz) {
+    public CourseQuizQuestionTextHider(CourseQuiz quiz) {
         this.quiz = quiz;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The alternate animated view, not the main one, goes GONE when its animation ends.
-        CourseQuiz.getAltAnimatedView(quiz).setVisibility(View.GONE);
+        // Once the animation ends, the animated view goes GONE and leaves the layout.
+        CourseQuiz.getAnimatedView(quiz).setVisibility(View.GONE);
     }
 }

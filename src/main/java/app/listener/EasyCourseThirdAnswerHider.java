@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.EasyCourse;
 
-public class EasyCourseFourthAnimEndHider extends AnimatorListenerAdapter {
+public class EasyCourseThirdAnswerHider extends AnimatorListenerAdapter {
     public final EasyCourse course;
 
-    public EasyCourseFourthAnimEndHider(EasyCourse course) {
+    public EasyCourseThirdAnswerHider(EasyCourse course) {
         this.course = course;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizAnimEndHider extends AnimatorListenerAdapter {
+public class CourseQuizCorrectPictureHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
 
-    public CourseQuizAnimEndHider(CourseQuiz quiz) {
+    public CourseQuizCorrectPictureHider(CourseQuiz quiz) {
         this.quiz = quiz;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Once the animation ends, the animated view goes GONE and leaves the layout.
-        CourseQuiz.getAnimatedView(quiz).setVisibility(View.GONE);
+        // The fifth animated view goes GONE when its animation ends and frees its layout space.
+        CourseQuiz.getFifthAnimatedView(quiz).setVisibility(View.GONE);
     }
 }

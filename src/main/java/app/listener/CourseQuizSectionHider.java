@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizHideEndListener4 extends AnimatorListenerAdapter {
+public class CourseQuizSectionHider extends AnimatorListenerAdapter {
     public final CourseQuiz owner;
-    public CourseQuizHideEndListener4(CourseQuiz owner) {
+    public CourseQuizSectionHider(CourseQuiz owner) {
         this.owner = owner;
     }
 

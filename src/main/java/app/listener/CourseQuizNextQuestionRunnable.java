@@ -5,11 +5,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 /**
  * Lets CourseQuiz.runAltTask be posted as a plain Runnable.
  */
-public class CourseQuizAltRunnable implements Runnable {
+public class CourseQuizNextQuestionRunnable implements Runnable {
 
     public final CourseQuiz courseQuiz;
 
-    public CourseQuizAltRunnable(CourseQuiz activity) {
+    public CourseQuizNextQuestionRunnable(CourseQuiz activity) {
         courseQuiz = activity;
     }
 

@@ -9,11 +9,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammarJA;
 /**
  * At animation end, sets the second animated view to GONE, so it stops taking layout space.
  */
-public class GrammarQuizHideListenerB extends AnimatorListenerAdapter {
+public class GrammarQuizInfoHider extends AnimatorListenerAdapter {
 
     public final XQuizGrammarJA grammarQuiz;
 
-    public GrammarQuizHideListenerB(XQuizGrammarJA activity) {
+    public GrammarQuizInfoHider(XQuizGrammarJA activity) {
         grammarQuiz = activity;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizThirdAnimEndHider extends AnimatorListenerAdapter {
+public class CourseQuizWordsHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
 
-    public CourseQuizThirdAnimEndHider(CourseQuiz quiz) {
+    public CourseQuizWordsHider(CourseQuiz quiz) {
         this.quiz = quiz;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The third animated view goes GONE when its animation ends, so it frees its layout space.
-        CourseQuiz.getThirdAnimatedView(quiz).setVisibility(View.GONE);
+        // The fourth animated view goes GONE when its animation ends and frees its layout space.
+        CourseQuiz.getFourthAnimatedView(quiz).setVisibility(View.GONE);
     }
 }

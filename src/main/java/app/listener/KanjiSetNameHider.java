@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.XQuizAlphabetKanji;
 
-public class KanjiAltAnimEndHider extends AnimatorListenerAdapter {
+public class KanjiSetNameHider extends AnimatorListenerAdapter {
     public final XQuizAlphabetKanji kanji;
 
-    public KanjiAltAnimEndHider(XQuizAlphabetKanji kanji) {
+    public KanjiSetNameHider(XQuizAlphabetKanji kanji) {
         this.kanji = kanji;
     }
 

@@ -9,11 +9,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizAlphabet2;
 /**
  * At animation end, sets the first animated view to GONE, so it stops taking layout space.
  */
-public class AlphabetQuizHideListener extends AnimatorListenerAdapter {
+public class AlphabetQuizIntroHider extends AnimatorListenerAdapter {
 
     public final XQuizAlphabet2 alphabetQuiz;
 
-    public AlphabetQuizHideListener(XQuizAlphabet2 activity) {
+    public AlphabetQuizIntroHider(XQuizAlphabet2 activity) {
         alphabetQuiz = activity;
     }
 

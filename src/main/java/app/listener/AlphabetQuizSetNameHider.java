@@ -9,11 +9,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizAlphabet2;
 /**
  * At animation end, sets the second animated view to GONE, so it stops taking layout space.
  */
-public class AlphabetQuizHideListenerB extends AnimatorListenerAdapter {
+public class AlphabetQuizSetNameHider extends AnimatorListenerAdapter {
 
     public final XQuizAlphabet2 alphabetQuiz;
 
-    public AlphabetQuizHideListenerB(XQuizAlphabet2 activity) {
+    public AlphabetQuizSetNameHider(XQuizAlphabet2 activity) {
         alphabetQuiz = activity;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.EasyCourse;
 
-public class EasyCourseAltAnimEndHider extends AnimatorListenerAdapter {
+public class EasyCourseQuestionHider extends AnimatorListenerAdapter {
     public final EasyCourse course;
 
-    public EasyCourseAltAnimEndHider(EasyCourse course) {
+    public EasyCourseQuestionHider(EasyCourse course) {
         this.course = course;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The alternate animated view goes GONE when its animation ends and drops out of layout.
-        EasyCourse.getAltAnimatedView(course).setVisibility(View.GONE);
+        // When the animation finishes, the animated view is set GONE and drops out of layout.
+        EasyCourse.getAnimatedView(course).setVisibility(View.GONE);
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
-public class CourseQuizFifthAnimEndHider extends AnimatorListenerAdapter {
+public class CourseQuizPicturesHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
 
-    public CourseQuizFifthAnimEndHider(CourseQuiz quiz) {
+    public CourseQuizPicturesHider(CourseQuiz quiz) {
         this.quiz = quiz;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The fifth animated view goes GONE when its animation ends and frees its layout space.
-        CourseQuiz.getFifthAnimatedView(quiz).setVisibility(View.GONE);
+        // The third animated view goes GONE when its animation ends, so it frees its layout space.
+        CourseQuiz.getThirdAnimatedView(quiz).setVisibility(View.GONE);
     }
 }
