@@ -34,7 +34,7 @@ import app.listener.AchievementCloseListener;
 import app.listener.BuyProCloseListener;
 import app.listener.AnswersBuyProOkListener;
 import app.listener.CourseNextListener;
-import app.listener.DelayedHintRunnable;
+import app.listener.AnswersResultSoundRunnable;
 import app.listener.MenuListener;
 import app.listener.NextSetListener;
 import app.listener.ReplayListener;
@@ -517,7 +517,7 @@ public class Answers extends Activity {
         // soundPool is still null during onCreate and is created only in onResume.
         if (!soundOff) {
             Handler soundHandler = new Handler();
-            soundHandler.postDelayed(new DelayedHintRunnable(this), 400L);
+            soundHandler.postDelayed(new AnswersResultSoundRunnable(this), 400L);
         }
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.d_achievement, null);

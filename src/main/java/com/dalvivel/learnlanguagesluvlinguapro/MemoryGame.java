@@ -22,7 +22,7 @@ import app.util.ResourceHelper;
 import app.listener.Achievement;
 import app.listener.CardAdapter;
 import app.listener.ContinueClickListener;
-import app.listener.DialogDismissRunnable;
+import app.listener.MemoryGameMatchDialogShower;
 import app.listener.FinishRunnable;
 import app.listener.InstructionClickListener;
 import app.listener.NoClickListener;
@@ -572,7 +572,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                             this.matchDialog.setView(dialogView);
                             this.matchDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             this.matchDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-                            new Handler().postDelayed(new DialogDismissRunnable(this), 1000);
+                            new Handler().postDelayed(new MemoryGameMatchDialogShower(this), 1000);
                             buttonImageView.setOnClickListener(new ContinueClickListener(this));
                             updateScoreViews();
                         } else {

@@ -29,10 +29,10 @@ import app.listener.CancelExitClickListener;
 import app.listener.XQuizGrammarLegacySoundLoadListener;
 import app.listener.XQuizGrammarSoundLoadListener;
 import app.listener.DelayedNextRunnable;
-import app.listener.DismissAnswerRunnable;
+import app.listener.XQuizGrammarAnswerShower;
 import app.listener.AnswerNextClickListener;
 import app.listener.ExitRunnable;
-import app.listener.ShowResultRunnable;
+import app.listener.XQuizGrammarAnswerSoundRunnable;
 import app.listener.DismissToastRunnable;
 import app.listener.ExitClickListener;
 
@@ -884,7 +884,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			answerDialog.setCancelable(false);
 			answerDialog.setView(row);
 			
-			ResourceHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new DismissAnswerRunnable(this), answerDelay);
+			ResourceHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new XQuizGrammarAnswerShower(this), answerDelay);
 						
 			nextButton.setOnClickListener(new AnswerNextClickListener(this));
 		}
@@ -992,7 +992,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		//if sounds are on, show the result after a delay
 		 if (!soundOn){
 			// Posted only while soundOn is false, which is the sounds-enabled state.
-			new Handler().postDelayed(new ShowResultRunnable(this, isCorrect), nextDelay);
+			new Handler().postDelayed(new XQuizGrammarAnswerSoundRunnable(this, isCorrect), nextDelay);
 		 }
 	}
 	

@@ -16,7 +16,7 @@ import app.listener.GrammarQuizTitleHider;
 import app.listener.GrammarQuizInfoHider;
 import app.listener.GrammarQuizNextButtonHider;
 import app.listener.XQuizGrammarJANextClick;
-import app.listener.XQuizGrammarJARestartRunnable;
+import app.listener.XQuizGrammarJANextQuestionRunnable;
 import app.listener.XQuizGrammarJAShowRunnable;
 import app.listener.XQuizGrammarJAStartRunnable;
 import app.util.AppUtils;
@@ -105,7 +105,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 		questionIndex++;
 
 		if (answersOff) {
-			new Handler().postDelayed(new XQuizGrammarJARestartRunnable(this), delay);
+			new Handler().postDelayed(new XQuizGrammarJANextQuestionRunnable(this), delay);
 			return;
 		}
 		View row = getLayoutInflater().inflate(R.layout.d_answer, null);

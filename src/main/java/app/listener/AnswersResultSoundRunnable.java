@@ -6,10 +6,10 @@ import com.dalvivel.learnlanguagesluvlinguapro.Answers;
  * Plays the win sound for a pass (50 percent or more, as the next button asks), else the defeat
  * sound.
  */
-public class DelayedHintRunnable implements Runnable {
+public class AnswersResultSoundRunnable implements Runnable {
 
     public final Answers owner;
-    public DelayedHintRunnable(Answers owner) {
+    public AnswersResultSoundRunnable(Answers owner) {
         this.owner = owner;
     }
 

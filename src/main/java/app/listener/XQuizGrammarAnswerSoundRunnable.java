@@ -5,11 +5,11 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammar;
 /**
  * Plays the right or wrong sound; posted only while game sounds are on.
  */
-public class ShowResultRunnable implements Runnable {
+public class XQuizGrammarAnswerSoundRunnable implements Runnable {
     public final XQuizGrammar quiz;
     public final boolean correct;
 
-    public ShowResultRunnable(XQuizGrammar quiz, boolean correct) {
+    public XQuizGrammarAnswerSoundRunnable(XQuizGrammar quiz, boolean correct) {
         this.quiz = quiz;
         this.correct = correct;
     }

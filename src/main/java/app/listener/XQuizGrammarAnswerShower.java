@@ -5,10 +5,10 @@ import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammar;
 /**
  * Shows the answer dialog that checkAnswer built; its next button dismisses it.
  */
-public class DismissAnswerRunnable implements Runnable {
+public class XQuizGrammarAnswerShower implements Runnable {
     public final XQuizGrammar quiz;
 
-    public DismissAnswerRunnable(XQuizGrammar quiz) {
+    public XQuizGrammarAnswerShower(XQuizGrammar quiz) {
         this.quiz = quiz;
     }
 

@@ -2,10 +2,10 @@ package app.listener;
 
 import com.dalvivel.learnlanguagesluvlinguapro.MemoryGame;
 
-public class DialogDismissRunnable implements Runnable {
+public class MemoryGameMatchDialogShower implements Runnable {
     public final MemoryGame game;
 
-    public DialogDismissRunnable(MemoryGame game) {
+    public MemoryGameMatchDialogShower(MemoryGame game) {
         this.game = game;
     }
 

@@ -2,9 +2,9 @@ package app.listener;
 
 import com.dalvivel.learnlanguagesluvlinguapro.XQuizGrammarJA;
 
-public class XQuizGrammarJARestartRunnable implements Runnable {
+public class XQuizGrammarJANextQuestionRunnable implements Runnable {
     public final XQuizGrammarJA owner;
-    public XQuizGrammarJARestartRunnable(XQuizGrammarJA owner) {
+    public XQuizGrammarJANextQuestionRunnable(XQuizGrammarJA owner) {
         this.owner = owner;
     }
 
