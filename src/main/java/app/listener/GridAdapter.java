@@ -39,13 +39,13 @@ public class GridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return menuSets.get(arg0);
+    public Object getItem(int position) {
+        return menuSets.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
