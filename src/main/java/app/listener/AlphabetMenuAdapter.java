@@ -55,8 +55,8 @@ public class AlphabetMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.z_alp_quiz_row, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iIcon);
-        ImageView cup = (ImageView) convertView.findViewById(R.id.iCup);
+        ImageView icon = convertView.findViewById(R.id.iIcon);
+        ImageView cup = convertView.findViewById(R.id.iCup);
         icon.getLayoutParams().width = iconSize;
         icon.getLayoutParams().height = iconSize;
         ResourceHelper.setBackgroundByName(context, context.getResources(), rowItem.bgKey, "drawable", icon);

@@ -57,8 +57,8 @@ public class CardAdapter extends BaseAdapter {
             ((TextView) convertView.findViewById(R.id.tWord)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, largeLayout ? 24 : 16);
         }
         HashMap<String, String> card = cards.get(position);
-        ImageView face = (ImageView) convertView.findViewById(R.id.iCard);
-        TextView word = (TextView) convertView.findViewById(R.id.tWord);
+        ImageView face = convertView.findViewById(R.id.iCard);
+        TextView word = convertView.findViewById(R.id.tWord);
         String bkd = card.get("bkd");
         face.setBackgroundResource(bkd.equals("0") ? 0 : context.getResources().getIdentifier(bkd, "drawable", context.getPackageName()));
         word.setText((!phonetics || card.get("ro").equals("true")) ? card.get("lan") : card.get("ph"));

@@ -71,10 +71,10 @@ public class CourseCellAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.cell_course, null);
             holder = new CourseCellHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iIcon);
-            holder.label = (TextView) convertView.findViewById(R.id.tSetName);
-            holder.scoreView = (TextView) convertView.findViewById(R.id.tScore);
-            holder.prizeView = (ImageView) convertView.findViewById(R.id.iPrize);
+            holder.iconView = convertView.findViewById(R.id.iIcon);
+            holder.label = convertView.findViewById(R.id.tSetName);
+            holder.scoreView = convertView.findViewById(R.id.tScore);
+            holder.prizeView = convertView.findViewById(R.id.iPrize);
             // Unlike EasyCellAdapter, the icon size is the same for both layouts.
             holder.iconView.requestLayout();
             holder.iconView.getLayoutParams().height = iconSize;

@@ -69,10 +69,10 @@ public class CourseGridAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.cell_course, null);
             holder = new CourseGridHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iIcon);
-            holder.label = (TextView) convertView.findViewById(R.id.tSetName);
-            holder.scoreView = (TextView) convertView.findViewById(R.id.tScore);
-            holder.prizeView = (ImageView) convertView.findViewById(R.id.iPrize);
+            holder.iconView = convertView.findViewById(R.id.iIcon);
+            holder.label = convertView.findViewById(R.id.tSetName);
+            holder.scoreView = convertView.findViewById(R.id.tScore);
+            holder.prizeView = convertView.findViewById(R.id.iPrize);
             int size = largeLayout ? largeIconSize : iconSize;
             holder.iconView.getLayoutParams().height = size;
             holder.iconView.getLayoutParams().width = size;

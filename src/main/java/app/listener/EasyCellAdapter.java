@@ -72,9 +72,9 @@ public class EasyCellAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.cell_easy, null);
             holder = new EasyCellHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iIcon);
-            holder.label = (TextView) convertView.findViewById(R.id.tSetName);
-            holder.prizeView = (ImageView) convertView.findViewById(R.id.iPrize);
+            holder.iconView = convertView.findViewById(R.id.iIcon);
+            holder.label = convertView.findViewById(R.id.tSetName);
+            holder.prizeView = convertView.findViewById(R.id.iPrize);
             if (!largeLayout) {
                 // requestLayout only schedules a pass, so changing the params right after it still
                 // takes effect.

@@ -40,14 +40,14 @@ public class EasyCourseAchievementDialog implements Runnable {
         }
 
         View layout = this.course.getLayoutInflater().inflate(R.layout.d_easy, null);
-        TextView tAchievementText = (TextView) layout.findViewById(R.id.tAchievementText);
-        ImageView iAchievement = (ImageView) layout.findViewById(R.id.iAchievement);
-        TextView tAchievementLabel = (TextView) layout.findViewById(R.id.tAchievementLabel);
-        ImageView iScoreIcon = (ImageView) layout.findViewById(R.id.iScoreIcon);
-        ImageView iScorePrize = (ImageView) layout.findViewById(R.id.iScorePrize);
-        ImageView bMenu = (ImageView) layout.findViewById(R.id.bMenu);
-        ImageView bReplay = (ImageView) layout.findViewById(R.id.bReplay);
-        Button bNextSet = (Button) layout.findViewById(R.id.bNextSet);
+        TextView tAchievementText = layout.findViewById(R.id.tAchievementText);
+        ImageView iAchievement = layout.findViewById(R.id.iAchievement);
+        TextView tAchievementLabel = layout.findViewById(R.id.tAchievementLabel);
+        ImageView iScoreIcon = layout.findViewById(R.id.iScoreIcon);
+        ImageView iScorePrize = layout.findViewById(R.id.iScorePrize);
+        ImageView bMenu = layout.findViewById(R.id.bMenu);
+        ImageView bReplay = layout.findViewById(R.id.bReplay);
+        Button bNextSet = layout.findViewById(R.id.bNextSet);
         bReplay.setImageResource(R.drawable.mi_replay);
         iAchievement.requestLayout();
         // All sizes come from the course: achievement size for the badge, icon size for the label

@@ -24,10 +24,10 @@ public class ExitRunnable implements Runnable {
     @Override
     public void run() {
         View row = quiz.getLayoutInflater().inflate(R.layout.d_answer, null);
-        ImageView bunnyView = (ImageView) row.findViewById(R.id.iBunny);
-        ImageView prizeView = (ImageView) row.findViewById(R.id.iPic);
-        TextView percentView = (TextView) row.findViewById(R.id.tAnswer);
-        ImageView nextButton = (ImageView) row.findViewById(R.id.bNext);
+        ImageView bunnyView = row.findViewById(R.id.iBunny);
+        ImageView prizeView = row.findViewById(R.id.iPic);
+        TextView percentView = row.findViewById(R.id.tAnswer);
+        ImageView nextButton = row.findViewById(R.id.bNext);
 
         int percent = XQuizGrammar.getPercent(quiz);
         boolean won = percent > 49;

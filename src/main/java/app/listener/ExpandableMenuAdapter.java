@@ -91,7 +91,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.exp_menu_child, null);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iIcon);
+        ImageView icon = convertView.findViewById(R.id.iIcon);
         icon.getLayoutParams().height = cellWidth;
         icon.getLayoutParams().width = cellWidth;
         String group = groups[groupPosition];

@@ -31,14 +31,14 @@ public class FinishRunnable implements Runnable {
             MemoryGame.getSoundPool(game).play(score > 49 ? MemoryGame.getWinSoundId(game) : MemoryGame.getDefeatSoundId(game), 1.0f, 1.0f, 0, 0, 1.0f);
         }
         View layout = game.getLayoutInflater().inflate(R.layout.d_memory, null);
-        TextView tAchievementText = (TextView) layout.findViewById(R.id.tAchievementText);
-        ImageView iAchievement = (ImageView) layout.findViewById(R.id.iAchievement);
-        TextView tAchievementLabel = (TextView) layout.findViewById(R.id.tAchievementLabel);
-        TextView tScore = (TextView) layout.findViewById(R.id.tScore);
-        ImageView iScorePrize = (ImageView) layout.findViewById(R.id.iScorePrize);
-        ImageView bMenu = (ImageView) layout.findViewById(R.id.bMenu);
-        ImageView bReplay = (ImageView) layout.findViewById(R.id.bReplay);
-        Button bNextSet = (Button) layout.findViewById(R.id.bNextSet);
+        TextView tAchievementText = layout.findViewById(R.id.tAchievementText);
+        ImageView iAchievement = layout.findViewById(R.id.iAchievement);
+        TextView tAchievementLabel = layout.findViewById(R.id.tAchievementLabel);
+        TextView tScore = layout.findViewById(R.id.tScore);
+        ImageView iScorePrize = layout.findViewById(R.id.iScorePrize);
+        ImageView bMenu = layout.findViewById(R.id.bMenu);
+        ImageView bReplay = layout.findViewById(R.id.bReplay);
+        Button bNextSet = layout.findViewById(R.id.bNextSet);
 
         iAchievement.getLayoutParams().height = MemoryGame.getSmallHeight(game);
         iAchievement.getLayoutParams().width = MemoryGame.getSmallHeight(game);

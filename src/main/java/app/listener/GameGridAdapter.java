@@ -54,8 +54,8 @@ public class GameGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cell_game, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iIcon);
-        TextView title = (TextView) convertView.findViewById(R.id.tTitle);
+        ImageView icon = convertView.findViewById(R.id.iIcon);
+        TextView title = convertView.findViewById(R.id.tTitle);
         icon.getLayoutParams().width = columnWidth;
         icon.getLayoutParams().height = columnWidth;
         icon.setImageResource(context.getResources().getIdentifier(items.get(position).get("ic"), "drawable", context.getPackageName()));

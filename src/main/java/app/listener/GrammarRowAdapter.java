@@ -69,15 +69,15 @@ public class GrammarRowAdapter extends BaseAdapter {
             if (language.equals("th") || language.equals("vi")) {
                 convertView = inflater.inflate(R.layout.z_row_one, null);
                 holder = new GrammarRowHolder();
-                holder.label = (TextView) convertView.findViewById(R.id.tTitle);
+                holder.label = convertView.findViewById(R.id.tTitle);
                 // The th/vi layout has no score view, so scoreView stays null for those rows.
-                holder.iconView = (ImageView) convertView.findViewById(R.id.iArrow);
+                holder.iconView = convertView.findViewById(R.id.iArrow);
             } else {
                 convertView = inflater.inflate(R.layout.z_gram_row2_en, null);
                 holder = new GrammarRowHolder();
-                holder.label = (TextView) convertView.findViewById(R.id.tSetName);
-                holder.scoreView = (TextView) convertView.findViewById(R.id.tScore);
-                holder.iconView = (ImageView) convertView.findViewById(R.id.iCup);
+                holder.label = convertView.findViewById(R.id.tSetName);
+                holder.scoreView = convertView.findViewById(R.id.tScore);
+                holder.iconView = convertView.findViewById(R.id.iCup);
                 if (!largeText) {
                     holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                     holder.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);

@@ -53,8 +53,8 @@ public class GridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cell_main, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iMenuIcon);
-        TextView title = (TextView) convertView.findViewById(R.id.tMenuTitle);
+        ImageView icon = convertView.findViewById(R.id.iMenuIcon);
+        TextView title = convertView.findViewById(R.id.tMenuTitle);
         icon.getLayoutParams().width = itemWidth / 2;
         icon.getLayoutParams().height = itemWidth / 2;
         icon.setImageResource(context.getResources().getIdentifier(menuSets.get(position).get("ic"), "drawable", context.getPackageName()));
