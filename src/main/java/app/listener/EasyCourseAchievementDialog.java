@@ -1,7 +1,6 @@
 package app.listener;
 
 import android.app.AlertDialog;
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -78,12 +77,8 @@ public class EasyCourseAchievementDialog implements Runnable {
             tAchievementText.requestLayout();
             tAchievementText.getLayoutParams().height = 16;
         }
-        Resources res = this.course.getResources();
-        String achievementIcon = EasyCourse.getAchievement(course).imageName;
-        app.util.ResourceHelper.setBackgroundByName(course, res, achievementIcon, "drawable", iAchievement);
-        Resources res2 = this.course.getResources();
-        String scoreIcon = EasyCourse.getPrizeImageName(course);
-        app.util.ResourceHelper.setImageByName(course, res2, scoreIcon, "drawable", iScorePrize);
+        app.util.ResourceHelper.setBackgroundByName(course, course.getResources(), EasyCourse.getAchievement(course).imageName, "drawable", iAchievement);
+        app.util.ResourceHelper.setImageByName(course, course.getResources(), EasyCourse.getPrizeImageName(course), "drawable", iScorePrize);
         tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tAchievementLabel.setText(EasyCourse.getAchievement(course).title);
         bNextSet.setText(EasyCourse.getNextSetLabel(course));
