@@ -83,7 +83,7 @@ public class EasyCourseAchievementDialog implements Runnable {
         tAchievementLabel.setText(EasyCourse.getAchievement(course).title);
         bNextSet.setText(EasyCourse.getNextSetLabel(course));
         bMenu.setOnClickListener(new EasyMenuClick(this));
-        bReplay.setOnClickListener(new EasyDismissClick(this));
+        bReplay.setOnClickListener(new EasyReplayClick(this));
         // Next set is offered only for scores of 40 or more; lower scores hide the button
         // entirely.
         if (EasyCourse.getScore(course) > 39) {

@@ -21,9 +21,9 @@ import app.listener.DragPreviousClick;
 import app.listener.EasyNextClick;
 import app.listener.EasyPreviousClick;
 import app.listener.GameAchievementsActionClick;
-import app.listener.GameAchievementsNextClick;
+import app.listener.CourseNextClick;
 import app.listener.GameAchievementsNoopClick;
-import app.listener.GameAchievementsPrevClick;
+import app.listener.CoursePreviousClick;
 import app.listener.GameAchievementsShowAllClick;
 import app.listener.GoBackClick;
 import app.listener.MemoryNextClick;
@@ -819,8 +819,8 @@ public class GameAchievements extends Activity {
 		achievementsButton.setOnClickListener(new GameAchievementsActionClick(this));
 
 		statsButton.setOnClickListener(new GameAchievementsShowAllClick(this));
-		coursePreviousButton.setOnClickListener(new GameAchievementsPrevClick(this));
-		courseNextButton.setOnClickListener(new GameAchievementsNextClick(this));
+		coursePreviousButton.setOnClickListener(new CoursePreviousClick(this));
+		courseNextButton.setOnClickListener(new CourseNextClick(this));
 
 		dragPreviousButton.setOnClickListener(new DragPreviousClick(this));
 		dragNextButton.setOnClickListener(new DragNextClick(this));

@@ -32,7 +32,7 @@ import app.listener.TargetQuizSoundLoadListener;
 import app.listener.StayConfirmListener;
 import app.listener.TargetQuizAnswersLauncher;
 import app.listener.TargetQuizDialogDismisser;
-import app.listener.TargetQuizDismissReset;
+import app.listener.TargetQuizAnswerNextClick;
 import app.listener.TargetQuizSoundPlayer;
 
 import com.jalriria.learnjapaneselanguagepro.R;
@@ -971,7 +971,7 @@ public class TargetQuiz
         quiz.answerViewDialog.show();
         new Handler().postDelayed(new AnswerDialogRunnable(quiz), quiz.answerViewDelay);
 
-        nextButton.setOnClickListener(new TargetQuizDismissReset(quiz));
+        nextButton.setOnClickListener(new TargetQuizAnswerNextClick(quiz));
     }
 
     /**

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.GameAchievements;
 
-public class GameAchievementsNextClick implements View.OnClickListener {
+public class CourseNextClick implements View.OnClickListener {
     public final GameAchievements achievements;
 
-    public GameAchievementsNextClick(GameAchievements achievements) {
+    public CourseNextClick(GameAchievements achievements) {
         this.achievements = achievements;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.TargetQuiz;
 
-public class TargetQuizDismissReset implements View.OnClickListener {
+public class TargetQuizAnswerNextClick implements View.OnClickListener {
     public final TargetQuiz quiz;
 
-    public TargetQuizDismissReset(TargetQuiz quiz) {
+    public TargetQuizAnswerNextClick(TargetQuiz quiz) {
         this.quiz = quiz;
     }
 

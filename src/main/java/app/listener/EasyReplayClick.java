@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.EasyCourse;
 
-public class EasyDismissClick implements View.OnClickListener {
+public class EasyReplayClick implements View.OnClickListener {
     public final EasyCourseAchievementDialog owner;
-    public EasyDismissClick(EasyCourseAchievementDialog owner) {
+    public EasyReplayClick(EasyCourseAchievementDialog owner) {
         this.owner = owner;
     }
 

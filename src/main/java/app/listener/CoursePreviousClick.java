@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalvivel.learnlanguagesluvlinguapro.GameAchievements;
 
-public class GameAchievementsPrevClick implements View.OnClickListener {
+public class CoursePreviousClick implements View.OnClickListener {
     public final GameAchievements achievements;
 
-    public GameAchievementsPrevClick(GameAchievements achievements) {
+    public CoursePreviousClick(GameAchievements achievements) {
         this.achievements = achievements;
     }
 
