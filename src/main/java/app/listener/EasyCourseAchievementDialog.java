@@ -1,7 +1,6 @@
 package app.listener;
 
 import android.app.AlertDialog;
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -40,14 +39,14 @@ public class EasyCourseAchievementDialog implements Runnable {
         }
 
         View layout = this.course.getLayoutInflater().inflate(R.layout.d_easy, null);
-        TextView tAchievementText = (TextView) layout.findViewById(R.id.tAchievementText);
-        ImageView iAchievement = (ImageView) layout.findViewById(R.id.iAchievement);
-        TextView tAchievementLabel = (TextView) layout.findViewById(R.id.tAchievementLabel);
-        ImageView iScoreIcon = (ImageView) layout.findViewById(R.id.iScoreIcon);
-        ImageView iScorePrize = (ImageView) layout.findViewById(R.id.iScorePrize);
-        ImageView bMenu = (ImageView) layout.findViewById(R.id.bMenu);
-        ImageView bReplay = (ImageView) layout.findViewById(R.id.bReplay);
-        Button bNextSet = (Button) layout.findViewById(R.id.bNextSet);
+        TextView tAchievementText = layout.findViewById(R.id.tAchievementText);
+        ImageView iAchievement = layout.findViewById(R.id.iAchievement);
+        TextView tAchievementLabel = layout.findViewById(R.id.tAchievementLabel);
+        ImageView iScoreIcon = layout.findViewById(R.id.iScoreIcon);
+        ImageView iScorePrize = layout.findViewById(R.id.iScorePrize);
+        ImageView bMenu = layout.findViewById(R.id.bMenu);
+        ImageView bReplay = layout.findViewById(R.id.bReplay);
+        Button bNextSet = layout.findViewById(R.id.bNextSet);
         bReplay.setImageResource(R.drawable.mi_replay);
         iAchievement.requestLayout();
         // All sizes come from the course: achievement size for the badge, icon size for the label
@@ -78,17 +77,13 @@ public class EasyCourseAchievementDialog implements Runnable {
             tAchievementText.requestLayout();
             tAchievementText.getLayoutParams().height = 16;
         }
-        Resources res = this.course.getResources();
-        String achievementIcon = EasyCourse.getAchievement(course).imageName;
-        app.util.ResourceHelper.setBackgroundByName(course, res, achievementIcon, "drawable", iAchievement);
-        Resources res2 = this.course.getResources();
-        String scoreIcon = EasyCourse.getPrizeImageName(course);
-        app.util.ResourceHelper.setImageByName(course, res2, scoreIcon, "drawable", iScorePrize);
+        app.util.ResourceHelper.setBackgroundByName(course, course.getResources(), EasyCourse.getAchievement(course).imageName, "drawable", iAchievement);
+        app.util.ResourceHelper.setImageByName(course, course.getResources(), EasyCourse.getPrizeImageName(course), "drawable", iScorePrize);
         tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         tAchievementLabel.setText(EasyCourse.getAchievement(course).title);
         bNextSet.setText(EasyCourse.getNextSetLabel(course));
         bMenu.setOnClickListener(new EasyMenuClick(this));
-        bReplay.setOnClickListener(new EasyDismissClick(this));
+        bReplay.setOnClickListener(new EasyReplayClick(this));
         // Next set is offered only for scores of 40 or more; lower scores hide the button
         // entirely.
         if (EasyCourse.getScore(course) > 39) {

@@ -40,13 +40,13 @@ public class GameGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class GameGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cell_game, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iIcon);
-        TextView title = (TextView) convertView.findViewById(R.id.tTitle);
+        ImageView icon = convertView.findViewById(R.id.iIcon);
+        TextView title = convertView.findViewById(R.id.tTitle);
         icon.getLayoutParams().width = columnWidth;
         icon.getLayoutParams().height = columnWidth;
         icon.setImageResource(context.getResources().getIdentifier(items.get(position).get("ic"), "drawable", context.getPackageName()));

@@ -39,13 +39,13 @@ public class GridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return menuSets.get(arg0);
+    public Object getItem(int position) {
+        return menuSets.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class GridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cell_main, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iMenuIcon);
-        TextView title = (TextView) convertView.findViewById(R.id.tMenuTitle);
+        ImageView icon = convertView.findViewById(R.id.iMenuIcon);
+        TextView title = convertView.findViewById(R.id.tMenuTitle);
         icon.getLayoutParams().width = itemWidth / 2;
         icon.getLayoutParams().height = itemWidth / 2;
         icon.setImageResource(context.getResources().getIdentifier(menuSets.get(position).get("ic"), "drawable", context.getPackageName()));

@@ -33,9 +33,9 @@ import app.util.AppUtils;
 import app.listener.Achievement;
 import app.listener.AchievementCloseListener;
 import app.listener.BuyProCloseListener;
-import app.listener.BuyProOkListener3;
+import app.listener.AnswersBuyProOkListener;
 import app.listener.CourseNextListener;
-import app.listener.DelayedHintRunnable;
+import app.listener.AnswersResultSoundRunnable;
 import app.listener.MenuListener;
 import app.listener.NextSetListener;
 import app.listener.ReplayListener;
@@ -520,7 +520,7 @@ public class Answers extends Activity {
         // soundPool is still null during onCreate and is created only in onResume.
         if (!soundOff) {
             Handler soundHandler = new Handler();
-            soundHandler.postDelayed(new DelayedHintRunnable(this), 400L);
+            soundHandler.postDelayed(new AnswersResultSoundRunnable(this), 400L);
         }
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.d_achievement, null);
@@ -697,7 +697,7 @@ public class Answers extends Activity {
         buyProDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         buyProDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         buyProDialog.show();
-        sOk.setOnClickListener(new BuyProOkListener3(this));
+        sOk.setOnClickListener(new AnswersBuyProOkListener(this));
         sClose.setOnClickListener(new BuyProCloseListener(this));
     }
 

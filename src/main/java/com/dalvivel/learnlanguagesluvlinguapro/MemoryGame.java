@@ -22,12 +22,12 @@ import app.util.ResourceHelper;
 import app.listener.Achievement;
 import app.listener.CardAdapter;
 import app.listener.ContinueClickListener;
-import app.listener.DialogDismissRunnable;
+import app.listener.MemoryGameMatchDialogShower;
 import app.listener.FinishRunnable;
 import app.listener.InstructionClickListener;
 import app.listener.NoClickListener;
-import app.listener.SoundLoadListener;
-import app.listener.SoundLoadListenerApi21;
+import app.listener.MemoryGameLegacySoundLoadListener;
+import app.listener.MemoryGameSoundLoadListener;
 import app.listener.ToastHideRunnable;
 import app.listener.WrongAnswerRunnable;
 import app.listener.YesClickListener;
@@ -572,7 +572,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                             this.matchDialog.setView(dialogView);
                             this.matchDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             this.matchDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-                            new Handler().postDelayed(new DialogDismissRunnable(this), 1000);
+                            new Handler().postDelayed(new MemoryGameMatchDialogShower(this), 1000);
                             buttonImageView.setOnClickListener(new ContinueClickListener(this));
                             updateScoreViews();
                         } else {
@@ -603,11 +603,11 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             // Before API 21, this uses the old constructor: 2 streams, stream type 3
             // (AudioManager.STREAM_MUSIC) and quality 0.
             this.soundPool = new SoundPool(2, 3, 0);
-            this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
+            this.soundPool.setOnLoadCompleteListener(new MemoryGameLegacySoundLoadListener(this));
             loadSounds();
         } else {
             this.soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 2);
-            this.soundPool.setOnLoadCompleteListener(new SoundLoadListenerApi21(this));
+            this.soundPool.setOnLoadCompleteListener(new MemoryGameSoundLoadListener(this));
             loadSounds();
         }
     }

@@ -29,19 +29,19 @@ import com.jalriria.learnjapaneselanguagepro.R;
 import app.util.AppUtils;
 import app.util.ResourceHelper;
 
-import app.listener.AnswerDismissRunnable2;
+import app.listener.MultiQuizAnswerDismissRunnable;
 import app.listener.AnswerFeedbackRunnable;
 import app.listener.BackPressRunnable;
-import app.listener.InstructionDismissListener2;
-import app.listener.LegacySoundLoadListener3;
+import app.listener.MultiQuizInstructionDismissListener;
+import app.listener.MultiQuizLegacySoundLoadListener;
 import app.listener.NextAnswerRunnable;
 import app.listener.NextButtonClickListener;
 import app.listener.NextQuestionRunnable;
-import app.listener.NoClickListener2;
+import app.listener.MultiQuizNoClickListener;
 import app.listener.QuizItem;
-import app.listener.SoundLoadListener5;
+import app.listener.MultiQuizSoundLoadListener;
 import app.listener.ToastDismissRunnable;
-import app.listener.YesClickListener2;
+import app.listener.MultiQuizYesClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -534,7 +534,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 instructionDialog.show();
-                dButton.setOnClickListener(new InstructionDismissListener2(this));
+                dButton.setOnClickListener(new MultiQuizInstructionDismissListener(this));
             }
         } else {onBackPressed();}
     }
@@ -701,7 +701,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         Handler dismissAnswer = new Handler();
         // The dismiss runnable is posted with feedbackDelay (1200 ms); the next button is the
         // other way on.
-        dismissAnswer.postDelayed(new AnswerDismissRunnable2(this), feedbackDelay);
+        dismissAnswer.postDelayed(new MultiQuizAnswerDismissRunnable(this), feedbackDelay);
 
         // Next question or feedback scene on click:
         nextButton.setOnClickListener(new NextButtonClickListener(this));
@@ -737,8 +737,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             exitDialog.show();
 
-            yesButton.setOnClickListener(new YesClickListener2(this));
-            noButton.setOnClickListener(new NoClickListener2(this));
+            yesButton.setOnClickListener(new MultiQuizYesClickListener(this));
+            noButton.setOnClickListener(new MultiQuizNoClickListener(this));
         } else {//Exiting
             Handler backPressHandler = new Handler();
             backPressHandler.postDelayed(new BackPressRunnable(this), feedbackDelay);
@@ -1026,11 +1026,11 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                     AudioAttributes audioAttrib = ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH);
                     soundPool = ResourceHelper.buildSoundPool(audioAttrib, 1);
-                    soundPool.setOnLoadCompleteListener(new SoundLoadListener5(this));
+                    soundPool.setOnLoadCompleteListener(new MultiQuizSoundLoadListener(this));
                     loadSounds();
                 }else {
                     soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-                    soundPool.setOnLoadCompleteListener(new LegacySoundLoadListener3(this));
+                    soundPool.setOnLoadCompleteListener(new MultiQuizLegacySoundLoadListener(this));
                     loadSounds();
                 }
             }

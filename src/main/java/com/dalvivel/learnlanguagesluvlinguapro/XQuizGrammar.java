@@ -26,13 +26,13 @@ import app.util.AppUtils;
 import app.util.ResourceHelper;
 
 import app.listener.CancelExitClickListener;
-import app.listener.LegacySoundLoadListener2;
-import app.listener.SoundLoadListener4;
+import app.listener.XQuizGrammarLegacySoundLoadListener;
+import app.listener.XQuizGrammarSoundLoadListener;
 import app.listener.DelayedNextRunnable;
-import app.listener.DismissAnswerRunnable;
+import app.listener.XQuizGrammarAnswerShower;
 import app.listener.AnswerNextClickListener;
 import app.listener.ExitRunnable;
-import app.listener.ShowResultRunnable;
+import app.listener.XQuizGrammarAnswerSoundRunnable;
 import app.listener.DismissToastRunnable;
 import app.listener.ExitClickListener;
 
@@ -521,7 +521,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 			
 			//count finished loads
-			soundPool.setOnLoadCompleteListener(new LegacySoundLoadListener2(this));
+			soundPool.setOnLoadCompleteListener(new XQuizGrammarLegacySoundLoadListener(this));
 				
 			//load all at once at game start
 			loadSounds();
@@ -531,7 +531,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
 		
 			//count finished loads
-			soundPool.setOnLoadCompleteListener(new SoundLoadListener4(this));
+			soundPool.setOnLoadCompleteListener(new XQuizGrammarSoundLoadListener(this));
 				
 			//load all at once at game start
 			loadSounds();
@@ -884,7 +884,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			answerDialog.setCancelable(false);
 			answerDialog.setView(row);
 			
-			ResourceHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new DismissAnswerRunnable(this), answerDelay);
+			ResourceHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new XQuizGrammarAnswerShower(this), answerDelay);
 						
 			nextButton.setOnClickListener(new AnswerNextClickListener(this));
 		}
@@ -992,7 +992,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		//if sounds are on, show the result after a delay
 		 if (!soundOn){
 			// Posted only while soundOn is false, which is the sounds-enabled state.
-			new Handler().postDelayed(new ShowResultRunnable(this, isCorrect), nextDelay);
+			new Handler().postDelayed(new XQuizGrammarAnswerSoundRunnable(this, isCorrect), nextDelay);
 		 }
 	}
 	

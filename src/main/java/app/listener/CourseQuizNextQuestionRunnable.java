@@ -1,0 +1,20 @@
+package app.listener;
+
+import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
+
+/**
+ * Lets CourseQuiz.runAltTask be posted as a plain Runnable.
+ */
+public class CourseQuizNextQuestionRunnable implements Runnable {
+
+    public final CourseQuiz courseQuiz;
+
+    public CourseQuizNextQuestionRunnable(CourseQuiz activity) {
+        courseQuiz = activity;
+    }
+
+    @Override
+    public void run() {
+        CourseQuiz.runAltTask(courseQuiz);
+    }
+}
