@@ -123,9 +123,9 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 
     // Preferences file
     public SharedPreferences prefs;
-    public String k;  // key for scores
-    public String key;  // key for the sound setting
-    public String sKey;  // key for the answers setting
+    public String scoreKey;
+    public String soundOffKey;
+    public String answersOffKey;
     public String setNoKey;
     public String pmKey;
 	
@@ -145,11 +145,11 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	// The current question
 	public String questionText;
 	public String answer;
-	public String b5a;
-	public String b5b;
-	public String b5c;
+	public String choiceA;
+	public String choiceB;
+	public String choiceC;
 	public String builtSentence;
-	public int numA;
+	public int answerButtonNo;
 	public int wordCount;
 	public int tapCount;
 	public boolean answered;
@@ -175,7 +175,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	public ArrayList<VerbQuestion> sentenceQuestions;
 	public ArrayList<String> exampleList;
 	public int mpQuizIndex;
-	public int soundQuizIndex;
+	public int sentenceIndex;
 	
 	
 	// Counts the loaded sounds; all four are ready after the fourth one
@@ -194,11 +194,11 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		if (verbs.mpQuizIndex < verbs.choiceQuestions.size()) {
 			verbs.loadChoiceQuestion();
 		}
-		else if (verbs.soundQuizIndex < verbs.sentenceQuestions.size()) {
+		else if (verbs.sentenceIndex < verbs.sentenceQuestions.size()) {
 			// Index 0 is the switch from multiple choice to sentences. The outgoing views fade for
 			// fadeOut (500 ms), and the first sentence starts after mDelay (1200 ms), once the
 			// fades have ended.
-			if (verbs.soundQuizIndex == 0) {
+			if (verbs.sentenceIndex == 0) {
 				// Fade out the multiple choice views before the first sentence
 				verbs.tWords.animate().alpha(0.0F).setDuration(verbs.fadeOut).setListener(new GrammarVerbsAnimEndHider(verbs));
 				verbs.buttonA.animate().alpha(0.0F).setDuration(verbs.fadeOut).setListener(new GrammarVerbsButtonAHider(verbs));
@@ -219,17 +219,17 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 			verbs.done = true;
 			
 			int points = verbs.score;
-			// With a zero score the merged score under k is not written. The five-score window
+			// With a zero score the merged score under scoreKey is not written. The five-score window
 			// below is still updated, using percent as it stands, and it relies on prefs already
 			// being set in onCreate.
 			if (points > 0) {
 				// Percentage of the 80 points of the quiz
 				verbs.percent = points * 100 / 80;
 				verbs.prefs = verbs.getSharedPreferences("prefs_string", MODE_PRIVATE);
-				String scores = AppUtils.mergeScore(verbs.prefs.getString(verbs.k, "0"), verbs.percent, verbs.paramv);
+				String scores = AppUtils.mergeScore(verbs.prefs.getString(verbs.scoreKey, "0"), verbs.percent, verbs.paramv);
 				SharedPreferences.Editor editor = verbs.prefs.edit();
 				// Synchronous write, so the score is stored before onBackPressed below.
-				editor.putString(verbs.k, scores);
+				editor.putString(verbs.scoreKey, scores);
 				editor.commit();
 			}
 			
@@ -256,9 +256,9 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 			}
 			fivescores[4] = verbs.percent;
 			
-			String fsc = fivescores[0] + "," + fivescores[1] + "," + fivescores[2] + "," + fivescores[3] + "," + fivescores[4];
+			String newScores = fivescores[0] + "," + fivescores[1] + "," + fivescores[2] + "," + fivescores[3] + "," + fivescores[4];
 			SharedPreferences.Editor fiveEditor = verbs.prefs.edit();
-			fiveEditor.putString(fivekey, fsc);
+			fiveEditor.putString(fivekey, newScores);
 			fiveEditor.commit();
 			
 			verbs.done = true;
@@ -322,28 +322,28 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		choices.add(map.get("d3"));
 		Collections.shuffle(choices);
 		
-		b5a = choices.get(0);
-		b5b = choices.get(1);
-		b5c = choices.get(2);
-		buttonA.setText(b5a);
-		buttonB.setText(b5b);
-		buttonC.setText(b5c);
+		choiceA = choices.get(0);
+		choiceB = choices.get(1);
+		choiceC = choices.get(2);
+		buttonA.setText(choiceA);
+		buttonB.setText(choiceB);
+		buttonC.setText(choiceC);
 		
 		// Put the correct answer on one of the three buttons
-		numA = new Random().nextInt(3) + 1;
-		if (numA == 1) {
+		answerButtonNo = new Random().nextInt(3) + 1;
+		if (answerButtonNo == 1) {
 			buttonA.setText(answer);
-			// b5a to b5c mirror the button texts, and onClick compares these strings, not the
+			// choiceA to choiceC mirror the button texts, and onClick compares these strings, not the
 			// button labels.
-			b5a = answer;
+			choiceA = answer;
 		}
-		else if (numA == 2) {
+		else if (answerButtonNo == 2) {
 			buttonB.setText(answer);
-			b5b = answer;
+			choiceB = answer;
 		}
-		else if (numA == 3) {
+		else if (answerButtonNo == 3) {
 			buttonC.setText(answer);
-			b5c = answer;
+			choiceC = answer;
 		}
 		
 		questionText = map.get("q");
@@ -365,24 +365,24 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	
 	
 	public final void loadSentenceQuestion() {
-		VerbQuestion qq = sentenceQuestions.get(soundQuizIndex);
-		answer = qq.answer;
-		questionText = qq.words;
+		VerbQuestion question = sentenceQuestions.get(sentenceIndex);
+		answer = question.answer;
+		questionText = question.words;
 		builtSentence = "";
 		tapCount = 0;
 		
 		// All scrambled words of this sentence
-		String[] m5a = questionText.split(",");
-		ArrayList <String> wrdsList5 = new ArrayList <String> (Arrays.asList(m5a));
-		Collections.shuffle(wrdsList5);
+		String[] words = questionText.split(",");
+		ArrayList <String> shuffledWords = new ArrayList <String> (Arrays.asList(words));
+		Collections.shuffle(shuffledWords);
 		// The shuffled list has the same length, so wordCount matches it.
-		wordCount = m5a.length;
+		wordCount = words.length;
 		
 		for (int ti=0; ti<buttonIds.length; ti++) {
 			if (ti<wordCount) {
 				b[ti].setVisibility(View.VISIBLE);
 				b[ti].setEnabled(true);
-				b[ti].setText(wrdsList5.get(ti));
+				b[ti].setText(shuffledWords.get(ti));
 				b[ti].setBackgroundResource(R.drawable.a_multi_b);
 			}
 			
@@ -401,22 +401,22 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		View v = getLayoutInflater().inflate(R.layout.d_answer, null);
 		
         ImageView iBunny = (ImageView) v.findViewById(R.id.iBunny);
-        ImageView i2 = (ImageView) v.findViewById(R.id.iPic);
-        TextView t1 = (TextView) v.findViewById(R.id.tAnswer);
-        ImageView b1N = (ImageView) v.findViewById(R.id.bNext);
+        ImageView picView = (ImageView) v.findViewById(R.id.iPic);
+        TextView answerText = (TextView) v.findViewById(R.id.tAnswer);
+        ImageView nextButton = (ImageView) v.findViewById(R.id.bNext);
 
-        t1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, !large ? 30 : 42);
+        answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, !large ? 30 : 42);
         
         // Hide the picture, it isn't needed here
-        i2.getLayoutParams().height = 0;
-        i2.getLayoutParams().width = 0;
+        picView.getLayoutParams().height = 0;
+        picView.getLayoutParams().width = 0;
         
         iBunny.setImageResource(bunnyResID);
-        t1.setText(answer);
+        answerText.setText(answer);
         
-    	b1N.requestLayout();
-    	b1N.getLayoutParams().height = chosenIconSize;
-    	b1N.getLayoutParams().width = chosenIconSize;
+    	nextButton.requestLayout();
+    	nextButton.getLayoutParams().height = chosenIconSize;
+    	nextButton.getLayoutParams().width = chosenIconSize;
         
         dg = new AlertDialog.Builder(this).create();
         dg.setCancelable(false);
@@ -427,7 +427,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	    // gets its listener after the post.
 	    new Handler().postDelayed(new GrammarVerbsAnswerShower(this), mDelay);
 		
-		b1N.setOnClickListener(new GrammarVerbsNextListener(this));
+		nextButton.setOnClickListener(new GrammarVerbsNextListener(this));
 	}
 	
 	
@@ -440,16 +440,16 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 			
 			View v = getLayoutInflater().inflate(R.layout.d_goback, null);
 	        
-	        ImageView b1 = (ImageView) v.findViewById(R.id.byes);
-	        ImageView b2 = (ImageView) v.findViewById(R.id.bno);
+	        ImageView yesButton = (ImageView) v.findViewById(R.id.byes);
+	        ImageView noButton = (ImageView) v.findViewById(R.id.bno);
 	        
-	        b1.requestLayout();
-	        b1.getLayoutParams().height = chosenIconSize;
-	        b1.getLayoutParams().width = chosenIconSize;
+	        yesButton.requestLayout();
+	        yesButton.getLayoutParams().height = chosenIconSize;
+	        yesButton.getLayoutParams().width = chosenIconSize;
 	        
-	        b2.requestLayout();
-	        b2.getLayoutParams().height = chosenIconSize;
-	        b2.getLayoutParams().width = chosenIconSize;
+	        noButton.requestLayout();
+	        noButton.getLayoutParams().height = chosenIconSize;
+	        noButton.getLayoutParams().width = chosenIconSize;
 	        
 	        dge = new AlertDialog.Builder(this).create();
 	        dge.setCancelable(true);
@@ -458,8 +458,8 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	        dge.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 	        dge.show();
 	        
-	        b1.setOnClickListener(new GrammarVerbsDismissAndExit(this));
-	        b2.setOnClickListener(new GrammarVerbsDismisser(this));
+	        yesButton.setOnClickListener(new GrammarVerbsDismissAndExit(this));
+	        noButton.setOnClickListener(new GrammarVerbsDismisser(this));
 	        
 		}
 		
@@ -487,7 +487,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 				toastTxt = "Game Sounds: OFF";
 			}
 			
-			saveBoolean(key, soundOff);
+			saveBoolean(soundOffKey, soundOff);
 			
 			// Update the background of the sound on/off (small) icon
 			updateSound();
@@ -510,7 +510,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 			// A missing resource gives ID 0, and getString then throws.
 			toastTxt = res.getString(res.getIdentifier(toastName + lang, "string", getPackageName()));
 			
-			saveBoolean(sKey, answersOff);
+			saveBoolean(answersOffKey, answersOff);
 			
 			// Update the background of the answers on/off (small) icon
 			updatePopupIcon();
@@ -521,19 +521,19 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		case R.id.buttonA:
 			// answered blocks a second answer to the same question.
 			if (!answered) {
-				checkCorrect(b5a, buttonA);	
+				checkCorrect(choiceA, buttonA);	
 			}
 			break;
 			
 		case R.id.buttonB:
 			if (!answered) {
-				checkCorrect(b5b, buttonB);	
+				checkCorrect(choiceB, buttonB);	
 			}
 			break;
 			
 		case R.id.buttonC:
 			if (!answered) {
-				checkCorrect(b5c, buttonC);	
+				checkCorrect(choiceC, buttonC);	
 			}
 			break;
 		
@@ -550,7 +550,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 				givenText = givenText + answer + ",,";
 				score += 10;
 				bunnyResID = R.drawable.i_bunnysml;
-				bunny(true);
+				playResultSound(true);
 			}
 			
 			else {
@@ -558,18 +558,18 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 				correctText = correctText + answer + ",,";
 				givenText = givenText + builtSentence + " ,,";
 				bunnyResID = R.drawable.i_bunnysad;
-				bunny(false);
+				playResultSound(false);
 			}
 			
 			// Increase progress bar
 			progress += segmentWidth;
 			
 			// Update progressBar
-			updateP();
+			updateProgressBar();
 			
 			// Advanced before the next step is scheduled, so nextQuestion sees the following
 			// sentence.
-			soundQuizIndex++;
+			sentenceIndex++;
 			
 			// With answers off no dialog is shown, and the next sentence is posted after mDelay.
 			if (answersOff) {
@@ -654,14 +654,14 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setNoKey = getString(R.string.intent_key_set_no);
 		
-		sKey = getString(R.string.sp_key_answers_off);
-		key = getString(R.string.sp_key_sound_off);
+		answersOffKey = getString(R.string.sp_key_answers_off);
+		soundOffKey = getString(R.string.sp_key_sound_off);
 		getString(R.string.sp_keyro);
 		getString(R.string.app_language);
 		
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-		answersOff = prefs.getBoolean(sKey, false);
-		soundOff = prefs.getBoolean(key, false);
+		answersOff = prefs.getBoolean(answersOffKey, false);
+		soundOff = prefs.getBoolean(soundOffKey, false);
 		lang = prefs.getString(getString(R.string.sp_keylang), "en");
 		large = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		
@@ -692,7 +692,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
             int resID = getResources().getIdentifier("verbs1_en", "array", getPackageName());
             getResources().getStringArray(resID);
           
-            k = getString(R.string.sp_keyvq1);
+            scoreKey = getString(R.string.sp_keyvq1);
 
             int rl = this.getResources().getIdentifier("verbsg1_en", "string", this.getPackageName());
             this.getResources().getString(rl);
@@ -705,7 +705,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
             int resID = getResources().getIdentifier("verbs2_en", "array", getPackageName());
             getResources().getStringArray(resID);
             
-            k = getString(R.string.sp_keyvq2);
+            scoreKey = getString(R.string.sp_keyvq2);
 
             int rl = this.getResources().getIdentifier("verbsg2_en", "string", this.getPackageName());
             this.getResources().getString(rl);
@@ -718,7 +718,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
             int resID = getResources().getIdentifier("verbs3_en", "array", getPackageName());
             getResources().getStringArray(resID);
             
-            k = getString(R.string.sp_keyvq3);
+            scoreKey = getString(R.string.sp_keyvq3);
 
             int rl = this.getResources().getIdentifier("verbsg3_en", "string", this.getPackageName());
             this.getResources().getString(rl);
@@ -730,8 +730,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         
         // Read the questions of this set from the xml file
         String tagName = "v" + String.valueOf(paramv + 1);
-        Resources resources = getResources();
-        XmlResourceParser parser = resources.getXml(getResources().getIdentifier(xmlName, "xml", getPackageName()));
+        XmlResourceParser parser = getResources().getXml(getResources().getIdentifier(xmlName, "xml", getPackageName()));
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         try {
         	for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
@@ -864,7 +863,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     	tScoreText.setVisibility(View.INVISIBLE);
     	
     	// progress is 0 here, so the filled part starts empty.
-    	updateP();
+    	updateProgressBar();
     	updatePopupIcon();
     	updateSound();
     	
@@ -906,7 +905,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     		}
     	}
 
-    	float stle = 34;
+    	float sentenceTextSize = 34;
     	
     	// Setting text sizes according to screensize
     	if (!large) {
@@ -916,7 +915,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     		
     		tScoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
     		
-    		stle = 28;
+    		sentenceTextSize = 28;
     	}
     	
     	else {
@@ -927,7 +926,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     		tScoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30); 
     	}
     	
-   		tSentence.setTextSize(TypedValue.COMPLEX_UNIT_DIP, stle);
+   		tSentence.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sentenceTextSize);
     	
     	// Setting the visibility to gone for all the views not yet needed
     	tTitle.setVisibility(View.GONE);
@@ -1110,25 +1109,25 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		if (choice.equals(answer)) {
 			score += 10;
 			bunnyResID = R.drawable.i_bunnysml;
-			bunny(true);
+			playResultSound(true);
 			givenText = givenText + answer + ",,";
 			b1.setBackgroundResource(R.drawable.a_multi_o);
 		}
 		
 		else {
 			bunnyResID = R.drawable.i_bunnysad;
-			bunny(false);
+			playResultSound(false);
 			givenText = givenText + choice + ",,";
 			b1.setBackgroundResource(R.drawable.a_multi_p);
 			
 			// Show which button had the correct answer
-			if (numA == 1) {
+			if (answerButtonNo == 1) {
 				buttonA.setBackgroundResource(R.drawable.a_multi_o);
 			}
-			else if (numA == 2) {
+			else if (answerButtonNo == 2) {
 				buttonB.setBackgroundResource(R.drawable.a_multi_o);
 			}
-			else if (numA == 3) {
+			else if (answerButtonNo == 3) {
 				buttonC.setBackgroundResource(R.drawable.a_multi_o);
 			}
 		}
@@ -1136,9 +1135,9 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 		correctText = correctText + answer + ",,";
 		questionsText = questionsText + questionText + ",,";
 		
-		// Each answer adds one segment. updateP adds the padding.
+		// Each answer adds one segment. updateProgressBar adds the padding.
 		progress += segmentWidth;
-		updateP();
+		updateProgressBar();
 		
 		if (!answersOff) {
 			showAnswerDialog();
@@ -1151,14 +1150,14 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     /**
      * commit writes synchronously before returning.
      */
-    public final void saveBoolean(String placeHolder, boolean storedBoolean) {
+    public final void saveBoolean(String key, boolean value) {
     	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(placeHolder, storedBoolean);
+        editor.putBoolean(key, value);
         editor.commit();  
     }
     
-    public final void bunny(boolean tick) {
+    public final void playResultSound(boolean tick) {
     	// Sound waits 1200 ms when the answer dialog will appear, and 200 ms otherwise.
     	bunnyDelay = !answersOff ? 1200 : 200;
     	
@@ -1191,7 +1190,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
      * answers give 360 + 80 = 440, which equals barWidth, so the bar is full after segmentCount
      * answers.
      */
-    public final void updateP() {
+    public final void updateProgressBar() {
    	 
     	// Sliding progress bar
     	tBkgd.setWidth(barWidth);
