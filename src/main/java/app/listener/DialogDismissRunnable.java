@@ -12,9 +12,9 @@ public class DialogDismissRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the match dialog built a second earlier, with the correct sound when sounds are on
-        // (isSoundOn is true when they are off).
+        // (isSoundOff is true when they are off).
         MemoryGame.getMatchDialog(game).show();
-        if (!MemoryGame.isSoundOn(game) && MemoryGame.areSoundsLoaded(game) && MemoryGame.getSoundPool(game) != null) {
+        if (!MemoryGame.isSoundOff(game) && MemoryGame.areSoundsLoaded(game) && MemoryGame.getSoundPool(game) != null) {
             MemoryGame.getSoundPool(game).play(MemoryGame.getCorrectSoundId(game), 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }

@@ -26,8 +26,8 @@ public class FinishRunnable implements Runnable {
     @Override
     public void run() {
         int score = MemoryGame.getScoreTotal(game);
-        // isSoundOn is true when sounds are off.
-        if (!MemoryGame.isSoundOn(game) && MemoryGame.getSoundPool(game) != null) {
+        // isSoundOff is true when sounds are off.
+        if (!MemoryGame.isSoundOff(game) && MemoryGame.getSoundPool(game) != null) {
             MemoryGame.getSoundPool(game).play(score > 49 ? MemoryGame.getWinSoundId(game) : MemoryGame.getDefeatSoundId(game), 1.0f, 1.0f, 0, 0, 1.0f);
         }
         View layout = game.getLayoutInflater().inflate(R.layout.d_memory, null);

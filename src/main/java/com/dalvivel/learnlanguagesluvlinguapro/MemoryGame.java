@@ -3,12 +3,17 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -85,8 +90,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public String romanKey;
     public String scoreKey;
 
-    public boolean soundOn;
-    public boolean romanised;
+    public boolean soundOff;
+    public boolean romanOff;
 
     public SoundPool soundPool;
     public int correctSoundId;
@@ -133,9 +138,9 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
      * locks the board. It then builds the Achievement and finishes after 600 ms.
      */
     public static void saveScore(MemoryGame game) {
-        int established5Value;
-        int established5Value2;
-        int i;
+        int storedScore;
+        int historyScore;
+        int setScore;
         // Ten points per pair found. Ten pairs, gems included, give at most 100.
         int scoreTotal = game.pairCount * 10;
         game.scoreTotal = scoreTotal;
@@ -147,14 +152,14 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                 String[] scores = allScores.split(",");
                 if (scores.length > game.quizIndex) {
                     try {
-                        established5Value = Integer.parseInt(scores[game.quizIndex]);
+                        storedScore = Integer.parseInt(scores[game.quizIndex]);
                     } catch (NumberFormatException e) {
-                        established5Value = 0;
+                        storedScore = 0;
                     }
                     // A bonus is paid only when the new score beats the stored score for this set,
                     // at ten times the gain. For example, stored 50 and new 80 give a bonus of
                     // 300.
-                    int difference = game.scoreTotal - established5Value;
+                    int difference = game.scoreTotal - storedScore;
                     if (difference > 0) {
                         game.bonusPoints = difference * 10;
                     }
@@ -168,22 +173,22 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         String fiveScores = game.getString(R.string.sp_fivescores);
         int[] topFive = new int[5];
         String scoreString = game.prefs.getString(fiveScores, "0,0,0,0,0");
-        String[] scoreEstablished2 = scoreString.split(",");
+        String[] history = scoreString.split(",");
         // Reads entries 1 to 4 of the history string, which defaults to "0,0,0,0,0". If all four
         // are zero, the history is seeded with 10, 20, 30 and 40 instead.
-        if (game.parseIntSafe(scoreEstablished2[1]) == 0 && game.parseIntSafe(scoreEstablished2[2]) == 0 && game.parseIntSafe(scoreEstablished2[3]) == 0 && game.parseIntSafe(scoreEstablished2[4]) == 0) {
+        if (game.parseIntSafe(history[1]) == 0 && game.parseIntSafe(history[2]) == 0 && game.parseIntSafe(history[3]) == 0 && game.parseIntSafe(history[4]) == 0) {
             topFive[0] = 10;
             topFive[1] = 20;
             topFive[2] = 30;
             topFive[3] = 40;
         } else {
-            for (int i2 = 0; i2 < 4; i2++) {
+            for (int i = 0; i < 4; i++) {
                 try {
-                    established5Value2 = Integer.parseInt(scoreEstablished2[i2 + 1]);
+                    historyScore = Integer.parseInt(history[i + 1]);
                 } catch (NumberFormatException e2) {
-                    established5Value2 = 0;
+                    historyScore = 0;
                 }
-                topFive[i2] = established5Value2;
+                topFive[i] = historyScore;
             }
         }
         // Shifts the history left by one, so the oldest entry drops out and the new score becomes
@@ -200,13 +205,13 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         String mtqMistakesList = game.prefs.getString(game.getString(R.string.sp_keymtq1), "0");
         if (mtqMistakesList.contains(",")) {
             String[] mtqScores = mtqMistakesList.split(",");
-            for (int i3 = 0; i3 < mtqScores.length; i3++) {
+            for (int i = 0; i < mtqScores.length; i++) {
                 try {
-                    i = Integer.parseInt(mtqScores[i3]);
+                    setScore = Integer.parseInt(mtqScores[i]);
                 } catch (NumberFormatException e3) {
-                    i = 0;
+                    setScore = 0;
                 }
-                mtqMistakes += i;
+                mtqMistakes += setScore;
             }
         } else {
             int mistakes;
@@ -240,7 +245,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public final void showToast() {
         View toastView = getLayoutInflater().inflate(R.layout.d_toast, null);
         TextView toastTxt = (TextView) toastView.findViewById(R.id.toast_text);
-        toastDialog = ResourceHelper.createTextDialog(toastTxt, toastMessage, this);
+        toastTxt.setText(toastMessage);
+        toastDialog = ResourceHelper.createDialog(this);
         toastDialog.setCancelable(false);
         toastDialog.setView(toastView);
         toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -287,17 +293,17 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         }
         // Toggles romanisation, saves it and refreshes every word face.
         if (viewId == R.id.iRoman) {
-            if (this.romanised) {
-                this.romanised = false;
+            if (this.romanOff) {
+                this.romanOff = false;
                 toastMessage = "Romanisation: ON";
             } else {
-                this.romanised = true;
+                this.romanOff = true;
                 toastMessage = "Romanisation: OFF";
             }
-            saveBoolean(romanKey, romanised);
+            saveBoolean(romanKey, romanOff);
             updateRomanButton();
             showToast();
-            romanString = romanised ? "true" : "false";
+            romanString = romanOff ? "true" : "false";
             // Covers all 20 entries of cards, which is 2 × tileCount. Only word faces carry a
             // non-empty "ro", so pictures and gems are skipped. The flag is stored as the text
             // "true" or "false".
@@ -309,15 +315,14 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             }
             cardAdapter.notifyDataSetChanged();
         } else if (viewId == R.id.iSound) {
-            if (this.soundOn) {
-                this.soundOn = false;
+            if (this.soundOff) {
+                this.soundOff = false;
                 toastMessage = "Game Sounds: ON";
             } else {
-                this.soundOn = true;
+                this.soundOff = true;
                 toastMessage = "Game Sounds: OFF";
             }
-            // The value is written under soundOffKey exactly as soundOn holds it.
-            saveBoolean(soundOffKey, soundOn);
+            saveBoolean(soundOffKey, soundOff);
             updateSoundButton();
             showToast();
         }
@@ -331,7 +336,9 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        intentSetKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        intentSetKey = getString(R.string.intent_key_set_no);
         answersOffKey = getString(R.string.sp_key_answers_off);
         soundOffKey = getString(R.string.sp_key_sound_off);
         romanKey = getString(R.string.sp_keyro);
@@ -339,8 +346,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
 
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         prefs.getBoolean(answersOffKey, false);
-        this.romanised = prefs.getBoolean(romanKey, false);
-        this.soundOn = prefs.getBoolean(soundOffKey, false);
+        this.romanOff = prefs.getBoolean(romanKey, false);
+        this.soundOff = prefs.getBoolean(soundOffKey, false);
         this.uiLanguageCode = prefs.getString(getString(R.string.sp_keylang), "en");
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         appLanguage = getString(R.string.app_language);
@@ -420,9 +427,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         if (largeLayout) {
             textSize = 36.0f;
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the sizes are density-independent.
-        scoreText.setTextSize(1, textSize);
-        chancesText.setTextSize(1, textSize);
+        scoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        chancesText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 
         backButton.requestLayout();
         backButton.getLayoutParams().height = smallIconSize;
@@ -450,13 +456,13 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         updateSoundButton();
 
         if (phoneticsEnabled) {
-            String romanResName = new StringBuilder().append("mi_changelanguage_").append(appLanguage).toString();
+            String romanResName = "mi_changelanguage_" + appLanguage;
             int resId = getResources().getIdentifier(romanResName, "drawable", getPackageName());
             romanButton.setImageResource(resId);
             updateRomanButton();
         } else {
-            // 4 is View.INVISIBLE, so the button keeps its space in the top bar.
-            romanButton.setVisibility(4);
+            // Invisible, not gone, so the button keeps its space in the top bar.
+            romanButton.setVisibility(View.INVISIBLE);
         }
 
         GridView gridView = (GridView) findViewById(R.id.gridView);
@@ -545,12 +551,12 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                             // "b_card2", so the word is the empty "lan".
                             if (this.cards.get(firstIndex).get("bkd").equals("b_card2")) {
                                 result = this.cards.get(secondIndex).get("bkd");
-                                // Without phonetics, or while romanised, the "lan" text is shown.
+                                // Without phonetics, or with romanisation off, the "lan" text is shown.
                                 // Otherwise the "ph" text is shown.
-                                word = (!this.phoneticsEnabled || this.romanised) ? this.cards.get(firstIndex).get("lan") : this.cards.get(firstIndex).get("ph");
+                                word = (!this.phoneticsEnabled || this.romanOff) ? this.cards.get(firstIndex).get("lan") : this.cards.get(firstIndex).get("ph");
                             } else {
                                 result = this.cards.get(firstIndex).get("bkd");
-                                word = (!this.phoneticsEnabled || this.romanised) ? this.cards.get(secondIndex).get("lan") : this.cards.get(secondIndex).get("ph");
+                                word = (!this.phoneticsEnabled || this.romanOff) ? this.cards.get(secondIndex).get("lan") : this.cards.get(secondIndex).get("ph");
                             }
                             dialogView = getLayoutInflater().inflate(R.layout.d_mquiz, null);
                             ImageView bunnyImage = (ImageView) dialogView.findViewById(R.id.iBunny);
@@ -564,10 +570,11 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                             buttonImageView.getLayoutParams().height = cardImageSize;
                             buttonImageView.getLayoutParams().width = cardImageSize;
                             float txtSize = largeLayout ? 42.0f : 36.0f;
-                            textView.setTextSize(1, txtSize);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, txtSize);
                             bunnyImage.setImageResource(R.drawable.i_bunnysml);
                             ResourceHelper.setImageByName(this, getResources(), result, "drawable", picture);
-                            matchDialog = ResourceHelper.createTextDialog(textView, word, this);
+                            textView.setText(word);
+                            matchDialog = ResourceHelper.createDialog(this);
                             this.matchDialog.setCancelable(false);
                             this.matchDialog.setView(dialogView);
                             this.matchDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -599,14 +606,13 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public void onResume() {
         super.onResume();
 
-        if (Build.VERSION.SDK_INT < 21) {
-            // Before API 21, this uses the old constructor: 2 streams, stream type 3
-            // (AudioManager.STREAM_MUSIC) and quality 0.
-            this.soundPool = new SoundPool(2, 3, 0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            // Before API 21, this uses the old constructor: 2 music streams and quality 0.
+            this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
             this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
             loadSounds();
         } else {
-            this.soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 2);
+            this.soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
             this.soundPool.setOnLoadCompleteListener(new SoundLoadListenerApi21(this));
             loadSounds();
         }
@@ -733,8 +739,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         return game.extraDialog;
     }
 
-    public static boolean isSoundOn(MemoryGame game) {
-        return game.soundOn;
+    public static boolean isSoundOff(MemoryGame game) {
+        return game.soundOff;
     }
 
     public static String getPremiumFlag(MemoryGame game) {
@@ -760,7 +766,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public final void updateRomanButton() {
         ImageView imageView;
         int resId;
-        if (this.romanised || !this.phoneticsEnabled) {
+        if (this.romanOff || !this.phoneticsEnabled) {
             imageView = this.romanButton;
             resId = R.drawable.a_square_o;
         } else {
@@ -774,10 +780,10 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
      * Reopens the same "prefs_string" file and commits synchronously, so the value is on disk
      * before the toast shows.
      */
-    public final void saveBoolean(String preferences, boolean z) {
+    public final void saveBoolean(String key, boolean value) {
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(preferences, z);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
@@ -810,7 +816,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public final void updateSoundButton() {
         ImageView imageView;
         int resId;
-        if (!this.soundOn) {
+        if (!this.soundOff) {
             imageView = this.soundButton;
             resId = R.drawable.a_square_p;
         } else {
@@ -853,7 +859,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             cardsBackup = new ArrayList<>();
             gridCards = new ArrayList<>();
         }
-        romanString = romanised ? "true" : "false";
+        romanString = romanOff ? "true" : "false";
 
         // For each of tileCount values of i, adds two faces sharing "pos" i. For i below 8, one
         // face is picture "pc" and the other is the word on "b_card2". For 8 and 9, both faces are
