@@ -45,8 +45,8 @@ public class ExitRunnable implements Runnable {
         dialog.show();
         nextButton.setOnClickListener(new ResultExitClickListener(quiz));
 
-        // isSoundOn is true when game sounds are off.
-        if (!XQuizGrammar.isSoundOn(quiz) && XQuizGrammar.isSoundsLoaded(quiz) && XQuizGrammar.getSoundPool(quiz) != null) {
+        // isSoundOff is true when game sounds are off.
+        if (!XQuizGrammar.isSoundOff(quiz) && XQuizGrammar.isSoundsLoaded(quiz) && XQuizGrammar.getSoundPool(quiz) != null) {
             int sound = won ? XQuizGrammar.getWinSound(quiz) : XQuizGrammar.getDefeatSound(quiz);
             XQuizGrammar.getSoundPool(quiz).play(sound, 1, 1, 0, 0, 1);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -14,6 +15,8 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -80,11 +83,10 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	public String answersOffKey;
 	public String soundOffKey; 
 	/**
-	 * soundOn true means game sounds are off, and answersShown true means the answer popup is off.
 	 * Each is stored under its "off" key, and the toggle toasts, scheduleResult and checkAnswer
 	 * all read them that way.
 	 */
-	public boolean soundOn, answersShown;
+	public boolean soundOff, answersOff;
 	
 	public ImageView goBackButton, nextButton;
 	public ImageView soundButton, popupButton;
@@ -174,9 +176,9 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 				// score of 20 gives 100 and a score of 10 gives 50.
 				activity.percent = activity.score * 100 / 20;
 				activity.prefs = activity.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-				String prefGamez = AppUtils.mergeScore(activity.prefs.getString(activity.prefKey, "0"), activity.percent, activity.topic);
+				String scores = AppUtils.mergeScore(activity.prefs.getString(activity.prefKey, "0"), activity.percent, activity.topic);
 				SharedPreferences.Editor editor = activity.prefs.edit();
-				editor.putString(activity.prefKey, prefGamez);
+				editor.putString(activity.prefKey, scores);
 				editor.commit();
 			}
 			
@@ -269,26 +271,26 @@ public class XQuizGrammar extends Activity implements OnClickListener {
         super.onCreate(icicle);
         
         //localized strings, get constants
-    	intentKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+    	requestWindowFeature(Window.FEATURE_NO_TITLE);
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    	intentKey = this.getString(R.string.intent_key_set_no);
     	answersOffKey = this.getString(R.string.sp_key_answers_off);
     	soundOffKey = this.getString(R.string.sp_key_sound_off);
     	
-    	String scoresKey = this.getString(R.string.sp_keyro);
     	prefKey = this.getString(R.string.sp_keygqx);
     	appLanguage = this.getString(R.string.app_language);
     	
     	
     	prefs = this.getSharedPreferences("prefs_string", Context.MODE_PRIVATE); 
-    	answersShown = prefs.getBoolean(answersOffKey, false);
-    	soundOn = prefs.getBoolean(soundOffKey, false);
+    	answersOff = prefs.getBoolean(answersOffKey, false);
+    	soundOff = prefs.getBoolean(soundOffKey, false);
     	language = prefs.getString(this.getString(R.string.sp_keylang), "en");
     	largeLayout = prefs.getBoolean(this.getString(R.string.sp_lgelayout), false);
     	premium = this.getString(R.string.is_premium);
     	// When the build string says "no", the stored purchase flag decides instead.
     	if (premium.equals("no")) premium = prefs.getString(this.getString(R.string.i_premium), "no");
     	
-    	String pron = this.getString(R.string.uses_phonetics);
-    	if (pron.equals("yes")) usesPhonetics = true;
+    	if (this.getString(R.string.uses_phonetics).equals("yes")) usesPhonetics = true;
     	
 		Bundle extras = getIntent().getExtras(); 
 		// topic defaults to 0 and must be a valid index into every grammar array and both question
@@ -516,7 +518,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		super.onResume();
 
 		//older API levels use the legacy constructor
-		if (Build.VERSION.SDK_INT < 21){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			//Old style
 			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 			
@@ -528,7 +530,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		}
 	 	else{
 			//newer style for Lollipop
-			soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+			soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 		
 			//count finished loads
 			soundPool.setOnLoadCompleteListener(new SoundLoadListener4(this));
@@ -589,14 +591,14 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		ResourceHelper.saveString(prefs, scoresKey, newScores);
 	}
 	
-	public final int parseScore(String str){
+	public final int parseScore(String text){
 		int score = 0;
 		
 		//convert
 		try {
 			// parseInt throws NumberFormatException on null, empty or non-numeric text, so all of
 			// these count as 0.
-			score = Integer.parseInt(str);
+			score = Integer.parseInt(text);
 		}
 		catch(NumberFormatException nfe) {
 			score = 0;
@@ -610,33 +612,33 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		switch (v.getId()){
 		case R.id.iGoBack: onBackPressed(); return; 
 	    case R.id.iSound:
-	    	if (soundOn){
-	    		soundOn = false;
-	    		// The toast names the new state, so clearing soundOn turns sounds on.
+	    	if (soundOff){
+	    		soundOff = false;
+	    		// The toast names the new state, so clearing soundOff turns sounds on.
 	    		toastMessage = "Game Sounds: ON";
 	    	}
 	    	else {
-	    		soundOn = true;
+	    		soundOff = true;
 	    		toastMessage = "Game Sounds: OFF";
 	    	}
 	    	
-	    	saveBoolean(soundOffKey, soundOn);
+	    	saveBoolean(soundOffKey, soundOff);
 
 	    	updateSoundIcon();	
 	    	showToast();
 		 
 	    	return;
 	    case R.id.iPopup:
-	    	if (answersShown){
-	    		answersShown = false;
+	    	if (answersOff){
+	    		answersOff = false;
 	    		toastMessage = ResourceHelper.getStringByName(this, this.getResources(), "show_answers_on_" + language, "string");
 	    	}
 	    	else {
-	    		answersShown = true;
+	    		answersOff = true;
 	    		toastMessage = ResourceHelper.getStringByName(this, this.getResources(), "show_answers_off_" + language, "string");
 	    	}
 
-			saveBoolean(answersOffKey, answersShown);
+			saveBoolean(answersOffKey, answersOff);
 	 	
 		 	//set user preference for popups or toasts
 		 	updatePopupIcon();
@@ -662,12 +664,12 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 				// An empty first question means the topic has no quiz, and it is counted as full
 				// marks.
 				prefs = this.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-				String prefGamez = prefs.getString(prefKey, "0");
-				prefGamez = AppUtils.mergeScore(prefGamez, percent, topic);
+				String scores = prefs.getString(prefKey, "0");
+				scores = AppUtils.mergeScore(scores, percent, topic);
 	 			
 				//set new game data
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(prefKey, prefGamez);
+				editor.putString(prefKey, scores);
 				editor.commit();
 				
 				//need to save
@@ -825,7 +827,6 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		
 		//add ten points for a correct answer
 		if (userAnswer.equals(correctAnswer)){
-			String shownAnswer = correctAnswer;				
 			// Ten points per correct answer, which makes 20 the maximum that matches the divisor
 			// in showNextOrFinish.
 			score += 10; 							
@@ -834,7 +835,6 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			this.scheduleResult(true);
 		}
 		else {
-			String shownAnswer = typedAnswer + " ";	
 			bunnyImage = R.drawable.i_bunnysad;
 							
 			this.scheduleResult(false);
@@ -849,7 +849,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		questionIndex++;	
 		
 		//no answer popup - go on after a delay
-		if (answersShown){
+		if (answersOff){
 			// questionIndex has already been incremented, so the delayed step sees the new count.
 			new Handler().postDelayed(new DelayedNextRunnable(this), answerDelay);
 		}
@@ -866,7 +866,9 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			//sets text size based on layout size 
 			float defaultSize = 42.0f;
 			if (!largeLayout) defaultSize = 30.0f; 
-			ResourceHelper.sizeLayout(feedbackView, 1, defaultSize, picView).height = 0;
+			feedbackView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize);
+			picView.requestLayout();
+			picView.getLayoutParams().height = 0;
 			picView.getLayoutParams().width = 0;
 			
 			//feedback answer layout customized
@@ -884,7 +886,8 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			answerDialog.setCancelable(false);
 			answerDialog.setView(row);
 			
-			ResourceHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new DismissAnswerRunnable(this), answerDelay);
+			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+			new Handler().postDelayed(new DismissAnswerRunnable(this), answerDelay);
 						
 			nextButton.setOnClickListener(new AnswerNextClickListener(this));
 		}
@@ -935,8 +938,8 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		return activity.answerDialog;
 	}
 	
-	public static boolean isSoundOn(XQuizGrammar activity) {
-		return activity.soundOn;
+	public static boolean isSoundOff(XQuizGrammar activity) {
+		return activity.soundOff;
 	}
 	
 	public static SoundPool getSoundPool(XQuizGrammar activity) {
@@ -987,11 +990,11 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	public final void scheduleResult(boolean isCorrect){
 		// 1200 ms when the answer popup is shown, 200 ms when it is off.
 		nextDelay = 1200; 
-		if (answersShown) nextDelay = 200;
+		if (answersOff) nextDelay = 200;
 		
 		//if sounds are on, show the result after a delay
-		 if (!soundOn){
-			// Posted only while soundOn is false, which is the sounds-enabled state.
+		 if (!soundOff){
+			// Posted only while soundOff is false, which is the sounds-enabled state.
 			new Handler().postDelayed(new ShowResultRunnable(this, isCorrect), nextDelay);
 		 }
 	}
@@ -1001,10 +1004,10 @@ public class XQuizGrammar extends Activity implements OnClickListener {
     //-------------------
     public final void nextQuestion(){
 		// correctAnswer comes from the unshuffled string, and only the button list is shuffled.
-		String temp = questions.get(questionIndex);
+		String question = questions.get(questionIndex);
 		
-		if (usesPhonetics) correctAnswer = temp.replace(",", "");
-		else correctAnswer = temp.replace(",", " ");
+		if (usesPhonetics) correctAnswer = question.replace(",", "");
+		else correctAnswer = question.replace(",", " ");
 		
 		String seqchoices = questions.get(questionIndex);	
 		
@@ -1089,7 +1092,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	
 	public final void updatePopupIcon(){
 	    // The pressed drawable marks the state where the answer popup is on.
-	    if (!answersShown){
+	    if (!answersOff){
 	    	popupButton.setBackgroundResource(R.drawable.a_square_p); 	
 	    }
 	    else {
@@ -1108,7 +1111,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	}
 
 	public final void updateSoundIcon(){
-	    if (!soundOn){
+	    if (!soundOff){
 	    	soundButton.setBackgroundResource(R.drawable.a_square_p); 	
 	    }
 	    else {
@@ -1142,7 +1145,8 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		 View row = inflater.inflate(R.layout.d_toast, null);				 
 		 TextView text = (TextView)row.findViewById(R.id.toast_text);					 
 		 
-		 toastDialog = ResourceHelper.createTextDialog(text, toastMessage, this);	
+		 text.setText(toastMessage);
+		 toastDialog = ResourceHelper.createDialog(this);
 		 toastDialog.setCancelable(false);
 		 toastDialog.setView(row);
 		 toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
