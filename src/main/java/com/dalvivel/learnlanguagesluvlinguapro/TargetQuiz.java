@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -130,7 +131,7 @@ public class TargetQuiz
 
         // Before API 21 only the deprecated SoundPool constructor exists; from 21 on the Builder
         // is used.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             soundpool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundpool.setOnLoadCompleteListener(new LegacySoundLoadListener(this));
@@ -138,10 +139,9 @@ public class TargetQuiz
         }
         else
         {
-            // Usage 1 is USAGE_MEDIA and content type 1 is CONTENT_TYPE_SPEECH; a single stream
-            // means only one sound plays at a time.
+            // A single stream means only one sound plays at a time.
             soundpool = new SoundPool.Builder()
-                    .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(1).build())
+                    .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
                     .setMaxStreams(1)
                     .build();
             soundpool.setOnLoadCompleteListener(new SoundLoadListener3(this));
@@ -204,7 +204,7 @@ public class TargetQuiz
         romanKey = getString(R.string.sp_keyro);
 
         // This is the same preferences file that savePreference writes to.
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         answersOff = prefs.getBoolean(answersOffKey, false);
         romanOff = prefs.getBoolean(romanKey, false);
         soundOff = prefs.getBoolean(soundOffKey, false);
@@ -459,12 +459,12 @@ public class TargetQuiz
         {
             wrongWords.add(translationList.get(i).get("pc"));
         }
-        String correctWordXX = translationList.get(questionIndex).get("pc");
-        wrongWords.remove(correctWordXX);
+        String correctPicture = translationList.get(questionIndex).get("pc");
+        wrongWords.remove(correctPicture);
         Collections.shuffle(wrongWords);
         // Spaces are removed so the value can match a drawable name. For example "red apple"
         // becomes "redapple". An unknown name gives id 0, which leaves the option blank.
-        correctWord = stripSpaces(correctWordXX);
+        correctWord = stripSpaces(correctPicture);
         wrongWord = stripSpaces(wrongWords.get(0));
 
         // Either 1 or 2. onDrag compares the dropped option's tag number with correctPosition, so
@@ -504,17 +504,15 @@ public class TargetQuiz
     @Override
     public boolean onDrag(View view, DragEvent event)
     {
-        // The action codes are DragEvent constants: 1 STARTED, 2 LOCATION, 3 DROP, 4 ENDED, 5
-        // ENTERED, 6 EXITED.
         boolean answerCorrect = false;
         switch (event.getAction())
         {
-            case 1:
+            case DragEvent.ACTION_DRAG_STARTED:
                 view.invalidate();
                 return true;
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
                 return true;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 // A drop counts only if the drag entered the target first; EXITED clears the flag
                 // again.
                 if (dragStarted)
@@ -579,12 +577,12 @@ public class TargetQuiz
                     new Handler().postDelayed(new DragDropDelayRunnable(this, answerCorrect), 500L);
                 }
                 // a drop also ends the drag
-            case 6:
+            case DragEvent.ACTION_DRAG_EXITED:
                 dragStarted = false;
                 break;
-            case 4:
+            case DragEvent.ACTION_DRAG_ENDED:
                 return true;
-            case 5:
+            case DragEvent.ACTION_DRAG_ENTERED:
                 dragStarted = true;
                 break;
             default:
@@ -600,7 +598,7 @@ public class TargetQuiz
     public boolean onTouch(View v, MotionEvent event)
     {
         View.DragShadowBuilder dsb = new View.DragShadowBuilder(v);
-        Object localObject;
+        ClipData.Item clipItem;
         String[] mimeTypes;
         ClipData dragData;
         switch (v.getId())
@@ -608,36 +606,36 @@ public class TargetQuiz
             case R.id.iOption1:
             // startDragAndDrop replaces startDrag from API 24 on; both branches build the same
             // clip.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 // The tag is used as both the clip text and the clip label; onDrag reads the
                 // label.
-                localObject = new ClipData.Item(v.getTag().toString());
+                clipItem = new ClipData.Item(v.getTag().toString());
                 mimeTypes = new String[]{"text/plain"};
-                dragData = new ClipData(v.getTag().toString(), mimeTypes, (ClipData.Item) localObject);
+                dragData = new ClipData(v.getTag().toString(), mimeTypes, clipItem);
                 v.startDragAndDrop(dragData, dsb, null, 0);
             }
             else
             {
-                localObject = new ClipData.Item(v.getTag().toString());
+                clipItem = new ClipData.Item(v.getTag().toString());
                 mimeTypes = new String[]{"text/plain"};
-                dragData = new ClipData(v.getTag().toString(), mimeTypes, (ClipData.Item) localObject);
+                dragData = new ClipData(v.getTag().toString(), mimeTypes, clipItem);
                 v.startDrag(dragData, dsb, null, 0);
             }
                 break;
             case R.id.iOption2:
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
-                localObject = new ClipData.Item(v.getTag().toString());
+                clipItem = new ClipData.Item(v.getTag().toString());
                 mimeTypes = new String[]{"text/plain"};
-                dragData = new ClipData(v.getTag().toString(), mimeTypes, (ClipData.Item) localObject);
+                dragData = new ClipData(v.getTag().toString(), mimeTypes, clipItem);
                 v.startDragAndDrop(dragData, dsb, null, 0);
             }
             else
             {
-                localObject = new ClipData.Item(v.getTag().toString());
+                clipItem = new ClipData.Item(v.getTag().toString());
                 mimeTypes = new String[]{"text/plain"};
-                dragData = new ClipData(v.getTag().toString(), mimeTypes, (ClipData.Item) localObject);
+                dragData = new ClipData(v.getTag().toString(), mimeTypes, clipItem);
                 v.startDrag(dragData, dsb, null, 0);
             }
                 break;
@@ -817,18 +815,18 @@ public class TargetQuiz
     // shows the phonetic spelling unless romanisation is off or unused
     public final void updateWordText()
     {
-        // Sizes use unit 1, which is dp. The large grid uses 48 when phonetics exist but
+        // Sizes are in dp. The large grid uses 48 when phonetics exist but
         // romanisation is off, and 42 otherwise.
         if (!largeGrid)
         {
             if ((!usePhonetics) || (romanOff))
             {
-                wordText.setTextSize(1, 32.0F);
+                wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32.0F);
                 wordText.setText(word);
             }
             else
             {
-                wordText.setTextSize(1, 32.0F);
+                wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32.0F);
                 wordText.setText(phonetic);
             }
         }
@@ -836,17 +834,17 @@ public class TargetQuiz
         {
             if (!usePhonetics)
             {
-                wordText.setTextSize(1, 42.0F);
+                wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 42.0F);
                 wordText.setText(word);
             }
             else if (romanOff)
             {
-                wordText.setTextSize(1, 48.0F);
+                wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48.0F);
                 wordText.setText(word);
             }
             else
             {
-                wordText.setTextSize(1, 42.0F);
+                wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 42.0F);
                 wordText.setText(phonetic);
             }
         }
@@ -899,11 +897,11 @@ public class TargetQuiz
      * Used for every boolean setting, not only answersOff. commit writes synchronously before
      * returning.
      */
-    public final void savePreference(String key, boolean answersOff2)
+    public final void savePreference(String key, boolean value)
     {
-        this.prefs = getSharedPreferences("prefs_string", 0);
+        this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putBoolean(key, answersOff2);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
@@ -944,7 +942,7 @@ public class TargetQuiz
         ImageView nextButton = (ImageView) dialogLayout.findViewById(R.id.bNext);
 
         // Sizes are in dp.
-        answerText.setTextSize(1, !quiz.largeGrid ? 30.0F : 42.0F);
+        answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, !quiz.largeGrid ? 30.0F : 42.0F);
         answerPic.requestLayout();
         answerPic.getLayoutParams().height = quiz.optionSize;
         answerPic.getLayoutParams().width = quiz.optionSize;
