@@ -19,6 +19,6 @@ public class GrammarQuizHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        XQuizGrammarJA.getFirstAnimatedView(grammarQuiz).setVisibility(View.GONE);
+        XQuizGrammarJA.getTitleView(grammarQuiz).setVisibility(View.GONE);
     }
 }

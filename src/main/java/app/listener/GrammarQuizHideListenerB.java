@@ -19,6 +19,6 @@ public class GrammarQuizHideListenerB extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        XQuizGrammarJA.getSecondAnimatedView(grammarQuiz).setVisibility(View.GONE);
+        XQuizGrammarJA.getInfoView(grammarQuiz).setVisibility(View.GONE);
     }
 }

@@ -19,6 +19,6 @@ public class GrammarQuizHideListenerC extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        XQuizGrammarJA.getThirdAnimatedView(grammarQuiz).setVisibility(View.GONE);
+        XQuizGrammarJA.getNextButton(grammarQuiz).setVisibility(View.GONE);
     }
 }

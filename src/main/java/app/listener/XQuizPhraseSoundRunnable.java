@@ -19,12 +19,12 @@ public class XQuizPhraseSoundRunnable implements Runnable {
             if (first) {
                 // Sound id 0 is skipped; play uses full volume on both sides, priority 0, no loop,
                 // rate 1.
-                if (XQuizPhrase.getFirstSoundId(phrase) != 0) {
-                    XQuizPhrase.getSoundPool(phrase).play(XQuizPhrase.getFirstSoundId(phrase), 1, 1, 0, 0, 1);
+                if (XQuizPhrase.getCorrectSound(phrase) != 0) {
+                    XQuizPhrase.getSoundPool(phrase).play(XQuizPhrase.getCorrectSound(phrase), 1, 1, 0, 0, 1);
                 }
             } else {
-                if (XQuizPhrase.getSecondSoundId(phrase) != 0) {
-                    XQuizPhrase.getSoundPool(phrase).play(XQuizPhrase.getSecondSoundId(phrase), 1, 1, 0, 0, 1);
+                if (XQuizPhrase.getWrongSound(phrase) != 0) {
+                    XQuizPhrase.getSoundPool(phrase).play(XQuizPhrase.getWrongSound(phrase), 1, 1, 0, 0, 1);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
 
 		setContentView(R.layout.list_menu);
 		((TextView) findViewById(R.id.tTitle)).setText(prefs.getString(getString(R.string.i_title_grammar), "Grammar"));
-		ListView listView = (ListView) findViewById(R.id.listView);
+		ListView listView = findViewById(R.id.listView);
 		listView.setAdapter(new GrammarRowAdapter(this, menuItems, premium,
 				prefs.getBoolean(getString(R.string.sp_lgelayout), false), appLanguage));
 		listView.setOnItemClickListener(this);

@@ -2,7 +2,6 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -59,7 +57,6 @@ public class XMenuQuizPhrase extends Activity implements
 	public void onPause() {
 
 		// Dismiss a showing buy-pro dialog before the activity leaves the foreground.
-		Dialog dialog = this.dialog;
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -125,7 +122,6 @@ public class XMenuQuizPhrase extends Activity implements
 			 }
 		 
 
-		String language = this.language;
 		
 		 String[] langZ = new String[] {"en", "chs", "cht", "ja", "ko", 
 				   "es", "fr", "ru", "pt", "ar", "th", "vi", "in", "tr", "de", 
@@ -180,7 +176,6 @@ public class XMenuQuizPhrase extends Activity implements
 		editor.commit();
 		
 		
-		String lang = this.language;
 		
 		menuItems = new ArrayList<MenuItemData>();
 		
@@ -209,7 +204,7 @@ public class XMenuQuizPhrase extends Activity implements
 
 			// HashMap.get gives null when the map has no entry for the language code, e.g. the "0"
 			// default.
-			q.name = menuSets.get(i).get(lang);
+			q.name = menuSets.get(i).get(language);
 
 			String percentAmount = "";
 			String percentDisplay = "";
@@ -242,10 +237,6 @@ public class XMenuQuizPhrase extends Activity implements
 
 		// set the view
 		setContentView(R.layout.list_menu);
-
-		// find relative layout
-		RelativeLayout rLayout = (RelativeLayout) 
-				this.findViewById(R.id.rLayout);
 
 		// find the buttons and set them up
 		ImageView btnBack = (ImageView) 
@@ -314,8 +305,8 @@ public class XMenuQuizPhrase extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1,
-			int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 
 		
 		// Rows 0 to 19 open the quiz for everyone; later rows show the buy-pro dialog unless

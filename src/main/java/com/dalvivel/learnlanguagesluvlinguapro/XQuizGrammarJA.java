@@ -62,15 +62,15 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 		questions = AppUtils.loadList(this, "grammar_ja");
 		Collections.shuffle(questions);
 
-		iGoBack = (ImageView) findViewById(R.id.iGoBack);
-		tTitle = (TextView) findViewById(R.id.tTitle);
-		tInfo = (TextView) findViewById(R.id.tInfo);
-		bNext = (ImageView) findViewById(R.id.bNext);
-		tQuestion = (TextView) findViewById(R.id.tQuestion);
-		tScore = (TextView) findViewById(R.id.tScore);
-		choices[0] = (Button) findViewById(R.id.buttonA);
-		choices[1] = (Button) findViewById(R.id.buttonB);
-		choices[2] = (Button) findViewById(R.id.buttonC);
+		iGoBack = findViewById(R.id.iGoBack);
+		tTitle = findViewById(R.id.tTitle);
+		tInfo = findViewById(R.id.tInfo);
+		bNext = findViewById(R.id.bNext);
+		tQuestion = findViewById(R.id.tQuestion);
+		tScore = findViewById(R.id.tScore);
+		choices[0] = findViewById(R.id.buttonA);
+		choices[1] = findViewById(R.id.buttonB);
+		choices[2] = findViewById(R.id.buttonC);
 
 		iGoBack.setOnClickListener(this);
 		bNext.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 		}
 		View row = getLayoutInflater().inflate(R.layout.d_answer, null);
 		((ImageView) row.findViewById(R.id.iBunny)).setImageResource(right ? R.drawable.i_bunnysml : R.drawable.i_bunnysad);
-		ImageView picView = (ImageView) row.findViewById(R.id.iPic);
+		ImageView picView = row.findViewById(R.id.iPic);
 		picView.getLayoutParams().height = 0;
 		picView.getLayoutParams().width = 0;
 		((TextView) row.findViewById(R.id.tAnswer)).setText(tQuestion.getText().toString().replace("＿", answer));
@@ -148,15 +148,15 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public static View getFirstAnimatedView(XQuizGrammarJA quiz) {
+	public static View getTitleView(XQuizGrammarJA quiz) {
 		return quiz.tTitle;
 	}
 
-	public static View getSecondAnimatedView(XQuizGrammarJA quiz) {
+	public static View getInfoView(XQuizGrammarJA quiz) {
 		return quiz.tInfo;
 	}
 
-	public static View getThirdAnimatedView(XQuizGrammarJA quiz) {
+	public static View getNextButton(XQuizGrammarJA quiz) {
 		return quiz.bNext;
 	}
 

@@ -3,6 +3,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,20 +74,21 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
 		phrases = AppUtils.loadQuizData(this, "phrase_sets", set);
 		Collections.shuffle(phrases);
 
-		tQuestion = (TextView) findViewById(R.id.tQuestion);
-		tScore = (TextView) findViewById(R.id.tScore);
-		choices[0] = (Button) findViewById(R.id.buttonA);
-		choices[1] = (Button) findViewById(R.id.buttonB);
-		choices[2] = (Button) findViewById(R.id.buttonC);
+		tQuestion = findViewById(R.id.tQuestion);
+		tScore = findViewById(R.id.tScore);
+		choices[0] = findViewById(R.id.buttonA);
+		choices[1] = findViewById(R.id.buttonB);
+		choices[2] = findViewById(R.id.buttonC);
 		for (Button choice : choices) choice.setOnClickListener(this);
 		findViewById(R.id.iGoBack).setOnClickListener(this);
 
-		soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+		soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 		correctSound = soundPool.load(this, R.raw.a_correct, 1);
 		wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
 
 		View row = getLayoutInflater().inflate(R.layout.d_toast, null);
-		loadingDialog = ResourceHelper.createTextDialog((TextView) row.findViewById(R.id.toast_text), "Loading...", this);
+		((TextView) row.findViewById(R.id.toast_text)).setText("Loading...");
+		loadingDialog = ResourceHelper.createDialog(this);
 		loadingDialog.setView(row);
 		loadingDialog.show();
 		new Handler().postDelayed(new XQuizPhraseDismissRunnable(this), 1000);
@@ -226,11 +228,11 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
 		return quiz.soundPool;
 	}
 
-	public static int getFirstSoundId(XQuizPhrase quiz) {
+	public static int getCorrectSound(XQuizPhrase quiz) {
 		return quiz.correctSound;
 	}
 
-	public static int getSecondSoundId(XQuizPhrase quiz) {
+	public static int getWrongSound(XQuizPhrase quiz) {
 		return quiz.wrongSound;
 	}
 }
