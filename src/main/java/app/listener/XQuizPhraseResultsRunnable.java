@@ -21,7 +21,7 @@ public class XQuizPhraseResultsRunnable implements Runnable {
         intent.putExtra(owner.getString(R.string.intent_key_questions), XQuizPhrase.getQuestions(owner));
         intent.putExtra(owner.getString(R.string.intent_key_corrects), XQuizPhrase.getCorrects(owner));
         intent.putExtra(owner.getString(R.string.intent_key_answers), XQuizPhrase.getAnswers(owner));
-        intent.putExtra(XQuizPhrase.getExtraKey(owner), XQuizPhrase.getExtraValue(owner));
+        intent.putExtra(XQuizPhrase.getSetNoKey(owner), XQuizPhrase.getSetNo(owner));
         intent.putExtra("GRAMMAR_TYPE", XQuizPhrase.getGrammarType(owner));
         // Phrase quizzes always report quiz type quiz1, with no_file and no_setname.
         intent.putExtra(owner.getString(R.string.intent_key_quiz_type), "quiz1");

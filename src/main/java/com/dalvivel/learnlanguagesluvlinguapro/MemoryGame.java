@@ -908,19 +908,19 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         // Fills 20 face-down cells with a random back, "b_card3" or "b_card". The 10 must equal
         // tileCount so that gridCards and cards both hold 20 entries.
         for (int i = 0; i < 10; i++) {
-            String backPplr = random.nextInt(2) == 0 ? "b_card3" : "b_card";
-            String frontPplr = random.nextInt(2) == 0 ? "b_card3" : "b_card";
+            String backCardImage = random.nextInt(2) == 0 ? "b_card3" : "b_card";
+            String frontCardImage = random.nextInt(2) == 0 ? "b_card3" : "b_card";
 
             HashMap<String, String> backEntry = new HashMap<>();
             backEntry.put("pos", "0");
-            backEntry.put("bkd", backPplr);
+            backEntry.put("bkd", backCardImage);
             backEntry.put("lan", "");
             backEntry.put("ph", "");
             backEntry.put("ro", "");
 
             HashMap<String, String> frontEntry = new HashMap<>();
             frontEntry.put("pos", "0");
-            frontEntry.put("bkd", frontPplr);
+            frontEntry.put("bkd", frontCardImage);
             frontEntry.put("lan", "");
             frontEntry.put("ph", "");
             frontEntry.put("ro", "");

@@ -174,7 +174,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	public ArrayList<HashMap<String, String>> choiceQuestions;
 	public ArrayList<VerbQuestion> sentenceQuestions;
 	public ArrayList<String> exampleList;
-	public int mpQuizIndex;
+	public int choiceIndex;
 	public int sentenceIndex;
 	
 	
@@ -191,7 +191,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	// Goes on to the next question, or saves the score once all questions are done
 	public static void nextQuestion(XQuizGrammarVerbs verbs) {
 		// Multiple-choice questions come first, then sentences, then the final save.
-		if (verbs.mpQuizIndex < verbs.choiceQuestions.size()) {
+		if (verbs.choiceIndex < verbs.choiceQuestions.size()) {
 			verbs.loadChoiceQuestion();
 		}
 		else if (verbs.sentenceIndex < verbs.sentenceQuestions.size()) {
@@ -313,7 +313,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	 * answer.
 	 */
 	public final void loadChoiceQuestion() {
-		HashMap<String, String> map = choiceQuestions.get(mpQuizIndex);
+		HashMap<String, String> map = choiceQuestions.get(choiceIndex);
 		answer = map.get("a");
 		
 		ArrayList<String> choices = new ArrayList<>();
@@ -1103,7 +1103,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	public final void checkCorrect(String choice, Button b1) {
 		// The index moves on before the dialog or the delayed runnable, so nextQuestion loads the
 		// following question, or ends the part when this one was the last.
-		mpQuizIndex++;
+		choiceIndex++;
 		answered = true;
 		
 		if (choice.equals(answer)) {

@@ -208,11 +208,11 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
 		return quiz.answers;
 	}
 
-	public static String getExtraKey(XQuizPhrase quiz) {
+	public static String getSetNoKey(XQuizPhrase quiz) {
 		return quiz.setNoKey;
 	}
 
-	public static int getExtraValue(XQuizPhrase quiz) {
+	public static int getSetNo(XQuizPhrase quiz) {
 		return quiz.setNo;
 	}
 
