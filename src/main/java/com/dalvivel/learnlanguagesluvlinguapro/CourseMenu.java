@@ -281,7 +281,7 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		    		    	
 		    		    	String stringName = "icon_" + appLanguage;
 		    		    	String icon = ResourceHelper.getStringByName(CourseMenu.this, getResources(), stringName, "string");
-		    		    	String drIcon = ResourceHelper.concat(icon,"p");
+		    		    	String drIcon = icon + "p";
 		    		    	
 		    				final View cbuyView = getLayoutInflater().inflate(layout, null);
 		    				ImageView bExit = (ImageView)cbuyView.findViewById(R.id.bExit);
@@ -311,7 +311,7 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		    				
 		    				// In the large layout the joined message breaks onto a new line;
 		    				// otherwise a single space separates the parts.
-		    				ResourceHelper.setJoinedText(dialogMessage, lgeLayout ? "\n" : " ", dialogMessage3, tDialog);
+		    				tDialog.setText(dialogMessage + (lgeLayout ? "\n" : " ") + dialogMessage3);
 		    				tDialog2.setText(dialogMessage2);
 		    				
 		    				//Show icon

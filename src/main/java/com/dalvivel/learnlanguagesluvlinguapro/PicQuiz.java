@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,7 +70,10 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        String setNoKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        String setNoKey = getString(R.string.intent_key_set_no);
 
         SharedPreferences prefs = getSharedPreferences("prefs_string", 0);
         quizType = "pic" + prefs.getString(getString(R.string.key_qt), "1");

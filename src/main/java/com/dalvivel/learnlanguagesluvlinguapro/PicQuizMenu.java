@@ -125,18 +125,18 @@ public class PicQuizMenu
       } else {
         layoutId = R.layout.d_buypro1;
       }
-      String globalBuyProKey = ResourceHelper.newBuilder("d_pro_").append(this.langCode).toString();
+      String globalBuyProKey = "d_pro_" + this.langCode;
       String buyProText = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string");
       
-      String globalBuyProKey2 = ResourceHelper.newBuilder("d_pro2_").append(this.langCode).toString();
+      String globalBuyProKey2 = "d_pro2_" + this.langCode;
       String buyProText2 = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey2, "string");
       
-      String globalBuyProKey3 = ResourceHelper.newBuilder("d_pro3_").append(this.langCode).toString();
+      String globalBuyProKey3 = "d_pro3_" + this.langCode;
       String buyProText3 = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey3, "string");
       
       // Popup texts follow the user's language code; the icon key follows the app's own language.
-      globalBuyProKey = ResourceHelper.newBuilder("icon_").append(this.appLanguage).toString();
-      String iconName = ResourceHelper.concat(ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string"), "p");
+      globalBuyProKey = "icon_" + this.appLanguage;
+      String iconName = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string") + "p";
       LayoutInflater li = getLayoutInflater();
       View layout = li.inflate(layoutId, null);
       ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
@@ -169,7 +169,7 @@ public class PicQuizMenu
         nbsp = "\n";
       }
       // Main text is the first and third pro strings joined by the separator
-      ResourceHelper.setJoinedText(buyProText, nbsp, buyProText3, tDialog);
+      tDialog.setText(buyProText + nbsp + buyProText3);
       tDialog2.setText(buyProText2);
       
       iIcon.setBackgroundResource(getResources().getIdentifier(iconName, "drawable", getPackageName()));
@@ -226,9 +226,9 @@ public class PicQuizMenu
     String str = "";
     for (int i = 0; i < checkedSets.size(); i++)
     {
-      str = ResourceHelper.newBuilder(str).append(checkedSets.get(i)).toString();
+      str = str + checkedSets.get(i);
       if (i != checkedSets.size() - 1) {
-        str = ResourceHelper.concat(str, ",");
+        str = str + ",";
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();

@@ -8,6 +8,8 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,7 +62,10 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        String setNoKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        String setNoKey = getString(R.string.intent_key_set_no);
 
         SharedPreferences prefs = getSharedPreferences("prefs_string", 0);
         romanOff = prefs.getBoolean(getString(R.string.sp_keyro), false);
