@@ -3,6 +3,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -250,7 +251,8 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+                AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
     }

@@ -3,6 +3,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	setNo = getIntent().getIntExtra(getString(R.string.intent_key_set_no), 0);
-	prefs = getSharedPreferences("prefs_string", 0);
+	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	soundOff = prefs.getBoolean(getString(R.string.sp_key_sound_off), false);
 	language = prefs.getString(getString(R.string.sp_keylang), "en");
 	appLanguage = getString(R.string.app_language);
@@ -86,7 +87,8 @@ public class EasyCourse extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
 	super.onResume();
-	soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+	soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+		AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 	lowScoreSoundId = soundPool.load(this, R.raw.a_defeat, 1);
 	highScoreSoundId = soundPool.load(this, R.raw.a_win, 1);
     }

@@ -84,7 +84,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	super.onResume();
 	appLanguage = getString(R.string.app_language);
 	easySetKey = getString(R.string.sp_key_easy);
-	prefs = getSharedPreferences("prefs_string", 0);
+	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	premium = getString(R.string.is_premium);
 	// Only a build whose is_premium resource is "no" reads the stored flag, so any other resource
 	// value ignores the stored one.

@@ -55,7 +55,7 @@ public class FavsView extends Activity implements View.OnClickListener,
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
-	prefs = getSharedPreferences("prefs_string", 0);
+	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	appLanguage = getString(R.string.app_language);
 	usesPhoneticsSetting = getString(R.string.uses_phonetics);
 	// Phonetics are on by default. Only when uses_phonetics is "yes" does the stored preference
@@ -207,11 +207,12 @@ public class FavsView extends Activity implements View.OnClickListener,
     public void onResume() {
 	super.onResume();
 	// Version 21 and greater play sound differently
-	if (Build.VERSION.SDK_INT < 21) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 	    soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	    soundPool.setOnLoadCompleteListener(new LegacyLoadCompleteListener(this));
 	} else {
-	    AudioAttributes audioAttrib = ResourceHelper.buildAudioAttributes(1, 1);
+	    AudioAttributes audioAttrib = ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+		    AudioAttributes.CONTENT_TYPE_SPEECH);
 	    soundPool = ResourceHelper.buildSoundPool(audioAttrib, 1);
 	    soundPool.setOnLoadCompleteListener(new LoadCompleteListener(this));
 	}

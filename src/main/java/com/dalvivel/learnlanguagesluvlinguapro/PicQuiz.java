@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String setNoKey = getString(R.string.intent_key_set_no);
 
-        SharedPreferences prefs = getSharedPreferences("prefs_string", 0);
+        SharedPreferences prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         quizType = "pic" + prefs.getString(getString(R.string.key_qt), "1");
         romanOff = prefs.getBoolean(getString(R.string.sp_keyro), false);
         soundOff = prefs.getBoolean(getString(R.string.sp_key_sound_off), false);
@@ -114,14 +115,15 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     {
         super.onResume();
         loadedSounds = 0;
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundPool.setOnLoadCompleteListener(new PicQuizLoadListener(this));
         }
         else
         {
-            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+                    AudioAttributes.CONTENT_TYPE_SPEECH), 1);
             soundPool.setOnLoadCompleteListener(new PicQuizLoadListener2(this));
         }
         correctSound = soundPool.load(this, R.raw.a_correct, 1);

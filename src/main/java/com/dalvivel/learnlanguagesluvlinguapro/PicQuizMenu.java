@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -91,8 +94,8 @@ public class PicQuizMenu
     
     // Window features have to be requested before a content view is set, and here that happens
     // only in onResume.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   @Override
@@ -150,7 +153,7 @@ public class PicQuizMenu
       float dialogTextSize = 24.0F;
       if ((this.langCode.equals("fr")) || (this.langCode.equals("ru")))
       {
-        tDialog.setTextSize(1, 22.0F);
+        tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
         dialogTextSize = 24.0F;
       }
       else
@@ -160,9 +163,9 @@ public class PicQuizMenu
           (this.langCode.equals("fa")) || (this.langCode.equals("ar"))) {
           dialogTextSize = 26.0F;
         }
-        tDialog.setTextSize(1, dialogTextSize);
+        tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
       }
-      tDialog2.setTextSize(1, dialogTextSize);
+      tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
       
       String nbsp = " ";
       if (this.useAltLayout) {
@@ -176,7 +179,7 @@ public class PicQuizMenu
       this.dialog = ResourceHelper.createDialog(this);
       this.dialog.setCancelable(true);
       this.dialog.setView(layout);
-      this.dialog.getWindow().setBackgroundDrawableResource(17170445);
+      this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       this.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
       this.dialog.show();
       bOk.setOnClickListener(new QuizBuyOkListener(this));
@@ -205,7 +208,7 @@ public class PicQuizMenu
     
     this.appLanguage = getString(R.string.app_language);
     
-    this.prefs = getSharedPreferences("prefs_string", 0);
+    this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     
     this.langCode = this.prefs.getString(getString(R.string.sp_keylang), "en");
     this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String setNoKey = getString(R.string.intent_key_set_no);
 
-        SharedPreferences prefs = getSharedPreferences("prefs_string", 0);
+        SharedPreferences prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         romanOff = prefs.getBoolean(getString(R.string.sp_keyro), false);
         soundOff = prefs.getBoolean(getString(R.string.sp_key_sound_off), false);
         languageCode = prefs.getString(getString(R.string.sp_keylang), "en");
@@ -96,7 +97,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public void onResume()
     {
         super.onResume();
-        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+                AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new WriteQuizLoadListener(this));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
