@@ -171,14 +171,14 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		
 		setContentView(R.layout.grid_course);
 		
-		RelativeLayout rLayout = (RelativeLayout)findViewById(R.id.rLayout);	
-		ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
-		ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
-		ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
-		ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
-		TextView tTitle = (TextView)findViewById(R.id.tTitle);
-		TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-		gridView = (GridView)findViewById(R.id.gridView);
+		RelativeLayout rLayout = findViewById(R.id.rLayout);	
+		ImageView iGoBack = findViewById(R.id.iGoBack);
+		ImageView iAchievements = findViewById(R.id.iAchievements);
+		ImageView iFavorites = findViewById(R.id.iFavorites);
+		ImageView iSettings = findViewById(R.id.iSettings);
+		TextView tTitle = findViewById(R.id.tTitle);
+		TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+		gridView = findViewById(R.id.gridView);
 		
 		iGoBack.requestLayout();
 		iGoBack.getLayoutParams().height = iconWidthLarge;
@@ -284,11 +284,11 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		    		    	String drIcon = icon + "p";
 		    		    	
 		    				final View cbuyView = getLayoutInflater().inflate(layout, null);
-		    				ImageView bExit = (ImageView)cbuyView.findViewById(R.id.bExit);
-		    				ImageView iIcon = (ImageView)cbuyView.findViewById(R.id.iIcon);
-		    				TextView tDialog = (TextView)cbuyView.findViewById(R.id.tDialog);
-		    				TextView tDialog2 = (TextView)cbuyView.findViewById(R.id.tDialog2);
-		    				ImageView bOk = (ImageView)cbuyView.findViewById(R.id.bOk);
+		    				ImageView bExit = cbuyView.findViewById(R.id.bExit);
+		    				ImageView iIcon = cbuyView.findViewById(R.id.iIcon);
+		    				TextView tDialog = cbuyView.findViewById(R.id.tDialog);
+		    				TextView tDialog2 = cbuyView.findViewById(R.id.tDialog2);
+		    				ImageView bOk = cbuyView.findViewById(R.id.bOk);
 
 		    				ResourceHelper.setImageByName(CourseMenu.this, getResources(), "mi_google_play_badge", "drawable",bOk);
 		    				

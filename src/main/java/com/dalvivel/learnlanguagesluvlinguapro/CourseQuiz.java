@@ -99,22 +99,22 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         }
 
         setContentView(R.layout.quiz_course);
-        tQuestion = (TextView) findViewById(R.id.tQuestion);
-        iQuestion = (ImageView) findViewById(R.id.iQuestion);
+        tQuestion = findViewById(R.id.tQuestion);
+        iQuestion = findViewById(R.id.iQuestion);
         lPictures = findViewById(R.id.lPictures);
         lWords = findViewById(R.id.lWords);
-        iCorrect = (ImageView) findViewById(R.id.iCorrect);
-        iMark = (ImageView) findViewById(R.id.iMark);
-        tCorrect = (TextView) findViewById(R.id.tCorrect);
+        iCorrect = findViewById(R.id.iCorrect);
+        iMark = findViewById(R.id.iMark);
+        tCorrect = findViewById(R.id.tCorrect);
         vFade = findViewById(R.id.vFade);
-        tSection = (TextView) findViewById(R.id.tSection);
-        tScore = (TextView) findViewById(R.id.tScore);
+        tSection = findViewById(R.id.tSection);
+        tScore = findViewById(R.id.tScore);
         int[] pictureIds = {R.id.iPicA, R.id.iPicB, R.id.iPicC, R.id.iPicD};
         int[] wordIds = {R.id.bWordA, R.id.bWordB, R.id.bWordC, R.id.bWordD};
         for (int k = 0; k < 4; k++) {
-            pictureChoices[k] = (ImageView) findViewById(pictureIds[k]);
+            pictureChoices[k] = findViewById(pictureIds[k]);
             pictureChoices[k].setOnClickListener(this);
-            wordChoices[k] = (Button) findViewById(wordIds[k]);
+            wordChoices[k] = findViewById(wordIds[k]);
             wordChoices[k].setOnClickListener(this);
         }
         showQuestion();

@@ -74,10 +74,10 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	buttonSize = metrics.heightPixels / 10;
 	menuSets = AppUtils.loadList(this, "menu_easy_sets");
 	setContentView(R.layout.easy_course);
-	tQuestion = (TextView) findViewById(R.id.tQuestion);
-	bAnswer1 = (Button) findViewById(R.id.bAnswer1);
-	bAnswer2 = (Button) findViewById(R.id.bAnswer2);
-	bAnswer3 = (Button) findViewById(R.id.bAnswer3);
+	tQuestion = findViewById(R.id.tQuestion);
+	bAnswer1 = findViewById(R.id.bAnswer1);
+	bAnswer2 = findViewById(R.id.bAnswer2);
+	bAnswer3 = findViewById(R.id.bAnswer3);
 	bAnswer1.setOnClickListener(this);
 	bAnswer2.setOnClickListener(this);
 	bAnswer3.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	String lang = course.language;
 	View dialogView = course.getLayoutInflater().inflate(lang.equals("ar") || lang.equals("fa")
 		? R.layout.d_buypro2 : R.layout.d_buypro1, null);
-	ImageView google = (ImageView) dialogView.findViewById(R.id.bOk);
+	ImageView google = dialogView.findViewById(R.id.bOk);
 	ResourceHelper.setImageByName(course, course.getResources(), "mi_google_play_badge", "drawable", google);
 	ResourceHelper.setBackgroundByName(course, course.getResources(), ResourceHelper.getStringByName(course,
 		course.getResources(), "icon_" + course.appLanguage, "string") + "p", "drawable",

@@ -129,14 +129,14 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	// The layout is set in onResume, so the whole screen is rebuilt each time the activity returns
 	// to the front and picks up changed language or layout preferences.
 	setContentView(R.layout.grid_course);
-	RelativeLayout rLayout = (RelativeLayout)findViewById(R.id.rLayout);
-	ImageView goBack = (ImageView)findViewById(R.id.iGoBack);
-	ImageView achievements = (ImageView)findViewById(R.id.iAchievements);
-	ImageView favs = (ImageView)findViewById(R.id.iFavorites);
-	ImageView settings = (ImageView)findViewById(R.id.iSettings);
-	TextView tTitle = (TextView)findViewById(R.id.tTitle);
-	TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-	gridView = (GridView) findViewById(R.id.gridView);
+	RelativeLayout rLayout = findViewById(R.id.rLayout);
+	ImageView goBack = findViewById(R.id.iGoBack);
+	ImageView achievements = findViewById(R.id.iAchievements);
+	ImageView favs = findViewById(R.id.iFavorites);
+	ImageView settings = findViewById(R.id.iSettings);
+	TextView tTitle = findViewById(R.id.tTitle);
+	TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+	gridView = findViewById(R.id.gridView);
 
 	goBack.requestLayout();
 	goBack.getLayoutParams().height = buttonWidth;
@@ -211,11 +211,11 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	    iconId = iconId + "p";
 	    View dialogView = getLayoutInflater()
 		    .inflate(layout, null);
-	    ImageView x = (ImageView) dialogView.findViewById(R.id.bExit);
-	    ImageView icon = (ImageView) dialogView.findViewById(R.id.iIcon);
-	    TextView t = (TextView) dialogView.findViewById(R.id.tDialog);
-	    TextView t2 = (TextView) dialogView.findViewById(R.id.tDialog2);
-	    ImageView google = (ImageView) dialogView.findViewById(R.id.bOk);
+	    ImageView x = dialogView.findViewById(R.id.bExit);
+	    ImageView icon = dialogView.findViewById(R.id.iIcon);
+	    TextView t = dialogView.findViewById(R.id.tDialog);
+	    TextView t2 = dialogView.findViewById(R.id.tDialog2);
+	    ImageView google = dialogView.findViewById(R.id.bOk);
 	    ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", google);
 	    // t2 keeps 24 unless the language is in the 26 group. fr and ru shrink only the first text
 	    // to 22.

@@ -81,11 +81,11 @@ public class FavsView extends Activity implements View.OnClickListener,
 	int favsHeight = screenwidth / 5;
 	setContentView(R.layout.list_favs);
 	// Setup view including controls for listening and deleting a favorite
-	backButton = (ImageView) findViewById(R.id.iGoBack);
-	volumeSeekBar = (SeekBar) findViewById(R.id.seekBar);
-	deleteButton = (ImageView) findViewById(R.id.bDelete);
-	listenButton = (ImageView) findViewById(R.id.bListen);
-	ListView listview = (ListView) findViewById(R.id.listView1);
+	backButton = findViewById(R.id.iGoBack);
+	volumeSeekBar = findViewById(R.id.seekBar);
+	deleteButton = findViewById(R.id.bDelete);
+	listenButton = findViewById(R.id.bListen);
+	ListView listview = findViewById(R.id.listView1);
 	// Initially disable delete and listen, later enabled when a favorite selected
 	deleteButton.setEnabled(false);
 	listenButton.setEnabled(false);

@@ -93,14 +93,14 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
         Collections.shuffle(words);
 
         setContentView(R.layout.quiz_pic);
-        wordText = (TextView) findViewById(R.id.tWord);
-        scoreText = (TextView) findViewById(R.id.tScoreText);
-        questionImage = (ImageView) findViewById(R.id.iQuestion);
-        listenButton = (ImageView) findViewById(R.id.iListen);
-        buttons[0] = (Button) findViewById(R.id.buttonA);
-        buttons[1] = (Button) findViewById(R.id.buttonB);
-        buttons[2] = (Button) findViewById(R.id.buttonC);
-        buttons[3] = (Button) findViewById(R.id.buttonD);
+        wordText = findViewById(R.id.tWord);
+        scoreText = findViewById(R.id.tScoreText);
+        questionImage = findViewById(R.id.iQuestion);
+        listenButton = findViewById(R.id.iListen);
+        buttons[0] = findViewById(R.id.buttonA);
+        buttons[1] = findViewById(R.id.buttonB);
+        buttons[2] = findViewById(R.id.buttonC);
+        buttons[3] = findViewById(R.id.buttonD);
         for (Button button : buttons)
         {
             button.setOnClickListener(this);

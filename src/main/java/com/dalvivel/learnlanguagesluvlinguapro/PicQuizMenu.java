@@ -142,11 +142,11 @@ public class PicQuizMenu
       String iconName = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string") + "p";
       LayoutInflater li = getLayoutInflater();
       View layout = li.inflate(layoutId, null);
-      ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
-      ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
-      TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
-      TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
-      ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
+      ImageView bExit = layout.findViewById(R.id.bExit);
+      ImageView iIcon = layout.findViewById(R.id.iIcon);
+      TextView tDialog = layout.findViewById(R.id.tDialog);
+      TextView tDialog2 = layout.findViewById(R.id.tDialog2);
+      ImageView bOk = layout.findViewById(R.id.bOk);
       
       ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
       
@@ -295,16 +295,16 @@ public class PicQuizMenu
       qT = qW4;
     }
     setContentView(R.layout.grid_course);
-    RelativeLayout rl = (RelativeLayout)findViewById(R.id.rLayout);
+    RelativeLayout rl = findViewById(R.id.rLayout);
     
-    ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
-    ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
-    ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
-    ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
+    ImageView iGoBack = findViewById(R.id.iGoBack);
+    ImageView iAchievements = findViewById(R.id.iAchievements);
+    ImageView iFavorites = findViewById(R.id.iFavorites);
+    ImageView iSettings = findViewById(R.id.iSettings);
     
-    TextView tTitle = (TextView)findViewById(R.id.tTitle);
-    TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-    this.gridView = ((GridView)findViewById(R.id.gridView));
+    TextView tTitle = findViewById(R.id.tTitle);
+    TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+    this.gridView = findViewById(R.id.gridView);
     
     iGoBack.requestLayout();
     iGoBack.getLayoutParams().height = tW;

@@ -84,9 +84,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
         Collections.shuffle(words);
 
         setContentView(R.layout.quiz_wpic);
-        scoreText = (TextView) findViewById(R.id.tScoreText);
-        questionImage = (ImageView) findViewById(R.id.iQuestion);
-        answerText = (EditText) findViewById(R.id.eAnswer);
+        scoreText = findViewById(R.id.tScoreText);
+        questionImage = findViewById(R.id.iQuestion);
+        answerText = findViewById(R.id.eAnswer);
         findViewById(R.id.bAnswer).setOnClickListener(this);
         findViewById(R.id.iListen).setOnClickListener(this);
         findViewById(R.id.iGoBack).setOnClickListener(this);

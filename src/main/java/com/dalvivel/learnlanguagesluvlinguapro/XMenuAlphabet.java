@@ -69,16 +69,16 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 		if (unlocked.equals("no"))
 			unlocked = prefs.getString(getString(R.string.i_premium), "no");
 
-		TextView title = (TextView) findViewById(R.id.tTitle);
+		TextView title = findViewById(R.id.tTitle);
 		title.setText(ResourceHelper.getStringByName(this, getResources(), "alp_title_" + quizType, "string"));
 		title.setOnClickListener(new XMenuAlphabetActionClick(this));
 		findViewById(R.id.iGoBack).setOnClickListener(new XMenuAlphabetBackClick(this));
 		findViewById(R.id.bInfo).setOnClickListener(this);
 		findViewById(R.id.bQuiz).setOnClickListener(new XMenuAlphabetQuizClick(this));
 
-		gLetters = (GridView) findViewById(R.id.gLetters);
-		lvSets = (ListView) findViewById(R.id.lvSets);
-		gKanji = (GridView) findViewById(R.id.gKanji);
+		gLetters = findViewById(R.id.gLetters);
+		lvSets = findViewById(R.id.lvSets);
+		gKanji = findViewById(R.id.gKanji);
 
 		if (quizType.equals("kanji")) {
 			gLetters.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 		((TextView) dView.findViewById(R.id.tDialog)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
 		temp = "d_pro2_" + language;
 		((TextView) dView.findViewById(R.id.tDialog2)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
-		ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
+		ImageView bOk = dView.findViewById(R.id.bOk);
 		ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
 		bOk.setOnClickListener(new BuyProOkListener(this));
 		dView.findViewById(R.id.bExit).setOnClickListener(new XMenuAlphabetDismisser(this));

@@ -270,25 +270,25 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 
 
 		//find relative layout
-		RelativeLayout rLayout = (RelativeLayout)
+		RelativeLayout rLayout =
 				findViewById(R.id.rLayout);
 		
-		ImageView btnBack = (ImageView)
+		ImageView btnBack =
 				findViewById(R.id.iGoBack);
 
-		ImageView btnAchievements = (ImageView)
+		ImageView btnAchievements =
 				findViewById(R.id.iAchievements);
 
-		ImageView btnFavorites = (ImageView)
+		ImageView btnFavorites =
 				findViewById(R.id.iFavorites);
 
-		ImageView btnSettings = (ImageView)
+		ImageView btnSettings =
 				findViewById(R.id.iSettings);
 
-		TextView title = (TextView)
+		TextView title =
 				findViewById(R.id.tTitle);
 
-		TextView topBuffer = (TextView)
+		TextView topBuffer =
 				findViewById(R.id.tTopBuffer);
 
 		// The layout params are changed in place. The requested layout pass runs afterwards, so it
@@ -348,7 +348,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		btnFavorites.setOnClickListener(this);
 		btnSettings.setOnClickListener(this);
 		
-		ListView listView = (ListView) findViewById(R.id.listView1);
+		ListView listView = findViewById(R.id.listView1);
       	listView.setDivider(null);
       	listView.setDividerHeight(0);
       	listView.setAdapter(new AlphabetMenuAdapter
@@ -497,12 +497,12 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	 
 	   	View dView = this.getLayoutInflater().inflate(buyProLayout, null);
 
-	    ImageView bExit = (ImageView) dView.findViewById(R.id.bExit);
+	    ImageView bExit = dView.findViewById(R.id.bExit);
 
-	    ImageView bPlayIcon = (ImageView) dView.findViewById(R.id.iIcon);
-	   TextView tDialog = (TextView) dView.findViewById(R.id.tDialog);
-	    TextView tDialog2 = (TextView) dView.findViewById(R.id.tDialog2);
-	    ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
+	    ImageView bPlayIcon = dView.findViewById(R.id.iIcon);
+	   TextView tDialog = dView.findViewById(R.id.tDialog);
+	    TextView tDialog2 = dView.findViewById(R.id.tDialog2);
+	    ImageView bOk = dView.findViewById(R.id.bOk);
 	    
 	   ResourceHelper.setImageByName(this, this.getResources(),
 	    		"mi_google_play_badge", "drawable", bOk);

@@ -55,11 +55,11 @@ public class XQuizAlphabet1 extends Activity implements View.OnClickListener {
 		questions = setLetters(letters, setNo / 4, setNo % 4);
 		Collections.shuffle(questions, random);
 
-		tLetter = (TextView) findViewById(R.id.tLetter);
-		tScore = (TextView) findViewById(R.id.tScore);
-		tResult = (TextView) findViewById(R.id.tResult);
-		answers = new Button[] { (Button) findViewById(R.id.bAnswer1), (Button) findViewById(R.id.bAnswer2),
-				(Button) findViewById(R.id.bAnswer3), (Button) findViewById(R.id.bAnswer4) };
+		tLetter = findViewById(R.id.tLetter);
+		tScore = findViewById(R.id.tScore);
+		tResult = findViewById(R.id.tResult);
+		answers = new Button[] { findViewById(R.id.bAnswer1), findViewById(R.id.bAnswer2),
+				findViewById(R.id.bAnswer3), findViewById(R.id.bAnswer4) };
 		for (Button b : answers)
 			b.setOnClickListener(this);
 

@@ -67,13 +67,13 @@ public class XQuizAlphabet2 extends Activity implements View.OnClickListener {
 		sounds = getResources().getStringArray(R.array.kana_raw);
 		questions = XQuizAlphabet1.setLetters(letters, Integer.parseInt(setName.substring(3)) - 1, 2);
 
-		tIntro = (TextView) findViewById(R.id.tIntro);
-		tSetName = (TextView) findViewById(R.id.tSetName);
-		tScore = (TextView) findViewById(R.id.tScore);
-		tResult = (TextView) findViewById(R.id.tResult);
+		tIntro = findViewById(R.id.tIntro);
+		tSetName = findViewById(R.id.tSetName);
+		tScore = findViewById(R.id.tScore);
+		tResult = findViewById(R.id.tResult);
 		tSetName.setText(setName);
-		answers = new Button[] { (Button) findViewById(R.id.bAnswer1), (Button) findViewById(R.id.bAnswer2),
-				(Button) findViewById(R.id.bAnswer3), (Button) findViewById(R.id.bAnswer4) };
+		answers = new Button[] { findViewById(R.id.bAnswer1), findViewById(R.id.bAnswer2),
+				findViewById(R.id.bAnswer3), findViewById(R.id.bAnswer4) };
 		for (Button b : answers)
 			b.setOnClickListener(this);
 		findViewById(R.id.bSound).setOnClickListener(this);

@@ -62,15 +62,15 @@ public class XQuizAlphabetKanji extends Activity implements View.OnClickListener
 		String setName = getIntent().getStringExtra(getString(R.string.intent_key_set_name));
 		kanji = AppUtils.loadQuizData(this, "kanji_quiz", setName);
 
-		tIntro = (TextView) findViewById(R.id.tIntro);
-		tSetName = (TextView) findViewById(R.id.tSetName);
-		tLoading = (TextView) findViewById(R.id.tLoading);
-		tKanji = (TextView) findViewById(R.id.tKanji);
-		tScore = (TextView) findViewById(R.id.tScore);
-		tResult = (TextView) findViewById(R.id.tResult);
+		tIntro = findViewById(R.id.tIntro);
+		tSetName = findViewById(R.id.tSetName);
+		tLoading = findViewById(R.id.tLoading);
+		tKanji = findViewById(R.id.tKanji);
+		tScore = findViewById(R.id.tScore);
+		tResult = findViewById(R.id.tResult);
 		tSetName.setText(setName);
-		answers = new Button[] { (Button) findViewById(R.id.bAnswer1), (Button) findViewById(R.id.bAnswer2),
-				(Button) findViewById(R.id.bAnswer3), (Button) findViewById(R.id.bAnswer4) };
+		answers = new Button[] { findViewById(R.id.bAnswer1), findViewById(R.id.bAnswer2),
+				findViewById(R.id.bAnswer3), findViewById(R.id.bAnswer4) };
 		for (Button b : answers)
 			b.setOnClickListener(this);
 		findViewById(R.id.bSound).setOnClickListener(this);
