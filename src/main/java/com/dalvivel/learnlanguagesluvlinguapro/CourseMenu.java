@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -171,7 +170,6 @@ public class CourseMenu extends Activity implements AdapterView.OnItemClickListe
 		
 		setContentView(R.layout.grid_course);
 		
-		RelativeLayout rLayout = findViewById(R.id.rLayout);	
 		ImageView iGoBack = findViewById(R.id.iGoBack);
 		ImageView iAchievements = findViewById(R.id.iAchievements);
 		ImageView iFavorites = findViewById(R.id.iFavorites);

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -129,7 +128,6 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	// The layout is set in onResume, so the whole screen is rebuilt each time the activity returns
 	// to the front and picks up changed language or layout preferences.
 	setContentView(R.layout.grid_course);
-	RelativeLayout rLayout = findViewById(R.id.rLayout);
 	ImageView goBack = findViewById(R.id.iGoBack);
 	ImageView achievements = findViewById(R.id.iAchievements);
 	ImageView favs = findViewById(R.id.iFavorites);

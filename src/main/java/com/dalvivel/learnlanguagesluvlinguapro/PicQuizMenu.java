@@ -7,14 +7,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -140,8 +138,7 @@ public class PicQuizMenu
       // Popup texts follow the user's language code; the icon key follows the app's own language.
       globalBuyProKey = "icon_" + this.appLanguage;
       String iconName = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string") + "p";
-      LayoutInflater li = getLayoutInflater();
-      View layout = li.inflate(layoutId, null);
+      View layout = getLayoutInflater().inflate(layoutId, null);
       ImageView bExit = layout.findViewById(R.id.bExit);
       ImageView iIcon = layout.findViewById(R.id.iIcon);
       TextView tDialog = layout.findViewById(R.id.tDialog);
@@ -238,14 +235,12 @@ public class PicQuizMenu
     editor.putString(this.qsKeyName, str);
     editor.commit();
     
-    String lang = this.langCode;
-    
     ArrayList<QuizItem> quizItems = new ArrayList();
     int checkedSize = checkedSets.size();
     for (int i = 0; i < listGameSets.size(); i++)
     {
       QuizItem item = new QuizItem();
-      item.iconName = ((String)((HashMap)listGameSets.get(i)).get("ic"));
+      item.iconName = listGameSets.get(i).get("ic");
       
       // Backgrounds cycle in pairs every eight cells: i = 9 gives y = 1 and "a_circle_p_l_sel",
       // and i = 13 gives y = 5 and "a_circle_b_l_sel". y is always 0 to 7, so one branch always
@@ -261,7 +256,7 @@ public class PicQuizMenu
         item.backgroundName = "a_circle_o_l_sel";
       }
       // A row with no entry for the current language code leaves the label null.
-      item.title = ((String)((HashMap)listGameSets.get(i)).get(lang));
+      item.title = listGameSets.get(i).get(this.langCode);
       // A progress list shorter than the set list is tolerated here: with 40 sets and 30 entries,
       // sets 30 to 39 show "0%".
       if (checkedSize <= i)
@@ -272,7 +267,7 @@ public class PicQuizMenu
       else
       {
         item.score = (checkedSets.get(i) + "%");
-        item.setProgress((String)checkedSets.get(i));
+        item.setProgress(checkedSets.get(i));
       }
       quizItems.add(item);
     }
@@ -295,7 +290,6 @@ public class PicQuizMenu
       qT = qW4;
     }
     setContentView(R.layout.grid_course);
-    RelativeLayout rl = findViewById(R.id.rLayout);
     
     ImageView iGoBack = findViewById(R.id.iGoBack);
     ImageView iAchievements = findViewById(R.id.iAchievements);

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -15,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -117,9 +115,8 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 					
 		
 		//get arrays containing all sets
-		Resources resources = this.getResources();
 		String[] allSets = ResourceHelper.getStringArrayByName
-				(this, this.getResources(), quizType + "_quiz_sets", "array", resources);
+				(this, this.getResources(), quizType + "_quiz_sets", "array", this.getResources());
 
 		
 		//get the saved values and tokenize into a list
@@ -150,7 +147,6 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		ResourceHelper.saveString(prefs, setsKey, setsValueStr);
 		
 		
-		String lang = appLanguage;
 		
 
 	   menuItems = new ArrayList<MenuItemData>();
@@ -269,9 +265,6 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		this.setContentView(R.layout.z_alp_quiz_menu);
 
 
-		//find relative layout
-		RelativeLayout rLayout =
-				findViewById(R.id.rLayout);
 		
 		ImageView btnBack =
 				findViewById(R.id.iGoBack);
