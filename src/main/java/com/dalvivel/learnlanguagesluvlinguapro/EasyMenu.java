@@ -202,39 +202,39 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 		    "d_pro2_" + language, "string");
 	    String option3 = ResourceHelper.getStringByName(this, getResources(),
 		    "d_pro3_" + language, "string");
-	    String iconId = ResourceHelper.getStringByName(this, getResources(),
+	    String iconName = ResourceHelper.getStringByName(this, getResources(),
 		    "icon_" + appLanguage, "string");
 	    // A "p" is appended to the icon resource name. If no drawable has that name, getIdentifier
 	    // returns 0 and setBackgroundResource(0) clears the background.
-	    iconId = iconId + "p";
+	    iconName = iconName + "p";
 	    View dialogView = getLayoutInflater()
 		    .inflate(layout, null);
-	    ImageView x = dialogView.findViewById(R.id.bExit);
+	    ImageView bExit = dialogView.findViewById(R.id.bExit);
 	    ImageView icon = dialogView.findViewById(R.id.iIcon);
-	    TextView t = dialogView.findViewById(R.id.tDialog);
-	    TextView t2 = dialogView.findViewById(R.id.tDialog2);
+	    TextView tDialog = dialogView.findViewById(R.id.tDialog);
+	    TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
 	    ImageView google = dialogView.findViewById(R.id.bOk);
 	    ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", google);
-	    // t2 keeps 24 unless the language is in the 26 group. fr and ru shrink only the first text
+	    // tDialog2 keeps 24 unless the language is in the 26 group. fr and ru shrink only the first text
 	    // to 22.
 	    float secondSize = 24f;
 	    if (language.equals("fr") || language.equals("ru"))
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f);
+		tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f);
 	    else if (language.equals("ko") || language.equals("chs") ||
 		    language.equals("cht") || language.equals("th") ||
 		    language.equals("fa") || language.equals("ar")) {
 		secondSize = 26f;
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26f);
+		tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26f);
 	    } else
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f);
-	    t2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, secondSize);
+		tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f);
+	    tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, secondSize);
 
 	    // The large layout puts option3 on its own line.
-	    String o1 = largeLayout?"\n":" ";
-	    t.setText(option1+o1+option3);
-	    t2.setText(option2);
+	    String separator = largeLayout?"\n":" ";
+	    tDialog.setText(option1+separator+option3);
+	    tDialog2.setText(option2);
 	    icon.setBackgroundResource(getResources()
-		    .getIdentifier(iconId, "drawable", getPackageName()));
+		    .getIdentifier(iconName, "drawable", getPackageName()));
 	    dialog = ResourceHelper.createDialog(this);
 	    dialog.setCancelable(true);
 	    dialog.setView(dialogView);
@@ -244,7 +244,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	    dialog.show();
 
 	    google.setOnClickListener(new GetProClickListener(this));
-	    x.setOnClickListener(new CloseDialogClickListener(this));
+	    bExit.setOnClickListener(new CloseDialogClickListener(this));
 	} else {
 	    // The set number passed on may be the random one chosen above.
 	    Intent intent = new Intent(this, EasyCourse.class);

@@ -164,12 +164,12 @@ public class PicQuizMenu
       }
       tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
       
-      String nbsp = " ";
+      String separator = " ";
       if (this.useAltLayout) {
-        nbsp = "\n";
+        separator = "\n";
       }
       // Main text is the first and third pro strings joined by the separator
-      tDialog.setText(buyProText + nbsp + buyProText3);
+      tDialog.setText(buyProText + separator + buyProText3);
       tDialog2.setText(buyProText2);
       
       iIcon.setBackgroundResource(getResources().getIdentifier(iconName, "drawable", getPackageName()));
@@ -184,10 +184,10 @@ public class PicQuizMenu
     }
     else
     {
-      Intent rpm = new Intent(this, QuizIntro.class);
+      Intent intent = new Intent(this, QuizIntro.class);
       // The zero-based grid position is sent as the set number.
-      rpm.putExtra(getString(R.string.intent_key_set_no), position);
-      startActivity(rpm);
+      intent.putExtra(getString(R.string.intent_key_set_no), position);
+      startActivity(intent);
       overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
     }
   }
@@ -223,16 +223,16 @@ public class PicQuizMenu
     
     // The progress list is joined with commas, e.g. "10,0,50", and written back under qsKeyName.
     ArrayList<String> checkedSets = AppUtils.getChecks(listGameSets.size(), qsProgressString);
-    String str = "";
+    String progressString = "";
     for (int i = 0; i < checkedSets.size(); i++)
     {
-      str = str + checkedSets.get(i);
+      progressString = progressString + checkedSets.get(i);
       if (i != checkedSets.size() - 1) {
-        str = str + ",";
+        progressString = progressString + ",";
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putString(this.qsKeyName, str);
+    editor.putString(this.qsKeyName, progressString);
     editor.commit();
     
     ArrayList<QuizItem> quizItems = new ArrayList();
@@ -278,16 +278,16 @@ public class PicQuizMenu
     
     // On a 1080-pixel-wide screen cells are 270, or 216 in the alternate layout, and toolbar icons
     // are 108.
-    int qW3 = width / 4;
-    int qW4 = width / 5;
+    int cellWidth = width / 4;
+    int largeLayoutCellWidth = width / 5;
     
-    int tW = width / 10;
+    int iconWidth = width / 10;
     
-    int adjH = height * 5 / 100;
+    int topBuffer = height * 5 / 100;
     
-    int qT = qW3;
+    int cellSize = cellWidth;
     if (this.useAltLayout) {
-      qT = qW4;
+      cellSize = largeLayoutCellWidth;
     }
     setContentView(R.layout.grid_course);
     
@@ -301,39 +301,39 @@ public class PicQuizMenu
     this.gridView = findViewById(R.id.gridView);
     
     iGoBack.requestLayout();
-    iGoBack.getLayoutParams().height = tW;
-    iGoBack.getLayoutParams().width = tW;
+    iGoBack.getLayoutParams().height = iconWidth;
+    iGoBack.getLayoutParams().width = iconWidth;
     
     iAchievements.requestLayout();
-    iAchievements.getLayoutParams().height = tW;
-    iAchievements.getLayoutParams().width = tW;
+    iAchievements.getLayoutParams().height = iconWidth;
+    iAchievements.getLayoutParams().width = iconWidth;
     
     iFavorites.requestLayout();
-    iFavorites.getLayoutParams().height = tW;
-    iFavorites.getLayoutParams().width = tW;
+    iFavorites.getLayoutParams().height = iconWidth;
+    iFavorites.getLayoutParams().width = iconWidth;
     
     iSettings.requestLayout();
-    iSettings.getLayoutParams().height = tW;
-    iSettings.getLayoutParams().width = tW;
+    iSettings.getLayoutParams().height = iconWidth;
+    iSettings.getLayoutParams().width = iconWidth;
     
     tTitle.requestLayout();
-    tTitle.getLayoutParams().height = tW;
+    tTitle.getLayoutParams().height = iconWidth;
     if (this.useAltLayout)
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = adjH;
-      tTopBuffer.getLayoutParams().width = adjH;
+      tTopBuffer.getLayoutParams().height = topBuffer;
+      tTopBuffer.getLayoutParams().width = topBuffer;
       
       tTitle.setTextSize(24.0F);
     }
     else
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = tW;
-      tTopBuffer.getLayoutParams().width = tW;
+      tTopBuffer.getLayoutParams().height = iconWidth;
+      tTopBuffer.getLayoutParams().width = iconWidth;
     }
     tTitle.setText(this.title);
-    CourseCellAdapter adapter = new CourseCellAdapter(this, this.quizItems, qT, 
+    CourseCellAdapter adapter = new CourseCellAdapter(this, this.quizItems, cellSize, 
       this.langCode, this.premium, this.useAltLayout, this.appLanguage);
     this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(this);

@@ -169,10 +169,10 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 
 	public final void showBuyProDialog() {
 		View dView = getLayoutInflater().inflate(R.layout.d_buypro1, null);
-		String temp = "d_pro_" + language;
-		((TextView) dView.findViewById(R.id.tDialog)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
-		temp = "d_pro2_" + language;
-		((TextView) dView.findViewById(R.id.tDialog2)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
+		String resName = "d_pro_" + language;
+		((TextView) dView.findViewById(R.id.tDialog)).setText(ResourceHelper.getStringByName(this, getResources(), resName, "string"));
+		resName = "d_pro2_" + language;
+		((TextView) dView.findViewById(R.id.tDialog2)).setText(ResourceHelper.getStringByName(this, getResources(), resName, "string"));
 		ImageView bOk = dView.findViewById(R.id.bOk);
 		ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
 		bOk.setOnClickListener(new BuyProOkListener(this));

@@ -352,7 +352,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		Intent i;
 		if (quizType.equals("kanji")) {
@@ -469,20 +469,20 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 
 	 // Dialog texts are looked up by name with the language code appended, e.g. "fr" reads
 	 // "d_pro_fr", "d_pro2_fr" and "d_pro3_fr".
-	 String temp = "d_pro_" + this.language;
-	 String proFeatures = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 String resName = "d_pro_" + this.language;
+	 String proFeatures = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
 
 
-	 temp = "d_pro2_" + this.language;
-	 String proDescription = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 resName = "d_pro2_" + this.language;
+	 String proDescription = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
 
-	 temp = "d_pro3_" + this.language;
-	 String proDownload = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 resName = "d_pro3_" + this.language;
+	 String proDownload = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
-	 temp = "icon_" + this.appLanguage;
-	 String pIcon = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 resName = "icon_" + this.appLanguage;
+	 String pIcon = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
 	 // The icon drawable name is the string found under "icon_" plus the app language, with "p"
 	 // appended.
