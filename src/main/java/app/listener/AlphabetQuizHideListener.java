@@ -19,6 +19,6 @@ public class AlphabetQuizHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        XQuizAlphabet2.getFirstAnimatedView(alphabetQuiz).setVisibility(View.GONE);
+        XQuizAlphabet2.getIntroText(alphabetQuiz).setVisibility(View.GONE);
     }
 }

@@ -19,6 +19,6 @@ public class AlphabetQuizHideListenerB extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        XQuizAlphabet2.getSecondAnimatedView(alphabetQuiz).setVisibility(View.GONE);
+        XQuizAlphabet2.getSetNameText(alphabetQuiz).setVisibility(View.GONE);
     }
 }

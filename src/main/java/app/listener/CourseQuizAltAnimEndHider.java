@@ -16,6 +16,6 @@ public class CourseQuizAltAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The alternate animated view, not the main one, goes GONE when its animation ends.
-        CourseQuiz.getAltAnimatedView(quiz).setVisibility(View.GONE);
+        CourseQuiz.getQuestionPicture(quiz).setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
 /**
- * Lets CourseQuiz.runAltTask be posted as a plain Runnable.
+ * Lets CourseQuiz.showNextQuestionOrAnswers be posted as a plain Runnable.
  */
 public class CourseQuizAltRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public class CourseQuizAltRunnable implements Runnable {
 
     @Override
     public void run() {
-        CourseQuiz.runAltTask(courseQuiz);
+        CourseQuiz.showNextQuestionOrAnswers(courseQuiz);
     }
 }

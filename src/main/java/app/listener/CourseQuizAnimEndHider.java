@@ -16,6 +16,6 @@ public class CourseQuizAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Once the animation ends, the animated view goes GONE and leaves the layout.
-        CourseQuiz.getAnimatedView(quiz).setVisibility(View.GONE);
+        CourseQuiz.getQuestionText(quiz).setVisibility(View.GONE);
     }
 }

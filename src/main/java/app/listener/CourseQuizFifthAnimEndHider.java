@@ -16,6 +16,6 @@ public class CourseQuizFifthAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The fifth animated view goes GONE when its animation ends and frees its layout space.
-        CourseQuiz.getFifthAnimatedView(quiz).setVisibility(View.GONE);
+        CourseQuiz.getCorrectPicture(quiz).setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public class CourseQuizFourthAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The fourth animated view goes GONE when its animation ends and frees its layout space.
-        CourseQuiz.getFourthAnimatedView(quiz).setVisibility(View.GONE);
+        CourseQuiz.getWordChoices(quiz).setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.dalvivel.learnlanguagesluvlinguapro.CourseQuiz;
 
 /**
- * Lets CourseQuiz.runTask be posted as a plain Runnable.
+ * Lets CourseQuiz.fadeOutQuestion be posted as a plain Runnable.
  */
 public class CourseQuizRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public class CourseQuizRunnable implements Runnable {
 
     @Override
     public void run() {
-        CourseQuiz.runTask(courseQuiz);
+        CourseQuiz.fadeOutQuestion(courseQuiz);
     }
 }

@@ -16,6 +16,6 @@ public class CourseQuizThirdAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The third animated view goes GONE when its animation ends, so it frees its layout space.
-        CourseQuiz.getThirdAnimatedView(quiz).setVisibility(View.GONE);
+        CourseQuiz.getPictureChoices(quiz).setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public class EasyCourseAltAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The alternate animated view goes GONE when its animation ends and drops out of layout.
-        EasyCourse.getAltAnimatedView(course).setVisibility(View.GONE);
+        EasyCourse.getAnswerButton1(course).setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public class EasyCourseAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // When the animation finishes, the animated view is set GONE and drops out of layout.
-        EasyCourse.getAnimatedView(course).setVisibility(View.GONE);
+        EasyCourse.getQuestionText(course).setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public class EasyCourseFourthAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The fourth animated view goes GONE once its animation finishes and drops out of layout.
-        EasyCourse.getFourthAnimatedView(course).setVisibility(View.GONE);
+        EasyCourse.getAnswerButton3(course).setVisibility(View.GONE);
     }
 }

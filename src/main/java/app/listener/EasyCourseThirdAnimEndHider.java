@@ -16,6 +16,6 @@ public class EasyCourseThirdAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The third animated view goes GONE when its animation finishes and drops out of layout.
-        EasyCourse.getThirdAnimatedView(course).setVisibility(View.GONE);
+        EasyCourse.getAnswerButton2(course).setVisibility(View.GONE);
     }
 }

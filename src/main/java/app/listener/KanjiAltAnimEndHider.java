@@ -16,6 +16,6 @@ public class KanjiAltAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The alternate animated view, not the main one, is hidden once its animation ends.
-        XQuizAlphabetKanji.getAltAnimatedView(kanji).setVisibility(View.GONE);
+        XQuizAlphabetKanji.getSetNameText(kanji).setVisibility(View.GONE);
     }
 }

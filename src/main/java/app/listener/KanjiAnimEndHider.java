@@ -17,6 +17,6 @@ public class KanjiAnimEndHider extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // When the animation finishes, the animated view is set GONE, so it stops taking layout
         // space.
-        XQuizAlphabetKanji.getAnimatedView(kanji).setVisibility(View.GONE);
+        XQuizAlphabetKanji.getIntroText(kanji).setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public class KanjiOtherAnimEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The third, "other" animated view is hidden once its animation completes.
-        XQuizAlphabetKanji.getOtherAnimatedView(kanji).setVisibility(View.GONE);
+        XQuizAlphabetKanji.getLoadingText(kanji).setVisibility(View.GONE);
     }
 }

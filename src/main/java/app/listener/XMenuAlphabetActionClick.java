@@ -13,7 +13,7 @@ public class XMenuAlphabetActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This runs the same performAction as the back click; the clicked view is ignored.
-        XMenuAlphabet.performAction(alphabet);
+        // This runs the same goBack as the back click; the clicked view is ignored.
+        XMenuAlphabet.goBack(alphabet);
     }
 }

@@ -13,7 +13,7 @@ public class XMenuAlphabetBackClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Back runs the same performAction as the action click; the view is ignored.
-        XMenuAlphabet.performAction(alphabet);
+        // Back runs the same goBack as the action click; the view is ignored.
+        XMenuAlphabet.goBack(alphabet);
     }
 }

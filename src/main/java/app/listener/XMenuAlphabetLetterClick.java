@@ -12,7 +12,7 @@ public class XMenuAlphabetLetterClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the letter through the menu held by the letter dialog.
-        XMenuAlphabet.openLetter(owner.menu);
+        // Plays the letter's sound through the menu held by the letter dialog.
+        XMenuAlphabet.playLetterSound(owner.menu);
     }
 }

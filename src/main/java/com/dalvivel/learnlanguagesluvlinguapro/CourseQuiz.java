@@ -213,7 +213,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     }
 
     /** After an answer: everything shown fades out, then the next question or the results. */
-    public static void runTask(CourseQuiz quiz) {
+    public static void fadeOutQuestion(CourseQuiz quiz) {
         quiz.tQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizAnimEndHider(quiz));
         quiz.iQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizAltAnimEndHider(quiz));
         quiz.lPictures.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizThirdAnimEndHider(quiz));
@@ -226,7 +226,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         new Handler().postDelayed(new CourseQuizAltRunnable(quiz), quiz.fadeTime + 100);
     }
 
-    public static void runAltTask(CourseQuiz quiz) {
+    public static void showNextQuestionOrAnswers(CourseQuiz quiz) {
         if (quiz.questionIndex < quiz.totalQuestions)
             quiz.showQuestion();
         else
@@ -272,23 +272,23 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }
 
-    public static View getAnimatedView(CourseQuiz quiz) {
+    public static View getQuestionText(CourseQuiz quiz) {
         return quiz.tQuestion;
     }
 
-    public static View getAltAnimatedView(CourseQuiz quiz) {
+    public static View getQuestionPicture(CourseQuiz quiz) {
         return quiz.iQuestion;
     }
 
-    public static View getThirdAnimatedView(CourseQuiz quiz) {
+    public static View getPictureChoices(CourseQuiz quiz) {
         return quiz.lPictures;
     }
 
-    public static View getFourthAnimatedView(CourseQuiz quiz) {
+    public static View getWordChoices(CourseQuiz quiz) {
         return quiz.lWords;
     }
 
-    public static View getFifthAnimatedView(CourseQuiz quiz) {
+    public static View getCorrectPicture(CourseQuiz quiz) {
         return quiz.iCorrect;
     }
 

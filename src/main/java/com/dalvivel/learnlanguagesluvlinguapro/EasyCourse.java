@@ -289,19 +289,19 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	return course.dialog;
     }
 
-    public static View getAnimatedView(EasyCourse course) {
+    public static View getQuestionText(EasyCourse course) {
 	return course.tQuestion;
     }
 
-    public static View getAltAnimatedView(EasyCourse course) {
+    public static View getAnswerButton1(EasyCourse course) {
 	return course.bAnswer1;
     }
 
-    public static View getThirdAnimatedView(EasyCourse course) {
+    public static View getAnswerButton2(EasyCourse course) {
 	return course.bAnswer2;
     }
 
-    public static View getFourthAnimatedView(EasyCourse course) {
+    public static View getAnswerButton3(EasyCourse course) {
 	return course.bAnswer3;
     }
 

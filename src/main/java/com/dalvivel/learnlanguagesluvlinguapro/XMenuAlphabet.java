@@ -224,7 +224,7 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 			handleLockedClick(menu);
 	}
 
-	public static void performAction(XMenuAlphabet menu) {
+	public static void goBack(XMenuAlphabet menu) {
 		menu.onBackPressed();
 	}
 
@@ -236,7 +236,7 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 		return menu.infoDialog;
 	}
 
-	public static void openLetter(XMenuAlphabet menu) {
+	public static void playLetterSound(XMenuAlphabet menu) {
 		menu.soundPool.play(menu.letterSoundId, 1, 1, 0, 0, 1);
 	}
 }

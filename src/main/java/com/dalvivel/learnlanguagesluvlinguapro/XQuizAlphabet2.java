@@ -190,11 +190,11 @@ public class XQuizAlphabet2 extends Activity implements View.OnClickListener {
 		return quiz.resultDialog;
 	}
 
-	public static View getFirstAnimatedView(XQuizAlphabet2 quiz) {
+	public static View getIntroText(XQuizAlphabet2 quiz) {
 		return quiz.tIntro;
 	}
 
-	public static View getSecondAnimatedView(XQuizAlphabet2 quiz) {
+	public static View getSetNameText(XQuizAlphabet2 quiz) {
 		return quiz.tSetName;
 	}
 }

@@ -188,15 +188,15 @@ public class XQuizAlphabetKanji extends Activity implements View.OnClickListener
 		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 	}
 
-	public static View getAnimatedView(XQuizAlphabetKanji quiz) {
+	public static View getIntroText(XQuizAlphabetKanji quiz) {
 		return quiz.tIntro;
 	}
 
-	public static View getAltAnimatedView(XQuizAlphabetKanji quiz) {
+	public static View getSetNameText(XQuizAlphabetKanji quiz) {
 		return quiz.tSetName;
 	}
 
-	public static View getOtherAnimatedView(XQuizAlphabetKanji quiz) {
+	public static View getLoadingText(XQuizAlphabetKanji quiz) {
 		return quiz.tLoading;
 	}
 
