@@ -13,7 +13,7 @@ public class PicQuizDismissClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only closes the result dialog; the quiz activity stays where it is.
-        PicQuiz.getResultDialog(owner).dismiss();
+        // Only closes the back dialog; the quiz activity stays where it is.
+        PicQuiz.getBackDialog(owner).dismiss();
     }
 }

@@ -13,9 +13,9 @@ public class PicQuizNextClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The result dialog closes before returnToMenu, and the left-slide override then applies
+        // The back dialog closes before returnToMenu, and the left-slide override then applies
         // to that navigation.
-        PicQuiz.getResultDialog(owner).dismiss();
+        PicQuiz.getBackDialog(owner).dismiss();
         PicQuiz.returnToMenu(this.owner);
         this.owner.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }

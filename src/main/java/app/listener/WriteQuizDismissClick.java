@@ -12,7 +12,7 @@ public class WriteQuizDismissClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only closes the result dialog; the quiz activity stays where it is.
-        WriteQuiz.getResultDialog(owner).dismiss();
+        // Only closes the back dialog; the quiz activity stays where it is.
+        WriteQuiz.getBackDialog(owner).dismiss();
     }
 }

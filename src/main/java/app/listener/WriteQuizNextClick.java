@@ -13,9 +13,9 @@ public class WriteQuizNextClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The result dialog closes before returnToMenu, and the left-slide override then applies
+        // The back dialog closes before returnToMenu, and the left-slide override then applies
         // to that navigation.
-        WriteQuiz.getResultDialog(owner).dismiss();
+        WriteQuiz.getBackDialog(owner).dismiss();
         WriteQuiz.returnToMenu(this.owner);
         this.owner.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }

@@ -65,7 +65,7 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     public ImageView questionImage, listenButton;
     public Button[] buttons = new Button[4];
     public SoundPool soundPool;
-    public AlertDialog resultDialog;
+    public AlertDialog backDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -306,10 +306,10 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     public void onBackPressed()
     {
         View layout = getLayoutInflater().inflate(R.layout.d_goback, null);
-        resultDialog = new AlertDialog.Builder(this).create();
-        resultDialog.setView(layout);
-        resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        resultDialog.show();
+        backDialog = new AlertDialog.Builder(this).create();
+        backDialog.setView(layout);
+        backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        backDialog.show();
         layout.findViewById(R.id.byes).setOnClickListener(new PicQuizNextClick(this));
         layout.findViewById(R.id.bno).setOnClickListener(new PicQuizDismissClick(this));
     }
@@ -317,16 +317,16 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     @Override
     public void onDestroy()
     {
-        if (resultDialog != null && resultDialog.isShowing())
+        if (backDialog != null && backDialog.isShowing())
         {
-            resultDialog.dismiss();
+            backDialog.dismiss();
         }
         super.onDestroy();
     }
 
-    public static AlertDialog getResultDialog(PicQuiz quiz)
+    public static AlertDialog getBackDialog(PicQuiz quiz)
     {
-        return quiz.resultDialog;
+        return quiz.backDialog;
     }
 
     public static void returnToMenu(PicQuiz quiz)

@@ -57,7 +57,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public ImageView questionImage;
     public EditText answerText;
     public SoundPool soundPool;
-    public AlertDialog resultDialog;
+    public AlertDialog backDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -207,10 +207,10 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public void onBackPressed()
     {
         View layout = getLayoutInflater().inflate(R.layout.d_goback, null);
-        resultDialog = new AlertDialog.Builder(this).create();
-        resultDialog.setView(layout);
-        resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        resultDialog.show();
+        backDialog = new AlertDialog.Builder(this).create();
+        backDialog.setView(layout);
+        backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        backDialog.show();
         layout.findViewById(R.id.byes).setOnClickListener(new WriteQuizNextClick(this));
         layout.findViewById(R.id.bno).setOnClickListener(new WriteQuizDismissClick(this));
     }
@@ -218,16 +218,16 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     @Override
     public void onDestroy()
     {
-        if (resultDialog != null && resultDialog.isShowing())
+        if (backDialog != null && backDialog.isShowing())
         {
-            resultDialog.dismiss();
+            backDialog.dismiss();
         }
         super.onDestroy();
     }
 
-    public static AlertDialog getResultDialog(WriteQuiz quiz)
+    public static AlertDialog getBackDialog(WriteQuiz quiz)
     {
-        return quiz.resultDialog;
+        return quiz.backDialog;
     }
 
     public static void returnToMenu(WriteQuiz quiz)

@@ -177,10 +177,10 @@ public class PicGamesTest {
     public void backAsksBeforeLeavingAQuiz() {
         PicQuiz quiz = start(PicQuiz.class, ".PicQuiz", "1", R.string.sp_keypq1, 0);
         quiz.onBackPressed();
-        PicQuiz.getResultDialog(quiz).findViewById(R.id.bno).performClick();
+        PicQuiz.getBackDialog(quiz).findViewById(R.id.bno).performClick();
         assertFalse(quiz.isFinishing());
         quiz.onBackPressed();
-        PicQuiz.getResultDialog(quiz).findViewById(R.id.byes).performClick();
+        PicQuiz.getBackDialog(quiz).findViewById(R.id.byes).performClick();
         assertTrue(quiz.isFinishing());
     }
 }
