@@ -157,23 +157,18 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		   
 		   MenuItemData q = new MenuItemData();
 		   
-		   String ic = "";
 
 	        // A quiz type not listed here leaves bmpKey unassigned.
 	        if (quizType.equals("kanji")) {
-	        	ic = "mi_kanji";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_kanji";
 	        } else if (quizType.equals("hiragana")) {
-	        	ic = "mi_hiragana";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_hiragana";
 	        } else if (quizType.equals("katakana")) {
-	        	ic = "mi_katakana";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_katakana";
 	        } else if (quizType.equals("hangul") || 
 	        		quizType.equals("thai") ||
 	        		 quizType.equals("alphabet")) {
-	        	ic = "mi_star";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_star";
 	        }
 	        
 	        if (quizType.equals("thai")) {
@@ -181,30 +176,23 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	        	// Thai rows cycle three backgrounds and all other types cycle four. So row 5 gets
 	        	// "a_circle_pp_l_sel" for Thai but "a_circle_p_l_sel" otherwise.
 	        	if(i % 3 == 0) {
-		        	ic = "a_circle_o_l_sel";
-		        	q.bgKey = ic;
+		        	q.bgKey = "a_circle_o_l_sel";
 		        } else if (i % 3 == 1) {
-		        	ic = "a_circle_p_l_sel";
-		        	q.bgKey = ic;
+		        	q.bgKey = "a_circle_p_l_sel";
 		        } else if (i % 3 == 2) {
-		        	ic = "a_circle_pp_l_sel";
-		        	q.bgKey = ic;
+		        	q.bgKey = "a_circle_pp_l_sel";
 		        } 
 	        	
 	        } else {
 	       
 	        if(i % 4 == 0) {
-	        	ic = "a_circle_o_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_o_l_sel";
 	        } else if (i % 4 == 1) {
-	        	ic = "a_circle_p_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_p_l_sel";
 	        } else if (i % 4 == 2) {
-	        	ic = "a_circle_pp_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_pp_l_sel";
 	        } else if (i % 4 == 3) {
-	        	ic = "a_circle_b_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_b_l_sel";
 	        }
 	        
 	        }
