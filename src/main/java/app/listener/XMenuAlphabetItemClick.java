@@ -15,6 +15,6 @@ public class XMenuAlphabetItemClick implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Only the clicked position is passed on; the parent, view and row id are ignored.
-        XMenuAlphabet.onItemSelected(alphabet, position);
+        XMenuAlphabet.onKanjiSetClick(alphabet, position);
     }
 }

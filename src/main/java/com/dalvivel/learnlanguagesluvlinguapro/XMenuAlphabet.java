@@ -217,7 +217,7 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 	}
 
 	// A kanji set row: rows from 13 need unlocked "yes", as in the kanji quiz menu.
-	public static void onItemSelected(XMenuAlphabet menu, int position) {
+	public static void onKanjiSetClick(XMenuAlphabet menu, int position) {
 		if (position < 13 || menu.unlocked.equals("yes"))
 			menu.showKanjiSet(position);
 		else

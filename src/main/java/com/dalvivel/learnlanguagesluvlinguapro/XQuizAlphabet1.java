@@ -52,7 +52,7 @@ public class XQuizAlphabet1 extends Activity implements View.OnClickListener {
 
 		letters = ResourceHelper.getStringArrayByName(this, getResources(), quizType, "array", getResources());
 		readings = getResources().getStringArray(R.array.roomaji);
-		questions = setLetters(letters, setNo / 4, setNo % 4);
+		questions = lettersOfSet(letters, setNo / 4, setNo % 4);
 		Collections.shuffle(questions, random);
 
 		tLetter = findViewById(R.id.tLetter);
@@ -75,7 +75,7 @@ public class XQuizAlphabet1 extends Activity implements View.OnClickListener {
 	 * Chart indexes (blank cells skipped) of one menu row: group of 15 letters, part 0 = its first
 	 * 8, part 1 = the rest, any other part = all of them.
 	 */
-	public static ArrayList<Integer> setLetters(String[] letters, int group, int part) {
+	public static ArrayList<Integer> lettersOfSet(String[] letters, int group, int part) {
 		ArrayList<Integer> all = new ArrayList<Integer>();
 		for (int i = 0; i < letters.length; i++)
 			if (letters[i].length() > 0)

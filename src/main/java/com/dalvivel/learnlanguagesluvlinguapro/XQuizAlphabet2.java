@@ -65,7 +65,7 @@ public class XQuizAlphabet2 extends Activity implements View.OnClickListener {
 		letters = ResourceHelper.getStringArrayByName(this, getResources(), quizType, "array", getResources());
 		readings = getResources().getStringArray(R.array.roomaji);
 		sounds = getResources().getStringArray(R.array.kana_raw);
-		questions = XQuizAlphabet1.setLetters(letters, Integer.parseInt(setName.substring(3)) - 1, 2);
+		questions = XQuizAlphabet1.lettersOfSet(letters, Integer.parseInt(setName.substring(3)) - 1, 2);
 
 		tIntro = findViewById(R.id.tIntro);
 		tSetName = findViewById(R.id.tSetName);
