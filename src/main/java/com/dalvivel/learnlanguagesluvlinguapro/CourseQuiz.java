@@ -3,6 +3,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,22 +99,22 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         }
 
         setContentView(R.layout.quiz_course);
-        tQuestion = (TextView) findViewById(R.id.tQuestion);
-        iQuestion = (ImageView) findViewById(R.id.iQuestion);
+        tQuestion = findViewById(R.id.tQuestion);
+        iQuestion = findViewById(R.id.iQuestion);
         lPictures = findViewById(R.id.lPictures);
         lWords = findViewById(R.id.lWords);
-        iCorrect = (ImageView) findViewById(R.id.iCorrect);
-        iMark = (ImageView) findViewById(R.id.iMark);
-        tCorrect = (TextView) findViewById(R.id.tCorrect);
+        iCorrect = findViewById(R.id.iCorrect);
+        iMark = findViewById(R.id.iMark);
+        tCorrect = findViewById(R.id.tCorrect);
         vFade = findViewById(R.id.vFade);
-        tSection = (TextView) findViewById(R.id.tSection);
-        tScore = (TextView) findViewById(R.id.tScore);
+        tSection = findViewById(R.id.tSection);
+        tScore = findViewById(R.id.tScore);
         int[] pictureIds = {R.id.iPicA, R.id.iPicB, R.id.iPicC, R.id.iPicD};
         int[] wordIds = {R.id.bWordA, R.id.bWordB, R.id.bWordC, R.id.bWordD};
         for (int k = 0; k < 4; k++) {
-            pictureChoices[k] = (ImageView) findViewById(pictureIds[k]);
+            pictureChoices[k] = findViewById(pictureIds[k]);
             pictureChoices[k].setOnClickListener(this);
-            wordChoices[k] = (Button) findViewById(wordIds[k]);
+            wordChoices[k] = findViewById(wordIds[k]);
             wordChoices[k].setOnClickListener(this);
         }
         showQuestion();
@@ -212,7 +213,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     }
 
     /** After an answer: everything shown fades out, then the next question or the results. */
-    public static void runTask(CourseQuiz quiz) {
+    public static void fadeOutQuestion(CourseQuiz quiz) {
         quiz.tQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizQuestionTextHider(quiz));
         quiz.iQuestion.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizQuestionPictureHider(quiz));
         quiz.lPictures.animate().alpha(0.0F).setDuration(quiz.fadeTime).setListener(new CourseQuizPicturesHider(quiz));
@@ -225,7 +226,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         new Handler().postDelayed(new CourseQuizNextQuestionRunnable(quiz), quiz.fadeTime + 100);
     }
 
-    public static void runAltTask(CourseQuiz quiz) {
+    public static void showNextQuestionOrAnswers(CourseQuiz quiz) {
         if (quiz.questionIndex < quiz.totalQuestions)
             quiz.showQuestion();
         else
@@ -250,7 +251,8 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+                AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
     }
@@ -270,23 +272,23 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }
 
-    public static View getAnimatedView(CourseQuiz quiz) {
+    public static View getQuestionText(CourseQuiz quiz) {
         return quiz.tQuestion;
     }
 
-    public static View getAltAnimatedView(CourseQuiz quiz) {
+    public static View getQuestionPicture(CourseQuiz quiz) {
         return quiz.iQuestion;
     }
 
-    public static View getThirdAnimatedView(CourseQuiz quiz) {
+    public static View getPictureChoices(CourseQuiz quiz) {
         return quiz.lPictures;
     }
 
-    public static View getFourthAnimatedView(CourseQuiz quiz) {
+    public static View getWordChoices(CourseQuiz quiz) {
         return quiz.lWords;
     }
 
-    public static View getFifthAnimatedView(CourseQuiz quiz) {
+    public static View getCorrectPicture(CourseQuiz quiz) {
         return quiz.iCorrect;
     }
 

@@ -3,6 +3,7 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	setNo = getIntent().getIntExtra(getString(R.string.intent_key_set_no), 0);
-	prefs = getSharedPreferences("prefs_string", 0);
+	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	soundOff = prefs.getBoolean(getString(R.string.sp_key_sound_off), false);
 	language = prefs.getString(getString(R.string.sp_keylang), "en");
 	appLanguage = getString(R.string.app_language);
@@ -73,10 +74,10 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	buttonSize = metrics.heightPixels / 10;
 	menuSets = AppUtils.loadList(this, "menu_easy_sets");
 	setContentView(R.layout.easy_course);
-	tQuestion = (TextView) findViewById(R.id.tQuestion);
-	bAnswer1 = (Button) findViewById(R.id.bAnswer1);
-	bAnswer2 = (Button) findViewById(R.id.bAnswer2);
-	bAnswer3 = (Button) findViewById(R.id.bAnswer3);
+	tQuestion = findViewById(R.id.tQuestion);
+	bAnswer1 = findViewById(R.id.bAnswer1);
+	bAnswer2 = findViewById(R.id.bAnswer2);
+	bAnswer3 = findViewById(R.id.bAnswer3);
 	bAnswer1.setOnClickListener(this);
 	bAnswer2.setOnClickListener(this);
 	bAnswer3.setOnClickListener(this);
@@ -86,7 +87,8 @@ public class EasyCourse extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
 	super.onResume();
-	soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+	soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+		AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 	lowScoreSoundId = soundPool.load(this, R.raw.a_defeat, 1);
 	highScoreSoundId = soundPool.load(this, R.raw.a_win, 1);
     }
@@ -211,7 +213,7 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	String lang = course.language;
 	View dialogView = course.getLayoutInflater().inflate(lang.equals("ar") || lang.equals("fa")
 		? R.layout.d_buypro2 : R.layout.d_buypro1, null);
-	ImageView google = (ImageView) dialogView.findViewById(R.id.bOk);
+	ImageView google = dialogView.findViewById(R.id.bOk);
 	ResourceHelper.setImageByName(course, course.getResources(), "mi_google_play_badge", "drawable", google);
 	ResourceHelper.setBackgroundByName(course, course.getResources(), ResourceHelper.getStringByName(course,
 		course.getResources(), "icon_" + course.appLanguage, "string") + "p", "drawable",
@@ -287,19 +289,19 @@ public class EasyCourse extends Activity implements View.OnClickListener {
 	return course.dialog;
     }
 
-    public static View getAnimatedView(EasyCourse course) {
+    public static View getQuestionText(EasyCourse course) {
 	return course.tQuestion;
     }
 
-    public static View getAltAnimatedView(EasyCourse course) {
+    public static View getAnswerButton1(EasyCourse course) {
 	return course.bAnswer1;
     }
 
-    public static View getThirdAnimatedView(EasyCourse course) {
+    public static View getAnswerButton2(EasyCourse course) {
 	return course.bAnswer2;
     }
 
-    public static View getFourthAnimatedView(EasyCourse course) {
+    public static View getAnswerButton3(EasyCourse course) {
 	return course.bAnswer3;
     }
 

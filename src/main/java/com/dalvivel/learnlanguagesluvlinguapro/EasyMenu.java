@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -84,7 +83,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	super.onResume();
 	appLanguage = getString(R.string.app_language);
 	easySetKey = getString(R.string.sp_key_easy);
-	prefs = getSharedPreferences("prefs_string", 0);
+	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	premium = getString(R.string.is_premium);
 	// Only a build whose is_premium resource is "no" reads the stored flag, so any other resource
 	// value ignores the stored one.
@@ -129,14 +128,13 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	// The layout is set in onResume, so the whole screen is rebuilt each time the activity returns
 	// to the front and picks up changed language or layout preferences.
 	setContentView(R.layout.grid_course);
-	RelativeLayout rLayout = (RelativeLayout)findViewById(R.id.rLayout);
-	ImageView goBack = (ImageView)findViewById(R.id.iGoBack);
-	ImageView achievements = (ImageView)findViewById(R.id.iAchievements);
-	ImageView favs = (ImageView)findViewById(R.id.iFavorites);
-	ImageView settings = (ImageView)findViewById(R.id.iSettings);
-	TextView tTitle = (TextView)findViewById(R.id.tTitle);
-	TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-	gridView = (GridView) findViewById(R.id.gridView);
+	ImageView goBack = findViewById(R.id.iGoBack);
+	ImageView achievements = findViewById(R.id.iAchievements);
+	ImageView favs = findViewById(R.id.iFavorites);
+	ImageView settings = findViewById(R.id.iSettings);
+	TextView tTitle = findViewById(R.id.tTitle);
+	TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+	gridView = findViewById(R.id.gridView);
 
 	goBack.requestLayout();
 	goBack.getLayoutParams().height = buttonWidth;
@@ -204,39 +202,39 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 		    "d_pro2_" + language, "string");
 	    String option3 = ResourceHelper.getStringByName(this, getResources(),
 		    "d_pro3_" + language, "string");
-	    String iconId = ResourceHelper.getStringByName(this, getResources(),
+	    String iconName = ResourceHelper.getStringByName(this, getResources(),
 		    "icon_" + appLanguage, "string");
 	    // A "p" is appended to the icon resource name. If no drawable has that name, getIdentifier
 	    // returns 0 and setBackgroundResource(0) clears the background.
-	    iconId = iconId + "p";
+	    iconName = iconName + "p";
 	    View dialogView = getLayoutInflater()
 		    .inflate(layout, null);
-	    ImageView x = (ImageView) dialogView.findViewById(R.id.bExit);
-	    ImageView icon = (ImageView) dialogView.findViewById(R.id.iIcon);
-	    TextView t = (TextView) dialogView.findViewById(R.id.tDialog);
-	    TextView t2 = (TextView) dialogView.findViewById(R.id.tDialog2);
-	    ImageView google = (ImageView) dialogView.findViewById(R.id.bOk);
+	    ImageView bExit = dialogView.findViewById(R.id.bExit);
+	    ImageView icon = dialogView.findViewById(R.id.iIcon);
+	    TextView tDialog = dialogView.findViewById(R.id.tDialog);
+	    TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
+	    ImageView google = dialogView.findViewById(R.id.bOk);
 	    ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", google);
-	    // t2 keeps 24 unless the language is in the 26 group. fr and ru shrink only the first text
+	    // tDialog2 keeps 24 unless the language is in the 26 group. fr and ru shrink only the first text
 	    // to 22.
 	    float secondSize = 24f;
 	    if (language.equals("fr") || language.equals("ru"))
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f);
+		tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f);
 	    else if (language.equals("ko") || language.equals("chs") ||
 		    language.equals("cht") || language.equals("th") ||
 		    language.equals("fa") || language.equals("ar")) {
 		secondSize = 26f;
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26f);
+		tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26f);
 	    } else
-		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f);
-	    t2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, secondSize);
+		tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f);
+	    tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, secondSize);
 
 	    // The large layout puts option3 on its own line.
-	    String o1 = largeLayout?"\n":" ";
-	    t.setText(option1+o1+option3);
-	    t2.setText(option2);
+	    String separator = largeLayout?"\n":" ";
+	    tDialog.setText(option1+separator+option3);
+	    tDialog2.setText(option2);
 	    icon.setBackgroundResource(getResources()
-		    .getIdentifier(iconId, "drawable", getPackageName()));
+		    .getIdentifier(iconName, "drawable", getPackageName()));
 	    dialog = ResourceHelper.createDialog(this);
 	    dialog.setCancelable(true);
 	    dialog.setView(dialogView);
@@ -246,7 +244,7 @@ public class EasyMenu extends Activity implements AdapterView.OnItemClickListene
 	    dialog.show();
 
 	    google.setOnClickListener(new GetProClickListener(this));
-	    x.setOnClickListener(new CloseDialogClickListener(this));
+	    bExit.setOnClickListener(new CloseDialogClickListener(this));
 	} else {
 	    // The set number passed on may be the random one chosen above.
 	    Intent intent = new Intent(this, EasyCourse.class);

@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,15 +65,18 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     public ImageView questionImage, listenButton;
     public Button[] buttons = new Button[4];
     public SoundPool soundPool;
-    public AlertDialog resultDialog;
+    public AlertDialog backDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        String setNoKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        String setNoKey = getString(R.string.intent_key_set_no);
 
-        SharedPreferences prefs = getSharedPreferences("prefs_string", 0);
+        SharedPreferences prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         quizType = "pic" + prefs.getString(getString(R.string.key_qt), "1");
         romanOff = prefs.getBoolean(getString(R.string.sp_keyro), false);
         soundOff = prefs.getBoolean(getString(R.string.sp_key_sound_off), false);
@@ -87,14 +93,14 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
         Collections.shuffle(words);
 
         setContentView(R.layout.quiz_pic);
-        wordText = (TextView) findViewById(R.id.tWord);
-        scoreText = (TextView) findViewById(R.id.tScoreText);
-        questionImage = (ImageView) findViewById(R.id.iQuestion);
-        listenButton = (ImageView) findViewById(R.id.iListen);
-        buttons[0] = (Button) findViewById(R.id.buttonA);
-        buttons[1] = (Button) findViewById(R.id.buttonB);
-        buttons[2] = (Button) findViewById(R.id.buttonC);
-        buttons[3] = (Button) findViewById(R.id.buttonD);
+        wordText = findViewById(R.id.tWord);
+        scoreText = findViewById(R.id.tScoreText);
+        questionImage = findViewById(R.id.iQuestion);
+        listenButton = findViewById(R.id.iListen);
+        buttons[0] = findViewById(R.id.buttonA);
+        buttons[1] = findViewById(R.id.buttonB);
+        buttons[2] = findViewById(R.id.buttonC);
+        buttons[3] = findViewById(R.id.buttonD);
         for (Button button : buttons)
         {
             button.setOnClickListener(this);
@@ -109,14 +115,15 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     {
         super.onResume();
         loadedSounds = 0;
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundPool.setOnLoadCompleteListener(new PicQuizLegacySoundLoadListener(this));
         }
         else
         {
-            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+            soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+                    AudioAttributes.CONTENT_TYPE_SPEECH), 1);
             soundPool.setOnLoadCompleteListener(new PicQuizSoundLoadListener(this));
         }
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
@@ -299,10 +306,10 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     public void onBackPressed()
     {
         View layout = getLayoutInflater().inflate(R.layout.d_goback, null);
-        resultDialog = new AlertDialog.Builder(this).create();
-        resultDialog.setView(layout);
-        resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        resultDialog.show();
+        backDialog = new AlertDialog.Builder(this).create();
+        backDialog.setView(layout);
+        backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        backDialog.show();
         layout.findViewById(R.id.byes).setOnClickListener(new PicQuizNextClick(this));
         layout.findViewById(R.id.bno).setOnClickListener(new PicQuizDismissClick(this));
     }
@@ -310,16 +317,16 @@ public class PicQuiz extends Activity implements View.OnClickListener, Runnable
     @Override
     public void onDestroy()
     {
-        if (resultDialog != null && resultDialog.isShowing())
+        if (backDialog != null && backDialog.isShowing())
         {
-            resultDialog.dismiss();
+            backDialog.dismiss();
         }
         super.onDestroy();
     }
 
-    public static AlertDialog getResultDialog(PicQuiz quiz)
+    public static AlertDialog getBackDialog(PicQuiz quiz)
     {
-        return quiz.resultDialog;
+        return quiz.backDialog;
     }
 
     public static void returnToMenu(PicQuiz quiz)

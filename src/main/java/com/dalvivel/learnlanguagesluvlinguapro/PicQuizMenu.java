@@ -6,12 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -91,8 +92,8 @@ public class PicQuizMenu
     
     // Window features have to be requested before a content view is set, and here that happens
     // only in onResume.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   @Override
@@ -125,32 +126,31 @@ public class PicQuizMenu
       } else {
         layoutId = R.layout.d_buypro1;
       }
-      String globalBuyProKey = ResourceHelper.newBuilder("d_pro_").append(this.langCode).toString();
+      String globalBuyProKey = "d_pro_" + this.langCode;
       String buyProText = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string");
       
-      String globalBuyProKey2 = ResourceHelper.newBuilder("d_pro2_").append(this.langCode).toString();
+      String globalBuyProKey2 = "d_pro2_" + this.langCode;
       String buyProText2 = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey2, "string");
       
-      String globalBuyProKey3 = ResourceHelper.newBuilder("d_pro3_").append(this.langCode).toString();
+      String globalBuyProKey3 = "d_pro3_" + this.langCode;
       String buyProText3 = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey3, "string");
       
       // Popup texts follow the user's language code; the icon key follows the app's own language.
-      globalBuyProKey = ResourceHelper.newBuilder("icon_").append(this.appLanguage).toString();
-      String iconName = ResourceHelper.concat(ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string"), "p");
-      LayoutInflater li = getLayoutInflater();
-      View layout = li.inflate(layoutId, null);
-      ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
-      ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
-      TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
-      TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
-      ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
+      globalBuyProKey = "icon_" + this.appLanguage;
+      String iconName = ResourceHelper.getStringByName(this, getResources(), globalBuyProKey, "string") + "p";
+      View layout = getLayoutInflater().inflate(layoutId, null);
+      ImageView bExit = layout.findViewById(R.id.bExit);
+      ImageView iIcon = layout.findViewById(R.id.iIcon);
+      TextView tDialog = layout.findViewById(R.id.tDialog);
+      TextView tDialog2 = layout.findViewById(R.id.tDialog2);
+      ImageView bOk = layout.findViewById(R.id.bOk);
       
       ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
       
       float dialogTextSize = 24.0F;
       if ((this.langCode.equals("fr")) || (this.langCode.equals("ru")))
       {
-        tDialog.setTextSize(1, 22.0F);
+        tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
         dialogTextSize = 24.0F;
       }
       else
@@ -160,23 +160,23 @@ public class PicQuizMenu
           (this.langCode.equals("fa")) || (this.langCode.equals("ar"))) {
           dialogTextSize = 26.0F;
         }
-        tDialog.setTextSize(1, dialogTextSize);
+        tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
       }
-      tDialog2.setTextSize(1, dialogTextSize);
+      tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
       
-      String nbsp = " ";
+      String separator = " ";
       if (this.useAltLayout) {
-        nbsp = "\n";
+        separator = "\n";
       }
       // Main text is the first and third pro strings joined by the separator
-      ResourceHelper.setJoinedText(buyProText, nbsp, buyProText3, tDialog);
+      tDialog.setText(buyProText + separator + buyProText3);
       tDialog2.setText(buyProText2);
       
       iIcon.setBackgroundResource(getResources().getIdentifier(iconName, "drawable", getPackageName()));
       this.dialog = ResourceHelper.createDialog(this);
       this.dialog.setCancelable(true);
       this.dialog.setView(layout);
-      this.dialog.getWindow().setBackgroundDrawableResource(17170445);
+      this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       this.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
       this.dialog.show();
       bOk.setOnClickListener(new QuizBuyOkListener(this));
@@ -184,10 +184,10 @@ public class PicQuizMenu
     }
     else
     {
-      Intent rpm = new Intent(this, QuizIntro.class);
+      Intent intent = new Intent(this, QuizIntro.class);
       // The zero-based grid position is sent as the set number.
-      rpm.putExtra(getString(R.string.intent_key_set_no), position);
-      startActivity(rpm);
+      intent.putExtra(getString(R.string.intent_key_set_no), position);
+      startActivity(intent);
       overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
     }
   }
@@ -205,7 +205,7 @@ public class PicQuizMenu
     
     this.appLanguage = getString(R.string.app_language);
     
-    this.prefs = getSharedPreferences("prefs_string", 0);
+    this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     
     this.langCode = this.prefs.getString(getString(R.string.sp_keylang), "en");
     this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -223,26 +223,24 @@ public class PicQuizMenu
     
     // The progress list is joined with commas, e.g. "10,0,50", and written back under qsKeyName.
     ArrayList<String> checkedSets = AppUtils.getChecks(listGameSets.size(), qsProgressString);
-    String str = "";
+    String progressString = "";
     for (int i = 0; i < checkedSets.size(); i++)
     {
-      str = ResourceHelper.newBuilder(str).append(checkedSets.get(i)).toString();
+      progressString = progressString + checkedSets.get(i);
       if (i != checkedSets.size() - 1) {
-        str = ResourceHelper.concat(str, ",");
+        progressString = progressString + ",";
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putString(this.qsKeyName, str);
+    editor.putString(this.qsKeyName, progressString);
     editor.commit();
-    
-    String lang = this.langCode;
     
     ArrayList<QuizItem> quizItems = new ArrayList();
     int checkedSize = checkedSets.size();
     for (int i = 0; i < listGameSets.size(); i++)
     {
       QuizItem item = new QuizItem();
-      item.iconName = ((String)((HashMap)listGameSets.get(i)).get("ic"));
+      item.iconName = listGameSets.get(i).get("ic");
       
       // Backgrounds cycle in pairs every eight cells: i = 9 gives y = 1 and "a_circle_p_l_sel",
       // and i = 13 gives y = 5 and "a_circle_b_l_sel". y is always 0 to 7, so one branch always
@@ -258,7 +256,7 @@ public class PicQuizMenu
         item.backgroundName = "a_circle_o_l_sel";
       }
       // A row with no entry for the current language code leaves the label null.
-      item.title = ((String)((HashMap)listGameSets.get(i)).get(lang));
+      item.title = listGameSets.get(i).get(this.langCode);
       // A progress list shorter than the set list is tolerated here: with 40 sets and 30 entries,
       // sets 30 to 39 show "0%".
       if (checkedSize <= i)
@@ -269,7 +267,7 @@ public class PicQuizMenu
       else
       {
         item.score = (checkedSets.get(i) + "%");
-        item.setProgress((String)checkedSets.get(i));
+        item.setProgress(checkedSets.get(i));
       }
       quizItems.add(item);
     }
@@ -280,63 +278,62 @@ public class PicQuizMenu
     
     // On a 1080-pixel-wide screen cells are 270, or 216 in the alternate layout, and toolbar icons
     // are 108.
-    int qW3 = width / 4;
-    int qW4 = width / 5;
+    int cellWidth = width / 4;
+    int largeLayoutCellWidth = width / 5;
     
-    int tW = width / 10;
+    int iconWidth = width / 10;
     
-    int adjH = height * 5 / 100;
+    int topBuffer = height * 5 / 100;
     
-    int qT = qW3;
+    int cellSize = cellWidth;
     if (this.useAltLayout) {
-      qT = qW4;
+      cellSize = largeLayoutCellWidth;
     }
     setContentView(R.layout.grid_course);
-    RelativeLayout rl = (RelativeLayout)findViewById(R.id.rLayout);
     
-    ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
-    ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
-    ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
-    ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
+    ImageView iGoBack = findViewById(R.id.iGoBack);
+    ImageView iAchievements = findViewById(R.id.iAchievements);
+    ImageView iFavorites = findViewById(R.id.iFavorites);
+    ImageView iSettings = findViewById(R.id.iSettings);
     
-    TextView tTitle = (TextView)findViewById(R.id.tTitle);
-    TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-    this.gridView = ((GridView)findViewById(R.id.gridView));
+    TextView tTitle = findViewById(R.id.tTitle);
+    TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+    this.gridView = findViewById(R.id.gridView);
     
     iGoBack.requestLayout();
-    iGoBack.getLayoutParams().height = tW;
-    iGoBack.getLayoutParams().width = tW;
+    iGoBack.getLayoutParams().height = iconWidth;
+    iGoBack.getLayoutParams().width = iconWidth;
     
     iAchievements.requestLayout();
-    iAchievements.getLayoutParams().height = tW;
-    iAchievements.getLayoutParams().width = tW;
+    iAchievements.getLayoutParams().height = iconWidth;
+    iAchievements.getLayoutParams().width = iconWidth;
     
     iFavorites.requestLayout();
-    iFavorites.getLayoutParams().height = tW;
-    iFavorites.getLayoutParams().width = tW;
+    iFavorites.getLayoutParams().height = iconWidth;
+    iFavorites.getLayoutParams().width = iconWidth;
     
     iSettings.requestLayout();
-    iSettings.getLayoutParams().height = tW;
-    iSettings.getLayoutParams().width = tW;
+    iSettings.getLayoutParams().height = iconWidth;
+    iSettings.getLayoutParams().width = iconWidth;
     
     tTitle.requestLayout();
-    tTitle.getLayoutParams().height = tW;
+    tTitle.getLayoutParams().height = iconWidth;
     if (this.useAltLayout)
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = adjH;
-      tTopBuffer.getLayoutParams().width = adjH;
+      tTopBuffer.getLayoutParams().height = topBuffer;
+      tTopBuffer.getLayoutParams().width = topBuffer;
       
       tTitle.setTextSize(24.0F);
     }
     else
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = tW;
-      tTopBuffer.getLayoutParams().width = tW;
+      tTopBuffer.getLayoutParams().height = iconWidth;
+      tTopBuffer.getLayoutParams().width = iconWidth;
     }
     tTitle.setText(this.title);
-    CourseCellAdapter adapter = new CourseCellAdapter(this, this.quizItems, qT, 
+    CourseCellAdapter adapter = new CourseCellAdapter(this, this.quizItems, cellSize, 
       this.langCode, this.premium, this.useAltLayout, this.appLanguage);
     this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(this);

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,15 +57,18 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public ImageView questionImage;
     public EditText answerText;
     public SoundPool soundPool;
-    public AlertDialog resultDialog;
+    public AlertDialog backDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        String setNoKey = ResourceHelper.initWindowAndGetString(this, 1, 1024, 1024, R.string.intent_key_set_no);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        String setNoKey = getString(R.string.intent_key_set_no);
 
-        SharedPreferences prefs = getSharedPreferences("prefs_string", 0);
+        SharedPreferences prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         romanOff = prefs.getBoolean(getString(R.string.sp_keyro), false);
         soundOff = prefs.getBoolean(getString(R.string.sp_key_sound_off), false);
         languageCode = prefs.getString(getString(R.string.sp_keylang), "en");
@@ -78,9 +84,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
         Collections.shuffle(words);
 
         setContentView(R.layout.quiz_wpic);
-        scoreText = (TextView) findViewById(R.id.tScoreText);
-        questionImage = (ImageView) findViewById(R.id.iQuestion);
-        answerText = (EditText) findViewById(R.id.eAnswer);
+        scoreText = findViewById(R.id.tScoreText);
+        questionImage = findViewById(R.id.iQuestion);
+        answerText = findViewById(R.id.eAnswer);
         findViewById(R.id.bAnswer).setOnClickListener(this);
         findViewById(R.id.iListen).setOnClickListener(this);
         findViewById(R.id.iGoBack).setOnClickListener(this);
@@ -91,7 +97,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public void onResume()
     {
         super.onResume();
-        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+        soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA,
+                AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new WriteQuizLoadListener(this));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
@@ -200,10 +207,10 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     public void onBackPressed()
     {
         View layout = getLayoutInflater().inflate(R.layout.d_goback, null);
-        resultDialog = new AlertDialog.Builder(this).create();
-        resultDialog.setView(layout);
-        resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        resultDialog.show();
+        backDialog = new AlertDialog.Builder(this).create();
+        backDialog.setView(layout);
+        backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        backDialog.show();
         layout.findViewById(R.id.byes).setOnClickListener(new WriteQuizNextClick(this));
         layout.findViewById(R.id.bno).setOnClickListener(new WriteQuizDismissClick(this));
     }
@@ -211,16 +218,16 @@ public class WriteQuiz extends Activity implements View.OnClickListener, Runnabl
     @Override
     public void onDestroy()
     {
-        if (resultDialog != null && resultDialog.isShowing())
+        if (backDialog != null && backDialog.isShowing())
         {
-            resultDialog.dismiss();
+            backDialog.dismiss();
         }
         super.onDestroy();
     }
 
-    public static AlertDialog getResultDialog(WriteQuiz quiz)
+    public static AlertDialog getBackDialog(WriteQuiz quiz)
     {
-        return quiz.resultDialog;
+        return quiz.backDialog;
     }
 
     public static void returnToMenu(WriteQuiz quiz)

@@ -69,16 +69,16 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 		if (unlocked.equals("no"))
 			unlocked = prefs.getString(getString(R.string.i_premium), "no");
 
-		TextView title = (TextView) findViewById(R.id.tTitle);
+		TextView title = findViewById(R.id.tTitle);
 		title.setText(ResourceHelper.getStringByName(this, getResources(), "alp_title_" + quizType, "string"));
 		title.setOnClickListener(new XMenuAlphabetActionClick(this));
 		findViewById(R.id.iGoBack).setOnClickListener(new XMenuAlphabetBackClick(this));
 		findViewById(R.id.bInfo).setOnClickListener(this);
 		findViewById(R.id.bQuiz).setOnClickListener(new XMenuAlphabetQuizClick(this));
 
-		gLetters = (GridView) findViewById(R.id.gLetters);
-		lvSets = (ListView) findViewById(R.id.lvSets);
-		gKanji = (GridView) findViewById(R.id.gKanji);
+		gLetters = findViewById(R.id.gLetters);
+		lvSets = findViewById(R.id.lvSets);
+		gKanji = findViewById(R.id.gKanji);
 
 		if (quizType.equals("kanji")) {
 			gLetters.setVisibility(View.GONE);
@@ -169,11 +169,11 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 
 	public final void showBuyProDialog() {
 		View dView = getLayoutInflater().inflate(R.layout.d_buypro1, null);
-		String temp = "d_pro_" + language;
-		((TextView) dView.findViewById(R.id.tDialog)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
-		temp = "d_pro2_" + language;
-		((TextView) dView.findViewById(R.id.tDialog2)).setText(ResourceHelper.getStringByName(this, getResources(), temp, "string"));
-		ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
+		String resName = "d_pro_" + language;
+		((TextView) dView.findViewById(R.id.tDialog)).setText(ResourceHelper.getStringByName(this, getResources(), resName, "string"));
+		resName = "d_pro2_" + language;
+		((TextView) dView.findViewById(R.id.tDialog2)).setText(ResourceHelper.getStringByName(this, getResources(), resName, "string"));
+		ImageView bOk = dView.findViewById(R.id.bOk);
 		ResourceHelper.setImageByName(this, getResources(), "mi_google_play_badge", "drawable", bOk);
 		bOk.setOnClickListener(new BuyProOkListener(this));
 		dView.findViewById(R.id.bExit).setOnClickListener(new XMenuAlphabetDismisser(this));
@@ -217,14 +217,14 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 	}
 
 	// A kanji set row: rows from 13 need unlocked "yes", as in the kanji quiz menu.
-	public static void onItemSelected(XMenuAlphabet menu, int position) {
+	public static void onKanjiSetClick(XMenuAlphabet menu, int position) {
 		if (position < 13 || menu.unlocked.equals("yes"))
 			menu.showKanjiSet(position);
 		else
 			handleLockedClick(menu);
 	}
 
-	public static void performAction(XMenuAlphabet menu) {
+	public static void goBack(XMenuAlphabet menu) {
 		menu.onBackPressed();
 	}
 
@@ -236,7 +236,7 @@ public class XMenuAlphabet extends Activity implements View.OnClickListener {
 		return menu.infoDialog;
 	}
 
-	public static void openLetter(XMenuAlphabet menu) {
+	public static void playLetterSound(XMenuAlphabet menu) {
 		menu.soundPool.play(menu.letterSoundId, 1, 1, 0, 0, 1);
 	}
 }

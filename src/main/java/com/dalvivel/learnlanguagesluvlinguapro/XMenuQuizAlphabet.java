@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -15,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -117,9 +115,8 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 					
 		
 		//get arrays containing all sets
-		Resources resources = this.getResources();
 		String[] allSets = ResourceHelper.getStringArrayByName
-				(this, this.getResources(), quizType + "_quiz_sets", "array", resources);
+				(this, this.getResources(), quizType + "_quiz_sets", "array", this.getResources());
 
 		
 		//get the saved values and tokenize into a list
@@ -150,7 +147,6 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		ResourceHelper.saveString(prefs, setsKey, setsValueStr);
 		
 		
-		String lang = appLanguage;
 		
 
 	   menuItems = new ArrayList<MenuItemData>();
@@ -161,23 +157,18 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		   
 		   MenuItemData q = new MenuItemData();
 		   
-		   String ic = "";
 
 	        // A quiz type not listed here leaves bmpKey unassigned.
 	        if (quizType.equals("kanji")) {
-	        	ic = "mi_kanji";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_kanji";
 	        } else if (quizType.equals("hiragana")) {
-	        	ic = "mi_hiragana";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_hiragana";
 	        } else if (quizType.equals("katakana")) {
-	        	ic = "mi_katakana";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_katakana";
 	        } else if (quizType.equals("hangul") || 
 	        		quizType.equals("thai") ||
 	        		 quizType.equals("alphabet")) {
-	        	ic = "mi_star";
-	        	q.bmpKey = ic;
+	        	q.bmpKey = "mi_star";
 	        }
 	        
 	        if (quizType.equals("thai")) {
@@ -185,30 +176,23 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	        	// Thai rows cycle three backgrounds and all other types cycle four. So row 5 gets
 	        	// "a_circle_pp_l_sel" for Thai but "a_circle_p_l_sel" otherwise.
 	        	if(i % 3 == 0) {
-		        	ic = "a_circle_o_l_sel";
-		        	q.bgKey = ic;
+		        	q.bgKey = "a_circle_o_l_sel";
 		        } else if (i % 3 == 1) {
-		        	ic = "a_circle_p_l_sel";
-		        	q.bgKey = ic;
+		        	q.bgKey = "a_circle_p_l_sel";
 		        } else if (i % 3 == 2) {
-		        	ic = "a_circle_pp_l_sel";
-		        	q.bgKey = ic;
+		        	q.bgKey = "a_circle_pp_l_sel";
 		        } 
 	        	
 	        } else {
 	       
 	        if(i % 4 == 0) {
-	        	ic = "a_circle_o_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_o_l_sel";
 	        } else if (i % 4 == 1) {
-	        	ic = "a_circle_p_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_p_l_sel";
 	        } else if (i % 4 == 2) {
-	        	ic = "a_circle_pp_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_pp_l_sel";
 	        } else if (i % 4 == 3) {
-	        	ic = "a_circle_b_l_sel";
-	        	q.bgKey = ic;
+	        	q.bgKey = "a_circle_b_l_sel";
 	        }
 	        
 	        }
@@ -269,26 +253,23 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		this.setContentView(R.layout.z_alp_quiz_menu);
 
 
-		//find relative layout
-		RelativeLayout rLayout = (RelativeLayout)
-				findViewById(R.id.rLayout);
 		
-		ImageView btnBack = (ImageView)
+		ImageView btnBack =
 				findViewById(R.id.iGoBack);
 
-		ImageView btnAchievements = (ImageView)
+		ImageView btnAchievements =
 				findViewById(R.id.iAchievements);
 
-		ImageView btnFavorites = (ImageView)
+		ImageView btnFavorites =
 				findViewById(R.id.iFavorites);
 
-		ImageView btnSettings = (ImageView)
+		ImageView btnSettings =
 				findViewById(R.id.iSettings);
 
-		TextView title = (TextView)
+		TextView title =
 				findViewById(R.id.tTitle);
 
-		TextView topBuffer = (TextView)
+		TextView topBuffer =
 				findViewById(R.id.tTopBuffer);
 
 		// The layout params are changed in place. The requested layout pass runs afterwards, so it
@@ -348,7 +329,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		btnFavorites.setOnClickListener(this);
 		btnSettings.setOnClickListener(this);
 		
-		ListView listView = (ListView) findViewById(R.id.listView1);
+		ListView listView = findViewById(R.id.listView1);
       	listView.setDivider(null);
       	listView.setDividerHeight(0);
       	listView.setAdapter(new AlphabetMenuAdapter
@@ -359,7 +340,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		Intent i;
 		if (quizType.equals("kanji")) {
@@ -476,20 +457,20 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 
 	 // Dialog texts are looked up by name with the language code appended, e.g. "fr" reads
 	 // "d_pro_fr", "d_pro2_fr" and "d_pro3_fr".
-	 String temp = "d_pro_" + this.language;
-	 String proFeatures = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 String resName = "d_pro_" + this.language;
+	 String proFeatures = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
 
 
-	 temp = "d_pro2_" + this.language;
-	 String proDescription = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 resName = "d_pro2_" + this.language;
+	 String proDescription = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
 
-	 temp = "d_pro3_" + this.language;
-	 String proDownload = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 resName = "d_pro3_" + this.language;
+	 String proDownload = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
-	 temp = "icon_" + this.appLanguage;
-	 String pIcon = ResourceHelper.getStringByName(this, this.getResources(), temp, "string");
+	 resName = "icon_" + this.appLanguage;
+	 String pIcon = ResourceHelper.getStringByName(this, this.getResources(), resName, "string");
 
 	 // The icon drawable name is the string found under "icon_" plus the app language, with "p"
 	 // appended.
@@ -497,12 +478,12 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	 
 	   	View dView = this.getLayoutInflater().inflate(buyProLayout, null);
 
-	    ImageView bExit = (ImageView) dView.findViewById(R.id.bExit);
+	    ImageView bExit = dView.findViewById(R.id.bExit);
 
-	    ImageView bPlayIcon = (ImageView) dView.findViewById(R.id.iIcon);
-	   TextView tDialog = (TextView) dView.findViewById(R.id.tDialog);
-	    TextView tDialog2 = (TextView) dView.findViewById(R.id.tDialog2);
-	    ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
+	    ImageView bPlayIcon = dView.findViewById(R.id.iIcon);
+	   TextView tDialog = dView.findViewById(R.id.tDialog);
+	    TextView tDialog2 = dView.findViewById(R.id.tDialog2);
+	    ImageView bOk = dView.findViewById(R.id.bOk);
 	    
 	   ResourceHelper.setImageByName(this, this.getResources(),
 	    		"mi_google_play_badge", "drawable", bOk);
