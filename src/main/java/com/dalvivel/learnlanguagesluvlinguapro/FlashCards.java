@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -95,10 +98,12 @@ public class FlashCards extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	
+    	requestWindowFeature(Window.FEATURE_NO_TITLE);
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// preference key for flipped cards
-    	prefKey = ResourceHelper.initWindowAndGetString(FlashCards.this, 1, 1024, 1024, R.string.sp_keyfc);
+    	prefKey = getString(R.string.sp_keyfc);
     	   
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		languageKey = prefs.getString(getString(R.string.sp_keylang), "en");
 		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		
@@ -223,7 +228,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
             	soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this)); 
                 loadSounds();
 			} else {            
-				android.media.AudioAttributes audioAttributes = ResourceHelper.buildAudioAttributes(1, 1);
+				AudioAttributes audioAttributes = ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH);
     		
 				soundPool = ResourceHelper.buildSoundPool(audioAttributes, 1);
 				soundPool.setOnLoadCompleteListener(new SoundLoadListenerApi212(this)); 
@@ -368,7 +373,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		// Progress is saved only once at least one card was listened to. AppUtils merges it into
 		// the stored string for this set number.
 		if(!noCards  && progress > 0) {
-    	    prefs = getSharedPreferences("prefs_string", 0);
+    	    prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     	    String flippedCardsString = prefs.getString(prefKey, "0");
             String updatedFlags = AppUtils.mergeScore(flippedCardsString, progress, setNo);
             SharedPreferences.Editor editor = prefs.edit(); 	        	

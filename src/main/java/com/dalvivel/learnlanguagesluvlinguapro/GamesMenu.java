@@ -433,12 +433,12 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 			layout = R.layout.d_buypro1;
 		}
 
-		pTitle = ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("d_pro_").append(dLang).toString(), "string");
-		pText = ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("d_pro2_").append(dLang).toString(), "string");
-		anyTime = ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("d_pro3_").append(dLang).toString(), "string");
+		pTitle = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro_" + dLang, "string");
+		pText = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro2_" + dLang, "string");
+		anyTime = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro3_" + dLang, "string");
 		// The drawable name is the icon_ string for the app language with p appended. If no
 		// drawable has that name, getIdentifier returns 0 and the icon gets no background.
-		checkOut = ResourceHelper.concat(ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("icon_").append(appLanguage).toString(), "string"), "p");
+		checkOut = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "icon_" + appLanguage, "string") + "p";
 
 		LayoutInflater inflater = getLayoutInflater();
 		View dialog = inflater.inflate(layout, null);
@@ -471,7 +471,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 
 
 		// Compact layout puts the two texts on separate lines; otherwise they share one line.
-		ResourceHelper.setJoinedText(pTitle, (compactLayout ? "\n" : " "), anyTime, tDialog);
+		tDialog.setText(pTitle + (compactLayout ? "\n" : " ") + anyTime);
 		tDialog2.setText(pText);
 
 		int iconRes = getResources().getIdentifier(checkOut, "drawable", getPackageName());

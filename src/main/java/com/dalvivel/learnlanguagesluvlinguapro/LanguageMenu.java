@@ -121,7 +121,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		for(int p=0; p<checks.size(); p++) {
 			tCheckedSets  = tCheckedSets + checks.get(p);
 			if(p!=(checks.size()-1)) {
-				tCheckedSets = ResourceHelper.concat(tCheckedSets, ",");
+				tCheckedSets = tCheckedSets + ",";
 			}
 		}
 
@@ -134,7 +134,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		// localized array throws ArrayIndexOutOfBoundsException.
 		setSnNames = getResources().getStringArray(R.array.setp_en);	
 
-		setPNames = ResourceHelper.getStringArrayByName(LanguageMenu.this, getResources(), ResourceHelper.newBuilder("setp_").append(language).toString(), "array", getResources());
+		setPNames = ResourceHelper.getStringArrayByName(LanguageMenu.this, getResources(), "setp_" + language, "array", getResources());
 
 		sectionPhraseMap = new HashMap<String, List<String>>();
 		sectionKeyMap = new HashMap<String, List<String>>();
@@ -324,12 +324,12 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 			layout = R.layout.d_buypro1;
 		}
 
-		pTitle = ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("d_pro_").append(dLang).toString(), "string");
-		pText = ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("d_pro2_").append(dLang).toString(), "string");
-		anyTime = ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("d_pro3_").append(dLang).toString(), "string");
+		pTitle = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro_" + dLang, "string");
+		pText = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro2_" + dLang, "string");
+		anyTime = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro3_" + dLang, "string");
 		// Drawable name is the icon_ string for the app language plus p; an unknown name gives
 		// identifier 0 and no icon background.
-		checkOut = ResourceHelper.concat(ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("icon_").append(menu.appLanguage).toString(), "string"), "p");
+		checkOut = ResourceHelper.getStringByName(menu, menu.getResources(), "icon_" + menu.appLanguage, "string") + "p";
 
 		LayoutInflater inflater = menu.getLayoutInflater();
 		View dialog = inflater.inflate(layout, null);
@@ -361,7 +361,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		}
 
 		// Compact layout splits the two texts onto separate lines.
-		ResourceHelper.setJoinedText(pTitle, (menu.compactLayout ? "\n" : " "), anyTime, tDialog);
+		tDialog.setText(pTitle + (menu.compactLayout ? "\n" : " ") + anyTime);
 		tDialog2.setText(pText);
 
 		int iconRes = menu.getResources().getIdentifier(checkOut, "drawable", menu.getPackageName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class LanguageSets extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+		soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 		for (int i = 0; i < phrases.size(); i++) {
 			int resId = getResources().getIdentifier(phrases.get(i).get("sf"), "raw", getPackageName());
 			if (resId != 0) {soundIds[i] = soundPool.load(this, resId, 1);}

@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         super.onResume();
 
         boolean uninitialized;
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         uninitialized = prefs.getBoolean(getString(R.string.key_splash_loaded), false);
 
         appStoppedKey = getString(R.string.key_app_stopped);
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         } else {
 
-            prefs = getSharedPreferences("prefs_string", 0);
+            prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             String isPremium = getString(R.string.is_premium), iconResourceName, backgroundColor, iconName = "icon_";
             // A build-time "no" can still be overridden by the stored premium preference. Any
             // other build value is used as it is.
@@ -299,10 +299,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
             if (isPremium.equals("yes")) {
                 backgroundColor = "#fedb1b";
-                iconResourceName = ResourceHelper.concat(i_resource,"p");
+                iconResourceName = i_resource + "p";
             } else {
                 backgroundColor = "#03d5fb";
-                iconResourceName = ResourceHelper.concat(i_resource,"f");
+                iconResourceName = i_resource + "f";
             }
 
             iShare.setVisibility(View.INVISIBLE);
@@ -500,9 +500,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(ResourceHelper.newBuilder("http://play.google.com/store/apps/details?id=")
-                            .append(getPackageName())
-                            .toString())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 

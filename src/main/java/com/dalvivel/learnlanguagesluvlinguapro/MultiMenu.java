@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -114,8 +117,8 @@ public class MultiMenu
     
     // Window features have to be requested before a content view is set, and here that happens
     // only in onResume.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   @Override
@@ -148,7 +151,7 @@ public class MultiMenu
     this.xmlFileKey = getString(R.string.intent_key_xml_file);
     this.setNameKey = getString(R.string.intent_key_set_name);
     
-    this.prefs = getSharedPreferences("prefs_string", 0);
+    this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     
     this.language = this.prefs.getString(getString(R.string.sp_keylang), "en");
     this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -188,9 +191,9 @@ public class MultiMenu
     String str = "";
     for (int i = 0; i < checkList.size(); i++)
     {
-      str = ResourceHelper.newBuilder(str).append(checkList.get(i)).toString();
+      str = str + checkList.get(i);
       if (i != checkList.size() - 1) {
-        str = ResourceHelper.concat(str, ",");
+        str = str + ",";
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
@@ -200,7 +203,7 @@ public class MultiMenu
     this.defaultSetNames = getResources().getStringArray(R.array.setp_en);
     Resources res = getResources();
     
-    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), ResourceHelper.newBuilder("setp_").append(this.language).toString(), "array", res);
+    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), "setp_" + this.language, "array", res);
     
     this.langNamesByGroup = new HashMap();
     this.englishNamesByKey = new HashMap();
@@ -413,17 +416,17 @@ public class MultiMenu
     } else {
       layoutId = R.layout.d_buypro1;
     }
-    String globalBuyProKey = ResourceHelper.newBuilder("d_pro_").append(ma.language).toString();
+    String globalBuyProKey = "d_pro_" + ma.language;
     String buyProText = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string");
     
-    String globalBuyProKey2 = ResourceHelper.newBuilder("d_pro2_").append(ma.language).toString();
+    String globalBuyProKey2 = "d_pro2_" + ma.language;
     String buyProText2 = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey2, "string");
     
-    String globalBuyProKey3 = ResourceHelper.newBuilder("d_pro3_").append(ma.language).toString();
+    String globalBuyProKey3 = "d_pro3_" + ma.language;
     String buyProText3 = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey3, "string");
     
-    globalBuyProKey = ResourceHelper.newBuilder("icon_").append(ma.appLanguage).toString();
-    String iconName = ResourceHelper.concat(ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string"), "p");
+    globalBuyProKey = "icon_" + ma.appLanguage;
+    String iconName = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string") + "p";
     LayoutInflater li = ma.getLayoutInflater();
     final View layout = li.inflate(layoutId, null);
     ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
@@ -439,7 +442,7 @@ public class MultiMenu
     float dialogTextSize = 24.0F;
     if ((ma.language.equals("fr")) || (ma.language.equals("ru")))
     {
-      tDialog.setTextSize(1, 22.0F);
+      tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
       dialogTextSize = 24.0F;
     }
     else
@@ -448,9 +451,9 @@ public class MultiMenu
         (ma.language.equals("th")) || (ma.language.equals("fa")) || (ma.language.equals("ar"))) {
         dialogTextSize = 26.0F;
       }
-      tDialog.setTextSize(1, dialogTextSize);
+      tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
     }
-    tDialog2.setTextSize(1, dialogTextSize);
+    tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
     
     String nbsp = " ";
     // The alternate layout puts the two joined texts on separate lines.
@@ -458,7 +461,7 @@ public class MultiMenu
       nbsp = "\n";
     }
     // Main text is the first and third pro strings joined by the separator
-    ResourceHelper.setJoinedText(buyProText, nbsp, buyProText3, tDialog);
+    tDialog.setText(buyProText + nbsp + buyProText3);
     tDialog2.setText(buyProText2);
     
     iIcon.setBackgroundResource(ma.getResources().getIdentifier(iconName, "drawable", ma.getPackageName()));
@@ -467,7 +470,7 @@ public class MultiMenu
     ma.dialog = ResourceHelper.createDialog(ma);
     ma.dialog.setCancelable(true);
     ma.dialog.setView(layout);
-    ma.dialog.getWindow().setBackgroundDrawableResource(17170445);
+    ma.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     ma.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
     ma.dialog.show();
     // Listeners set after show() still catch the first tap, because taps are handled on this

@@ -130,9 +130,9 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 			String f=(String) ((HashMap)hashArr.get(i)).get("sf");
 			// The four-argument speak overload exists only from API 21, so older devices use the
 			// three-argument form.
-			if(sdkVersion<21){
+			if(sdkVersion<Build.VERSION_CODES.LOLLIPOP){
 				speak(f);
-			}else if(sdkVersion>=21){
+			}else if(sdkVersion>=Build.VERSION_CODES.LOLLIPOP){
 				speakModern(f);
 			}
 		}else{
@@ -164,7 +164,7 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 	    }
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void speakModern(String text) {
 		
 		 tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
@@ -172,7 +172,7 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 		
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void createSoundPool(){
 		   // Media usage with speech content, the counterpart of STREAM_MUSIC in the older
 		   // constructor.
@@ -466,9 +466,9 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 			initTts();
 		}else{
 			
-		    if(sdkVersion< 21){
+		    if(sdkVersion< Build.VERSION_CODES.LOLLIPOP){
 		    	loadSounds();
-		    }else if(sdkVersion >= 21){
+		    }else if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP){
 				createSoundPool();
 			}
 		}

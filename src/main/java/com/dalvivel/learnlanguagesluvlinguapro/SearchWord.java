@@ -94,7 +94,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	private void loadSettings()
 	{
 		skeyLang = getResources().getString(R.string.sp_keylang);				
-		runp = getSharedPreferences("prefs_string", 0);
+		runp = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		langCode = runp.getString(skeyLang, "en");				
 		appLanguage = getResources().getString(R.string.app_language);
 		usesPhonetics = getResources().getString(R.string.uses_phonetics);	
@@ -125,7 +125,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null); //here text is spoken
     }
     
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void speak21(String text) {
 	 // for Android 5.0 Lollipop and above
 	  tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
@@ -133,10 +133,10 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
     
  // create sound pool
 	private void initSoundPool_Old() {
-        // Legacy constructor: 1 stream, stream type 3 (AudioManager.STREAM_MUSIC) and quality 0.
-        spool = new SoundPool(1,3,0);//SOUND_POOL_MAX = 1 in this application.
+        // Legacy constructor: 1 stream, the music stream and quality 0.
+        spool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);//SOUND_POOL_MAX = 1 in this application.
     }
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void initSoundPool21() {
 		 // for Android 5.0 Lollipop and above
          AudioAttributes attrs = new AudioAttributes.Builder()
@@ -168,7 +168,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
                                 || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             // Language data is missing or the language is 
                             //  not supported.       
-                        	Toast.makeText(getApplicationContext(), "language not available", 1).show();
+                        	Toast.makeText(getApplicationContext(), "language not available", Toast.LENGTH_LONG).show();
                         
                         }
                 	
@@ -334,11 +334,11 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 			// in onItemClick plays.
 			if (usesVoice.equals("no"))
 			{
-				if (sk < 21)
+				if (sk < Build.VERSION_CODES.LOLLIPOP)
 				{
 					speak(cur);
 				}
-				else if (sk >= 21) 
+				else if (sk >= Build.VERSION_CODES.LOLLIPOP) 
 				{
 					speak21(cur);
 				}
@@ -385,7 +385,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         super.onCreate(savedInstanceState);          
         loadSettings();
         
-        // sk decides both which SoundPool is built and which speak overload runs; 21 is Lollipop.
+        // sk decides both which SoundPool is built and which speak overload runs.
         sk = Build.VERSION.SDK_INT;
         // In text-to-speech mode no SoundPool is created, so only the speak paths may run.
         if (usesVoice.equals("no")) 
@@ -394,11 +394,11 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
             
             init_TTS();
         }
-        else if (sk < 21)
+        else if (sk < Build.VERSION_CODES.LOLLIPOP)
         {
         	initSoundPool_Old(); 
         }
-        else if (sk >= 21) 
+        else if (sk >= Build.VERSION_CODES.LOLLIPOP) 
         {
         	initSoundPool21();
         }
