@@ -43,7 +43,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	public AlertDialog dialog;
 
 	public String language, prefKeyQuizType, prefKeyQuizSet, prefKeyTitle, premiumStatus, gamesTitle, appLanguage;
-	public boolean compactLayout, isCjkLanguage;
+	public boolean largeLayout, isCjkLanguage;
 	public int pgWByOne, pgWByOne2, wordLimit;
 
 	@Override
@@ -74,7 +74,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		} 
 
 		language = prefs.getString(getString(R.string.sp_keylang), "eng");
-		compactLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		gamesTitle = prefs.getString(getString(R.string.i_title_games), "Games");
 		// Newlines are replaced so the title stays on one line in the header.
 		gamesTitle = gamesTitle.replace("\n", " ");
@@ -100,7 +100,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		gsMenuItems = AppUtils.loadList(this, "menu_game_sets");
 
 		// Sizes scale with the screen: at 1080 by 1920 pixels the tiles are 270 or 216, the nav
-		// icons 108 and the compact top buffer 96.
+		// icons 108 and the large-layout top buffer 96.
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
@@ -144,7 +144,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		tTitle.requestLayout();
 		tTitle.getLayoutParams().height = navImageWidth;
 
-		if(compactLayout) {
+		if(largeLayout) {
 			tTopSpace.requestLayout();
 			tTopSpace.getLayoutParams().height = topSpaceWidth;
 			tTopSpace.getLayoutParams().width = topSpaceWidth;
@@ -160,13 +160,13 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 
 		int columnWidth = 0;
 
-		// Compact layout uses fifth-of-width tiles, the normal layout quarter-width ones.
-		if(!compactLayout)
+		// The large layout uses fifth-of-width tiles, the normal layout quarter-width ones.
+		if(!largeLayout)
 			columnWidth = imageWidth;
 		else
 			columnWidth = imageWidth2;
 
-		gridView.setAdapter(new GameGridAdapter(this, gsMenuItems, columnWidth, language, compactLayout));
+		gridView.setAdapter(new GameGridAdapter(this, gsMenuItems, columnWidth, language, largeLayout));
 
 		gridView.setOnItemClickListener(this);
 
@@ -190,16 +190,16 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 
 	@SuppressWarnings("static-access")
 	@Override
-	public void onItemClick(AdapterView<?> a, View v, int p, long i) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		Intent in;
 
 		// The title comes from the menu row's column for the current language code. An index past
 		// the list's end throws, and a missing column gives a null title.
-		String menuTitle = gsMenuItems.get(p).get(language);
+		String menuTitle = gsMenuItems.get(position).get(language);
 		
 		// CJK languages get a second word-guess game at position 3, which shifts the following entries by one
-		switch(p) {
+		switch(position) {
 
 		case 0:
 			launchPicQuiz(".TargetQuiz", "1", "sp_keydq1", menuTitle);
@@ -422,7 +422,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	// plus fr gives d_pro_fr.
 	public final void showProDialog() {
 
-		String pTitle, pText, anyTime, checkOut, dLang;
+		String pTitle, pText, anyTime, iconName, dLang;
 		int layout = 0;
 
 		dLang = language;
@@ -438,7 +438,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		anyTime = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro3_" + dLang, "string");
 		// The drawable name is the icon_ string for the app language with p appended. If no
 		// drawable has that name, getIdentifier returns 0 and the icon gets no background.
-		checkOut = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "icon_" + appLanguage, "string") + "p";
+		iconName = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "icon_" + appLanguage, "string") + "p";
 
 		LayoutInflater inflater = getLayoutInflater();
 		View dialog = inflater.inflate(layout, null);
@@ -470,11 +470,11 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		}
 
 
-		// Compact layout puts the two texts on separate lines; otherwise they share one line.
-		tDialog.setText(pTitle + (compactLayout ? "\n" : " ") + anyTime);
+		// The large layout puts the two texts on separate lines; otherwise they share one line.
+		tDialog.setText(pTitle + (largeLayout ? "\n" : " ") + anyTime);
 		tDialog2.setText(pText);
 
-		int iconRes = getResources().getIdentifier(checkOut, "drawable", getPackageName());
+		int iconRes = getResources().getIdentifier(iconName, "drawable", getPackageName());
 		iIcon.setBackgroundResource(iconRes);
 
 		// The field has to be named through this, because the local View called dialog shadows it

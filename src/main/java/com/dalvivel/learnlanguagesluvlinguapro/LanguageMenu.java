@@ -59,7 +59,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	public int checkCount, cellWidth, langCodeIndex, lastListPosition;
 	public int[] setLengths;
 
-	public boolean compactLayout;
+	public boolean largeLayout;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		appLanguage = getString(R.string.app_language);
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		language = prefs.getString(getString(R.string.sp_keylang), "en");
-		compactLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 
 		checkCount = prefs.getInt("CHECK_COUNT2", 0);
 		langCodeIndex = AppUtils.getLanguageIndex(language);
@@ -146,8 +146,8 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		// overwrite the earlier. Items whose sn matches no section appear in no group.
 		for(int j=0; j<setSnNames.length; j++) {
 
-			String s = setSnNames[j];
-			String t = setPNames[j];
+			String englishName = setSnNames[j];
+			String sectionName = setPNames[j];
 
 			List<String> words = new ArrayList<String>();
 			List<String> keys = new ArrayList<String>();
@@ -156,7 +156,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 			for(int q=0; q<menuItems.size(); q++) {
 				// Every menu row needs an sn value, or equals throws NullPointerException.
-				if(menuItems.get(q).get("sn").equals(s)) {
+				if(menuItems.get(q).get("sn").equals(englishName)) {
 					standard.add(menuItems.get(q).get("lk"));
 					keys.add(menuItems.get(q).get("en"));
 					words.add(menuItems.get(q).get(language));
@@ -164,10 +164,10 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 				}
 			}
 
-			standardMap.put(t, standard);
-			sectionKeyMap.put(s, keys);
-			sectionPhraseMap.put(t, words);
-			groupCheckMap.put(t, sectionChecks);
+			standardMap.put(sectionName, standard);
+			sectionKeyMap.put(englishName, keys);
+			sectionPhraseMap.put(sectionName, words);
+			groupCheckMap.put(sectionName, sectionChecks);
 
 		}
 
@@ -214,7 +214,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		tTitle.requestLayout();
 		tTitle.getLayoutParams().height = navImageWidth;
 
-		if(compactLayout) {
+		if(largeLayout) {
 			tTopSpace.requestLayout();
 			tTopSpace.getLayoutParams().height = topSpaceWidth;
 			tTopSpace.getLayoutParams().width = topSpaceWidth;
@@ -236,7 +236,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		expandableList.setDivider(null); 
 		expandableList.setDividerHeight(0);
 
-		ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, setPNames, sectionPhraseMap, groupCheckMap, standardMap, cellWidth, premiumStatus, compactLayout);
+		ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, setPNames, sectionPhraseMap, groupCheckMap, standardMap, cellWidth, premiumStatus, largeLayout);
 		expandableList.setAdapter(adapter);
 
 		expandableList.setOnGroupClickListener(new GroupClickListener2(this));
@@ -313,7 +313,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	 */
 	public static void showProDialog(final LanguageMenu menu) {
 
-		final String pTitle, pText, anyTime, checkOut, dLang;
+		final String pTitle, pText, anyTime, iconName, dLang;
 		int layout = 0;
 
 		dLang = menu.language;
@@ -329,7 +329,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		anyTime = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro3_" + dLang, "string");
 		// Drawable name is the icon_ string for the app language plus p; an unknown name gives
 		// identifier 0 and no icon background.
-		checkOut = ResourceHelper.getStringByName(menu, menu.getResources(), "icon_" + menu.appLanguage, "string") + "p";
+		iconName = ResourceHelper.getStringByName(menu, menu.getResources(), "icon_" + menu.appLanguage, "string") + "p";
 
 		LayoutInflater inflater = menu.getLayoutInflater();
 		View dialog = inflater.inflate(layout, null);
@@ -360,11 +360,11 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 		}
 
-		// Compact layout splits the two texts onto separate lines.
-		tDialog.setText(pTitle + (menu.compactLayout ? "\n" : " ") + anyTime);
+		// The large layout splits the two texts onto separate lines.
+		tDialog.setText(pTitle + (menu.largeLayout ? "\n" : " ") + anyTime);
 		tDialog2.setText(pText);
 
-		int iconRes = menu.getResources().getIdentifier(checkOut, "drawable", menu.getPackageName());
+		int iconRes = menu.getResources().getIdentifier(iconName, "drawable", menu.getPackageName());
 		iIcon.setBackgroundResource(iconRes);
 
 		menu.dialog  = ResourceHelper.createDialog(menu);

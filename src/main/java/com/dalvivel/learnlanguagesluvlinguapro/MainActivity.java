@@ -63,10 +63,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     public boolean appStopped,largeLayout;
 
     @Override
-    public void onClick(View v_) {
+    public void onClick(View v) {
 
         Intent intent;
-        switch (v_.getId()) {
+        switch (v.getId()) {
             case R.id.iPrivacy:
                 ResourceHelper.startActivityWithTransition(MainActivity.this, PrivacyAct.class,R.anim.slidein_right,R.anim.slideout_left);
                 break;
@@ -128,13 +128,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v_, int position_, long id_) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         checkCount += 1;
         SharedPreferences.Editor preferencesEditor = prefs.edit();
         // The tapped item's title is saved and the tap is counted even when appStopped blocks the
         // navigation below. userLangKey must be a key present in every menu_sets entry.
-        preferencesEditor.putString(getString(R.string.i_title), menuSets.get(position_).get(userLangKey));
+        preferencesEditor.putString(getString(R.string.i_title), menuSets.get(position).get(userLangKey));
         preferencesEditor.putInt("CHECK_COUNT1", checkCount);
         preferencesEditor.commit();
 
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             // Japanese grid runs 0 to 14, the standard grid 0 to 12, and the other group 0 to 11.
             // When no locale flag is set, positions 5 to 10 do nothing but 11 and 12 still open
             // the publisher store.
-            switch (position_) {
+            switch (position) {
                 case 0:
                     intent = new Intent(this, CourseMenu.class);
                     startActivity(intent);
@@ -268,16 +268,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         super.onResume();
 
-        boolean uninitialized;
+        boolean splashLoaded;
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        uninitialized = prefs.getBoolean(getString(R.string.key_splash_loaded), false);
+        splashLoaded = prefs.getBoolean(getString(R.string.key_splash_loaded), false);
 
         appStoppedKey = getString(R.string.key_app_stopped);
         appStopped = prefs.getBoolean(appStoppedKey,false);
 
         // The flag is true only after a splash pass has stored it, so the first resume shows the
         // splash and a later one builds the grid.
-        if (uninitialized) {
+        if (splashLoaded) {
 
             loadPreferences();
 

@@ -43,7 +43,7 @@ public class MultiMenu
   public int[] setLengths;
   public String title;
   
-  public boolean useAltLayout = false;
+  public boolean largeLayout = false;
   public ArrayList<HashMap<String, String>> bookList;
   public int columnWidth;
   public String language;
@@ -154,7 +154,7 @@ public class MultiMenu
     this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     
     this.language = this.prefs.getString(getString(R.string.sp_keylang), "en");
-    this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+    this.largeLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
     this.checkCount = this.prefs.getInt("CHECK_COUNT3", 0);
     
     this.langIndex = AppUtils.getLanguageIndex(this.language);
@@ -188,16 +188,16 @@ public class MultiMenu
     // entry per row. The entries are joined and written back under qsKeyName: "10", "0", "50"
     // become "10,0,50", with no trailing comma; an empty list stores "".
     ArrayList<String> checkList = AppUtils.getChecks(this.bookList.size(), this.progressString);
-    String str = "";
+    String checksString = "";
     for (int i = 0; i < checkList.size(); i++)
     {
-      str = str + checkList.get(i);
+      checksString = checksString + checkList.get(i);
       if (i != checkList.size() - 1) {
-        str = str + ",";
+        checksString = checksString + ",";
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putString(this.qsKeyName, str);
+    editor.putString(this.qsKeyName, checksString);
     editor.commit();
     
     this.defaultSetNames = getResources().getStringArray(R.array.setp_en);
@@ -217,22 +217,22 @@ public class MultiMenu
     {
       String englishName = this.defaultSetNames[s];
       String langName = this.setNames[s];
-      List<String> lang2List = new ArrayList();
-      List<String> lang1List = new ArrayList();
+      List<String> englishNames = new ArrayList();
+      List<String> langNames = new ArrayList();
       List<String> linkKeys = new ArrayList();
       List<String> progress = new ArrayList();
       for (int i = 0; i < this.bookList.size(); i++) {
         if (((String)((HashMap)this.bookList.get(i)).get("sn")).equals(englishName))
         {
           linkKeys.add(this.bookList.get(i).get("lk"));
-          lang2List.add(this.bookList.get(i).get("en"));
-          lang1List.add(this.bookList.get(i).get(this.language));
+          englishNames.add(this.bookList.get(i).get("en"));
+          langNames.add(this.bookList.get(i).get(this.language));
           progress.add(checkList.get(i));
         }
       }
       this.linkKeysByGroup.put(langName, linkKeys);
-      this.englishNamesByKey.put(englishName, lang2List);
-      this.langNamesByGroup.put(langName, lang1List);
+      this.englishNamesByKey.put(englishName, englishNames);
+      this.langNamesByGroup.put(langName, langNames);
       this.progressByGroup.put(langName, progress);
     }
     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
@@ -240,7 +240,7 @@ public class MultiMenu
     int height = displaymetrics.heightPixels;
     
     // For a 1080 by 1920 pixel screen this gives a column of 180, toolbar icons of 108 and an
-    // alternate top buffer of 96. Multiplying before dividing keeps the percentage exact in
+    // large-layout top buffer of 96. Multiplying before dividing keeps the percentage exact in
     // integer math.
     this.columnWidth = (width / 6);
     
@@ -279,7 +279,7 @@ public class MultiMenu
     
     tTitle.requestLayout();
     tTitle.getLayoutParams().height = qtW;
-    if (this.useAltLayout)
+    if (this.largeLayout)
     {
       tTopBuffer.requestLayout();
       tTopBuffer.getLayoutParams().height = qtH;
@@ -307,7 +307,7 @@ public class MultiMenu
       this.progressByGroup, 
       this.linkKeysByGroup, 
       this.columnWidth, 
-      this.premium, this.useAltLayout);
+      this.premium, this.largeLayout);
     this.expandableList.setAdapter(expAdapter);
     this.expandableList.setOnGroupClickListener(new GroupClickListener(this));
     this.expandableList.setOnGroupExpandListener(new MultiMenuNoopGroupExpand(this));
@@ -455,13 +455,13 @@ public class MultiMenu
     }
     tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
     
-    String nbsp = " ";
-    // The alternate layout puts the two joined texts on separate lines.
-    if (ma.useAltLayout) {
-      nbsp = "\n";
+    String separator = " ";
+    // The large layout puts the two joined texts on separate lines.
+    if (ma.largeLayout) {
+      separator = "\n";
     }
     // Main text is the first and third pro strings joined by the separator
-    tDialog.setText(buyProText + nbsp + buyProText3);
+    tDialog.setText(buyProText + separator + buyProText3);
     tDialog2.setText(buyProText2);
     
     iIcon.setBackgroundResource(ma.getResources().getIdentifier(iconName, "drawable", ma.getPackageName()));

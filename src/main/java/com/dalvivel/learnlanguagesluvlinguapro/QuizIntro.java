@@ -88,7 +88,7 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 	SharedPreferences sp;
 	private String language;
 	private int setNo;
-	private String q;
+	private String quizClass;
 	private String usesPhonetics;
 	
 	/**
@@ -108,7 +108,7 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 			setNo=extras.getInt(getString(R.string.intent_key_set_no));
 		}
 		// The game to start, e.g. ".TargetQuiz", as the games menu stored it
-		q=sp.getString(getString(R.string.key_qc), ".TargetQuiz");
+		quizClass=sp.getString(getString(R.string.key_qc), ".TargetQuiz");
 		
 		//get the collection type to load
 		String[] collects=	getResources().getStringArray(R.array.quiz_x);
@@ -127,13 +127,13 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 	 */
 	private void playSound(int i){
 		if(usesVoice.equals("no")){
-			String f=(String) ((HashMap)hashArr.get(i)).get("sf");
+			String speechText=(String) ((HashMap)hashArr.get(i)).get("sf");
 			// The four-argument speak overload exists only from API 21, so older devices use the
 			// three-argument form.
 			if(sdkVersion<Build.VERSION_CODES.LOLLIPOP){
-				speak(f);
+				speak(speechText);
 			}else if(sdkVersion>=Build.VERSION_CODES.LOLLIPOP){
-				speakModern(f);
+				speakModern(speechText);
 			}
 		}else{
 			if(soundIds[i]!=0){
@@ -385,9 +385,9 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 	 */
 	private void startQuiz(){
 		
-		//initialise an intent for the game named by q
+		//initialise an intent for the game named by quizClass
 		Intent i=new Intent();
-		i.setClassName(this, QuizIntro.class.getPackage().getName()+q);
+		i.setClassName(this, QuizIntro.class.getPackage().getName()+quizClass);
 		//add extras to the intent
 		i.putExtra(getString(R.string.intent_key_set_no), setNo);
 		//finish activity

@@ -45,7 +45,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	private String 
 	skeyLang,
 	langCode,	
-	cur,
+	speechText,
 	usesPhonetics,
 	usesVoice,
 	
@@ -58,7 +58,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 
 	String appLanguage;
 
-	SharedPreferences runp;
+	SharedPreferences prefs;
 
 	private ArrayList 
 	alItems,
@@ -74,14 +74,14 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	AudioManager am = null;
 	private SeekBar mSeek = null;
 	
-	private int resid;
+	private int soundId;
 	
 	private boolean soundMissing;
 	
 	private ListView listView;
 	private Typeface typeFace;
 	private SoundPool spool;
-	private int sk;
+	private int sdkVersion;
 	private TextView tvWord;
 	
 	ArrayAdapter mAdapter;	
@@ -94,19 +94,19 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	private void loadSettings()
 	{
 		skeyLang = getResources().getString(R.string.sp_keylang);				
-		runp = getSharedPreferences("prefs_string", MODE_PRIVATE);
-		langCode = runp.getString(skeyLang, "en");				
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+		langCode = prefs.getString(skeyLang, "en");				
 		appLanguage = getResources().getString(R.string.app_language);
 		usesPhonetics = getResources().getString(R.string.uses_phonetics);	
 		usesVoice = getResources().getString(R.string.uses_voice);
 		
-		int result = AppUtils.getLanguageIndex(langCode);
+		int languageIndex = AppUtils.getLanguageIndex(langCode);
 		
 		// the words of every phrase-book set, each word file once, with the language's suffix
 		alHashmaps = new ArrayList();
 		for (String set : new String[] { "zgre", "zint", "znum", "ztra", "zsho", "zadj", "zani", "zcou", "zfoo", "zsch", "zeme", "zdir", "ztim", "zver", "zwor" })
 		{
-			alHashmaps.addAll(AppUtils.loadList(this, set + "_" + result));
+			alHashmaps.addAll(AppUtils.loadList(this, set + "_" + languageIndex));
 		}
 		alItems = new ArrayList();
 		//update array list with numbers in front
@@ -225,7 +225,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 			searchEdit.getLayoutParams().height = iconszsm;
 			searchEdit.getLayoutParams().width = edittextsz;
 		}
-		// Both buttons stay disabled until a row is picked, since cur, resid and the fields are
+		// Both buttons stay disabled until a row is picked, since speechText, soundId and the fields are
 		// set only in onItemClick.
 		speakerButton.setEnabled(false);
 		favoriteButton.setEnabled(false);
@@ -278,15 +278,15 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
             mSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
-                public void onStopTrackingTouch(SeekBar arg0) {        
+                public void onStopTrackingTouch(SeekBar seekBar) {        
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {      
+                public void onStartTrackingTouch(SeekBar seekBar) {      
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
              
                     // FLAG_SHOW_UI shows the system volume panel on every change.
                     am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, am.FLAG_SHOW_UI);
@@ -330,23 +330,23 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		switch(v.getId()){
 						
 		case R.id.bSpeaker:
-			// A uses_voice of "no" means text-to-speech reads cur. Otherwise the raw sound loaded
+			// A uses_voice of "no" means text-to-speech reads speechText. Otherwise the raw sound loaded
 			// in onItemClick plays.
 			if (usesVoice.equals("no"))
 			{
-				if (sk < Build.VERSION_CODES.LOLLIPOP)
+				if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 				{
-					speak(cur);
+					speak(speechText);
 				}
-				else if (sk >= Build.VERSION_CODES.LOLLIPOP) 
+				else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
 				{
-					speak21(cur);
+					speak21(speechText);
 				}
 			}
 			else if (!soundMissing)
 			{
 				// Left and right volume 1, priority 0, no loop, normal rate.
-				spool.play(resid, 1, 1, 0, 0, 1);
+				spool.play(soundId, 1, 1, 0, 0, 1);
 			}
 			break;
 			
@@ -385,8 +385,8 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         super.onCreate(savedInstanceState);          
         loadSettings();
         
-        // sk decides both which SoundPool is built and which speak overload runs.
-        sk = Build.VERSION.SDK_INT;
+        // sdkVersion decides both which SoundPool is built and which speak overload runs.
+        sdkVersion = Build.VERSION.SDK_INT;
         // In text-to-speech mode no SoundPool is created, so only the speak paths may run.
         if (usesVoice.equals("no")) 
         {        
@@ -394,11 +394,11 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
             
             init_TTS();
         }
-        else if (sk < Build.VERSION_CODES.LOLLIPOP)
+        else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
         {
         	initSoundPool_Old(); 
         }
-        else if (sk >= Build.VERSION_CODES.LOLLIPOP) 
+        else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
         {
         	initSoundPool21();
         }
@@ -410,14 +410,14 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
     }
 
 	@Override
-	public void onItemClick(AdapterView arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View v, int pos, long id) {
 		
 		// text1 is the row's TextView inside search_row.
-		String s = ((TextView)v.findViewById(R.id.text1)).getText().toString();
-		String s1 = "";
-		for (int x = 0; x < s.length(); x++){
-			if (!s.substring(x, x+1).equals(")")){
-			s1 = s1 + s.substring(x, x+1);
+		String rowText = ((TextView)v.findViewById(R.id.text1)).getText().toString();
+		String rowNumber = "";
+		for (int x = 0; x < rowText.length(); x++){
+			if (!rowText.substring(x, x+1).equals(")")){
+			rowNumber = rowNumber + rowText.substring(x, x+1);
 			}
 			else{
 				break;
@@ -425,8 +425,8 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		}
 		// index comes from the row's number, not its list position, as the list may be filtered
 		int position = 0;
-		// For example, row "12)  word" gives s1 "12" and index 11.
-		position = Integer.parseInt(s1);
+		// For example, row "12)  word" gives rowNumber "12" and index 11.
+		position = Integer.parseInt(rowNumber);
 		position--;
 				
 		sFieldAppLang = (String)((HashMap)alHashmaps.get(position)).get(appLanguage);													
@@ -465,17 +465,17 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		if (usesVoice.equals("no"))
 		{
 		// In text-to-speech mode the "sf" field holds the text to speak.
-		cur = (String)((HashMap)alHashmaps.get(position)).get("sf");
+		speechText = (String)((HashMap)alHashmaps.get(position)).get("sf");
 		}
 		else if (getResources().getIdentifier(sFieldSoundfile, "raw", getPackageName()) != 0)//if sound file exists
 		{
 		// load is asynchronous; a tap before loading finishes plays nothing. The row picked
 		// before gives up its sample first.
-		if (resid != 0)
+		if (soundId != 0)
 		{
-			spool.unload(resid);
+			spool.unload(soundId);
 		}
-		resid =	spool.load(this, getResources().getIdentifier(sFieldSoundfile, "raw", 
+		soundId =	spool.load(this, getResources().getIdentifier(sFieldSoundfile, "raw", 
 	                         getPackageName()),1);
 			soundMissing = false;
 		}
