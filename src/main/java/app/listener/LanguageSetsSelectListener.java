@@ -19,8 +19,8 @@ public class LanguageSetsSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // handleSetSelect runs before openSelectedSet, and both use the same position.
-        LanguageSets.handleSetSelect(owner.languageSets, position);
-        LanguageSets.openSelectedSet(owner.languageSets, position);
+        // selectPhrase runs before playPhrase, and both use the same position.
+        LanguageSets.selectPhrase(owner.languageSets, position);
+        LanguageSets.playPhrase(owner.languageSets, position);
     }
 }

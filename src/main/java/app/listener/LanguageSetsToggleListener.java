@@ -19,13 +19,13 @@ public class LanguageSetsToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (LanguageSets.getSelectedFlags(owner.languageSets).get(position).equals("0") == true) {
-            // The set is enabled or disabled before its flag changes.
-            LanguageSets.enableSet(owner.languageSets, position);
-            LanguageSets.getSelectedFlags(owner.languageSets).set(position, "1");
-        } else if (LanguageSets.getSelectedFlags(owner.languageSets).get(position).equals("1") == true) {
-            LanguageSets.disableSet(owner.languageSets, position);
-            LanguageSets.getSelectedFlags(owner.languageSets).set(position, "0");
+        if (LanguageSets.getFavoriteFlags(owner.languageSets).get(position).equals("0") == true) {
+            // The phrase is added to or taken out of the favourites before its flag changes.
+            LanguageSets.addFavorite(owner.languageSets, position);
+            LanguageSets.getFavoriteFlags(owner.languageSets).set(position, "1");
+        } else if (LanguageSets.getFavoriteFlags(owner.languageSets).get(position).equals("1") == true) {
+            LanguageSets.removeFavorite(owner.languageSets, position);
+            LanguageSets.getFavoriteFlags(owner.languageSets).set(position, "0");
         }
         owner.notifyDataSetChanged();
     }

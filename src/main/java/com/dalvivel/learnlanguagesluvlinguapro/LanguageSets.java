@@ -44,28 +44,28 @@ public class LanguageSets extends Activity {
 	public int setNo;
 	public int selectedPosition = -1;
 	public ArrayList<HashMap<String, String>> phrases;
-	public List<String> selectedFlags;
+	public List<String> favoriteFlags;
 	public int[] soundIds;
 	public SoundPool soundPool;
 	public SetListAdapter adapter;
 
-	public static List<String> getSelectedFlags(LanguageSets sets) {
-		return sets.selectedFlags;
+	public static List<String> getFavoriteFlags(LanguageSets sets) {
+		return sets.favoriteFlags;
 	}
 
-	public static void handleSetSelect(LanguageSets sets, int position) {
+	public static void selectPhrase(LanguageSets sets, int position) {
 		sets.selectedPosition = position;
 		sets.adapter.notifyDataSetChanged();
 	}
 
-	public static void openSelectedSet(LanguageSets sets, int position) {
+	public static void playPhrase(LanguageSets sets, int position) {
 		if (sets.soundPool != null && sets.soundIds[position] != 0) {
 			sets.soundPool.play(sets.soundIds[position], 1, 1, 0, 0, 1);
 		}
 	}
 
 	/** Keeps the phrase in the favourites, as FlashCards saves a card. */
-	public static void enableSet(LanguageSets sets, int position) {
+	public static void addFavorite(LanguageSets sets, int position) {
 		HashMap<String, String> phrase = sets.phrases.get(position);
 		try {
 			FavoritesDb favoritesDb = new FavoritesDb(sets);
@@ -75,7 +75,7 @@ public class LanguageSets extends Activity {
 		} catch (SQLiteException se) {}
 	}
 
-	public static void disableSet(LanguageSets sets, int position) {
+	public static void removeFavorite(LanguageSets sets, int position) {
 		try {
 			FavoritesDb favoritesDb = new FavoritesDb(sets);
 			favoritesDb.open();
@@ -113,7 +113,7 @@ public class LanguageSets extends Activity {
 			favorites = favoritesDb.getFavorites();
 			favoritesDb.db.close();
 		} catch (SQLiteException se) {}
-		selectedFlags = new ArrayList<String>();
+		favoriteFlags = new ArrayList<String>();
 		for (int i = 0; i < phrases.size(); i++) {
 			String flag = "0";
 			if (favorites != null) {
@@ -121,7 +121,7 @@ public class LanguageSets extends Activity {
 					if (phrases.get(i).get(appLanguage).equals(favorites.get(f).text)) {flag = "1";}
 				}
 			}
-			selectedFlags.add(flag);
+			favoriteFlags.add(flag);
 		}
 
 		setContentView(R.layout.lay_lsets);
@@ -202,7 +202,7 @@ public class LanguageSets extends Activity {
 			} else {
 				tAnswer.setVisibility(View.GONE);
 			}
-			bToggle.setBackgroundResource(languageSets.selectedFlags.get(position).equals("1") ? R.drawable.a_circle_p : R.drawable.a_circle_o);
+			bToggle.setBackgroundResource(languageSets.favoriteFlags.get(position).equals("1") ? R.drawable.a_circle_p : R.drawable.a_circle_o);
 			convertView.setOnClickListener(new LanguageSetsSelectListener(this, position));
 			bToggle.setOnClickListener(new LanguageSetsToggleListener(this, position));
 			return convertView;

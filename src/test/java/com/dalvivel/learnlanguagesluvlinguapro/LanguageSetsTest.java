@@ -50,11 +50,11 @@ public class LanguageSetsTest {
     public void theToggleFlipsThePhrasesFavouriteFlag() {
         LanguageSets sets = open();
         row(sets, 0).findViewById(R.id.bToggle).performClick();
-        assertEquals("1", LanguageSets.getSelectedFlags(sets).get(0));
+        assertEquals("1", LanguageSets.getFavoriteFlags(sets).get(0));
         assertEquals(1, favouriteCount(sets, "音楽"));
 
         row(sets, 0).findViewById(R.id.bToggle).performClick();
-        assertEquals("0", LanguageSets.getSelectedFlags(sets).get(0));
+        assertEquals("0", LanguageSets.getFavoriteFlags(sets).get(0));
         assertEquals(0, favouriteCount(sets, "音楽"));
     }
 
