@@ -120,8 +120,8 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		
 	    Bundle extras = getIntent().getExtras(); 
 		if (extras != null) {		    
-			xmlFile = (String) extras.getString("XML_FILE");
-			setName = (String) extras.getString(getString(R.string.intent_key_set_name));
+			xmlFile = extras.getString("XML_FILE");
+			setName = extras.getString(getString(R.string.intent_key_set_name));
 	       	setNo = extras.getInt(getString(R.string.intent_key_set_no));	       	
 		} else {
 			// With no extras, the language key is forced to "en", even if a different stored

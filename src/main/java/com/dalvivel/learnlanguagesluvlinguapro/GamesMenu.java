@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listener.GameGridAdapter;
@@ -112,8 +111,6 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		// The layout is rebuilt on every resume, so preference changes made while away take effect
 		// on return.
 		setContentView(R.layout.grid_games);
-
-		RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rLayout);
 
 		final ImageView bGoBack = (ImageView) findViewById(R.id.iGoBack);
 		final ImageView bAchieve = (ImageView) findViewById(R.id.iAchievements);
@@ -498,9 +495,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	@Override
 	public void onClick(View v) {
 
-		int cId = v.getId();
-
-		switch(cId) {
+		switch(v.getId()) {
 
 		case R.id.iGoBack:
 			onBackPressed();

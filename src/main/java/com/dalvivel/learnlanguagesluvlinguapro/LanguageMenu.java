@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listener.ExpandableMenuAdapter;
@@ -182,8 +181,6 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		cellWidth = imageWidth;
 
 		setContentView(R.layout.exp_langmenu);
-
-		RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rLayout);
 
 		final ImageView bGoBack = (ImageView) findViewById(R.id.iGoBack);
 		final ImageView bAchieve = (ImageView) findViewById(R.id.iAchievements);
@@ -415,9 +412,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int cId = v.getId();
-
-		switch(cId) {
+		switch(v.getId()) {
 
 		case R.id.iGoBack:
 			onBackPressed();

@@ -3,7 +3,6 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -13,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -173,13 +171,11 @@ public class MultiMenu
     
     this.setLengths = getResources().getIntArray(R.array.set_lengths);
     
-    String lang = this.language;
-    
     String[] languageCodes = { 
       "en", "chs", "cht", "ja", "ko", "es", "fr", "ru", "pt", "ar", "th", "vi", "in", "tr", "de", "it", "fa", "sv", 
       "cs", "nl", "pl", "hi", "da", "fi", "km", "ms", "ne", "ro" };
     for (int i = 0; i < languageCodes.length; i++) {
-      if (lang.equals(languageCodes[i])) {
+      if (this.language.equals(languageCodes[i])) {
         break;
       }
     }
@@ -201,9 +197,8 @@ public class MultiMenu
     editor.commit();
     
     this.defaultSetNames = getResources().getStringArray(R.array.setp_en);
-    Resources res = getResources();
     
-    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), "setp_" + this.language, "array", res);
+    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), "setp_" + this.language, "array", getResources());
     
     this.langNamesByGroup = new HashMap();
     this.englishNamesByKey = new HashMap();
@@ -222,7 +217,7 @@ public class MultiMenu
       List<String> linkKeys = new ArrayList();
       List<String> progress = new ArrayList();
       for (int i = 0; i < this.bookList.size(); i++) {
-        if (((String)((HashMap)this.bookList.get(i)).get("sn")).equals(englishName))
+        if (this.bookList.get(i).get("sn").equals(englishName))
         {
           linkKeys.add(this.bookList.get(i).get("lk"));
           englishNames.add(this.bookList.get(i).get("en"));
@@ -249,7 +244,6 @@ public class MultiMenu
     int qtH = height * 5 / 100;
     
     setContentView(R.layout.exp_langmenu);
-    RelativeLayout rl = (RelativeLayout)findViewById(R.id.rLayout);
     
     ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
     ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);

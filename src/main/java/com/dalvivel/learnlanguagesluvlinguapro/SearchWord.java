@@ -185,10 +185,10 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		int iconsz, iconszsm, edittextsz;
 		// Sizes follow the screen width. For example, 1080 px gives icons of 162, small icons of
 		// 108 and an edit field of 594.
-		int screenwidth = (int) (getResources().getDisplayMetrics().widthPixels);
-		iconsz = (int) (screenwidth * 3 / 20);
-		iconszsm = (int) (screenwidth / 10);
-		edittextsz =   (int) (screenwidth * 11 / 20);
+		int screenwidth = getResources().getDisplayMetrics().widthPixels;
+		iconsz = screenwidth * 3 / 20;
+		iconszsm = screenwidth / 10;
+		edittextsz =   screenwidth * 11 / 20;
 		setContentView(R.layout.search_word);
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.relLayout);
 		listView =(ListView) findViewById(R.id.listView1);

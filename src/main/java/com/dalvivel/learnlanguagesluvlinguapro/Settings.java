@@ -420,7 +420,7 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 
 
 
-		customFont = (Typeface) Typeface.createFromAsset(getAssets(), getResources().getString(R.string.myfont));
+		customFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.myfont));
 
 		// Every findViewById below needs this layout, so it must come before them.
 		setContentView(R.layout.settings);
