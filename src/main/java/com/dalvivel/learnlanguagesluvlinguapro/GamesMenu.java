@@ -438,13 +438,13 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		iconName = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "icon_" + appLanguage, "string") + "p";
 
 		LayoutInflater inflater = getLayoutInflater();
-		View dialog = inflater.inflate(layout, null);
+		View dialogView = inflater.inflate(layout, null);
 
-		ImageView exit = (ImageView) dialog.findViewById(R.id.bExit);
-		ImageView iIcon = (ImageView) dialog.findViewById(R.id.iIcon);
-		TextView tDialog = (TextView) dialog.findViewById(R.id.tDialog);
-		TextView tDialog2 = (TextView) dialog.findViewById(R.id.tDialog2);
-		ImageView okBuy = (ImageView) dialog.findViewById(R.id.bOk);
+		ImageView exit = dialogView.findViewById(R.id.bExit);
+		ImageView iIcon = dialogView.findViewById(R.id.iIcon);
+		TextView tDialog = dialogView.findViewById(R.id.tDialog);
+		TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
+		ImageView okBuy = dialogView.findViewById(R.id.bOk);
 
 		ResourceHelper.setImageByName(GamesMenu.this, getResources(), "mi_google_play_badge", "drawable", okBuy);
 
@@ -474,12 +474,11 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		int iconRes = getResources().getIdentifier(iconName, "drawable", getPackageName());
 		iIcon.setBackgroundResource(iconRes);
 
-		// The field has to be named through this, because the local View called dialog shadows it
-		// here; onDestroy dismisses whatever the field holds.
+		// onDestroy dismisses whatever the field holds.
 		this.dialog  = ResourceHelper.createDialog(this);
 
 		this.dialog.setCancelable(true);
-		this.dialog.setView(dialog);
+		this.dialog.setView(dialogView);
 
 		this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 

@@ -329,14 +329,14 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		iconName = ResourceHelper.getStringByName(menu, menu.getResources(), "icon_" + menu.appLanguage, "string") + "p";
 
 		LayoutInflater inflater = menu.getLayoutInflater();
-		View dialog = inflater.inflate(layout, null);
+		View dialogView = inflater.inflate(layout, null);
 
-		ImageView exit = (ImageView) dialog.findViewById(R.id.bExit);
-		ImageView iIcon = (ImageView) dialog.findViewById(R.id.iIcon);
-		TextView tDialog = (TextView) dialog.findViewById(R.id.tDialog);
-		TextView tDialog2 = (TextView) dialog.findViewById(R.id.tDialog2);
+		ImageView exit = dialogView.findViewById(R.id.bExit);
+		ImageView iIcon = dialogView.findViewById(R.id.iIcon);
+		TextView tDialog = dialogView.findViewById(R.id.tDialog);
+		TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
 
-		ImageView okBuy = (ImageView) dialog.findViewById(R.id.bOk);
+		ImageView okBuy = dialogView.findViewById(R.id.bOk);
 
 		ResourceHelper.setImageByName(menu, menu.getResources(), "mi_google_play_badge", "drawable", okBuy);
 
@@ -367,7 +367,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		menu.dialog  = ResourceHelper.createDialog(menu);
 
 		menu.dialog.setCancelable(true);
-		menu.dialog.setView(dialog);
+		menu.dialog.setView(dialogView);
 
 		menu.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 

@@ -239,9 +239,9 @@ public class MultiMenu
     // integer math.
     this.columnWidth = (width / 6);
     
-    int qtW = width / 10;
+    int navImageWidth = width / 10;
     
-    int qtH = height * 5 / 100;
+    int topSpaceWidth = height * 5 / 100;
     
     setContentView(R.layout.exp_langmenu);
     
@@ -256,36 +256,36 @@ public class MultiMenu
     
     // Layout runs after onResume returns, so sizes written just after requestLayout still apply.
     iGoBack.requestLayout();
-    iGoBack.getLayoutParams().height = qtW;
-    iGoBack.getLayoutParams().width = qtW;
+    iGoBack.getLayoutParams().height = navImageWidth;
+    iGoBack.getLayoutParams().width = navImageWidth;
     
     iAchievements.requestLayout();
-    iAchievements.getLayoutParams().height = qtW;
-    iAchievements.getLayoutParams().width = qtW;
+    iAchievements.getLayoutParams().height = navImageWidth;
+    iAchievements.getLayoutParams().width = navImageWidth;
     
     iFavorites.requestLayout();
-    iFavorites.getLayoutParams().height = qtW;
-    iFavorites.getLayoutParams().width = qtW;
+    iFavorites.getLayoutParams().height = navImageWidth;
+    iFavorites.getLayoutParams().width = navImageWidth;
     
     iSettings.requestLayout();
-    iSettings.getLayoutParams().height = qtW;
-    iSettings.getLayoutParams().width = qtW;
+    iSettings.getLayoutParams().height = navImageWidth;
+    iSettings.getLayoutParams().width = navImageWidth;
     
     tTitle.requestLayout();
-    tTitle.getLayoutParams().height = qtW;
+    tTitle.getLayoutParams().height = navImageWidth;
     if (this.largeLayout)
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = qtH;
-      tTopBuffer.getLayoutParams().width = qtH;
+      tTopBuffer.getLayoutParams().height = topSpaceWidth;
+      tTopBuffer.getLayoutParams().width = topSpaceWidth;
       
       tTitle.setTextSize(24.0F);
     }
     else
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = qtW;
-      tTopBuffer.getLayoutParams().width = qtW;
+      tTopBuffer.getLayoutParams().height = navImageWidth;
+      tTopBuffer.getLayoutParams().width = navImageWidth;
     }
     tTitle.setText(this.title);
     
