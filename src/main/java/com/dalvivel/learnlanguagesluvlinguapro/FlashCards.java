@@ -155,14 +155,14 @@ public class FlashCards extends Activity implements View.OnClickListener {
 			// set layout views
 			setContentView(R.layout.lay_fcards2);
     	
-			goBackButton = (ImageView) findViewById(R.id.iGoBack);
-			volumeBar = (SeekBar)findViewById(R.id.seekBar);
-			cardText = (TextView) findViewById(R.id.tCard);
-			listenButton = (ImageView) findViewById(R.id.bListen);
-			saveButton = (ImageView) findViewById(R.id.bSave);
-			flipButton = (ImageView) findViewById(R.id.bFlipCard);
-			forwardButton = (ImageView) findViewById(R.id.bForward);
-			backButton = (ImageView) findViewById(R.id.bBack);
+			goBackButton = findViewById(R.id.iGoBack);
+			volumeBar = findViewById(R.id.seekBar);
+			cardText = findViewById(R.id.tCard);
+			listenButton = findViewById(R.id.bListen);
+			saveButton = findViewById(R.id.bSave);
+			flipButton = findViewById(R.id.bFlipCard);
+			forwardButton = findViewById(R.id.bForward);
+			backButton = findViewById(R.id.bBack);
 
 			// go back button
 			goBackButton.requestLayout();

@@ -112,15 +112,15 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		// on return.
 		setContentView(R.layout.grid_games);
 
-		final ImageView bGoBack = (ImageView) findViewById(R.id.iGoBack);
-		final ImageView bAchieve = (ImageView) findViewById(R.id.iAchievements);
-		final ImageView bFavs = (ImageView) findViewById(R.id.iFavorites);
-		final ImageView bSettings = (ImageView) findViewById(R.id.iSettings);
+		final ImageView bGoBack = findViewById(R.id.iGoBack);
+		final ImageView bAchieve = findViewById(R.id.iAchievements);
+		final ImageView bFavs = findViewById(R.id.iFavorites);
+		final ImageView bSettings = findViewById(R.id.iSettings);
 
-		final TextView tTitle = (TextView) findViewById(R.id.tTitle);
-		final TextView tTopSpace = (TextView) findViewById(R.id.tTopBuffer);
+		final TextView tTitle = findViewById(R.id.tTitle);
+		final TextView tTopSpace = findViewById(R.id.tTopBuffer);
 
-		GridView gridView = (GridView) findViewById(R.id.gridView);
+		GridView gridView = findViewById(R.id.gridView);
 
 		bGoBack.requestLayout();
 		bGoBack.getLayoutParams().height = navImageWidth;

@@ -182,15 +182,15 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.exp_langmenu);
 
-		final ImageView bGoBack = (ImageView) findViewById(R.id.iGoBack);
-		final ImageView bAchieve = (ImageView) findViewById(R.id.iAchievements);
-		final ImageView bFavs = (ImageView) findViewById(R.id.iFavorites);
-		final ImageView bSettings = (ImageView) findViewById(R.id.iSettings);
+		final ImageView bGoBack = findViewById(R.id.iGoBack);
+		final ImageView bAchieve = findViewById(R.id.iAchievements);
+		final ImageView bFavs = findViewById(R.id.iFavorites);
+		final ImageView bSettings = findViewById(R.id.iSettings);
 
-		final TextView tTitle = (TextView) findViewById(R.id.tTitle);
-		final TextView tTopSpace = (TextView) findViewById(R.id.tTopBuffer);
+		final TextView tTitle = findViewById(R.id.tTitle);
+		final TextView tTopSpace = findViewById(R.id.tTopBuffer);
 
-		expandableList = (ExpandableListView) findViewById(R.id.lvExp);
+		expandableList = findViewById(R.id.lvExp);
 
 		bGoBack.requestLayout();
 		bGoBack.getLayoutParams().height = navImageWidth;

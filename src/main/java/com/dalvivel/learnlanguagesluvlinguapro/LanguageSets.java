@@ -190,9 +190,9 @@ public class LanguageSets extends Activity {
 				convertView = ((LayoutInflater) languageSets.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_lsets, null);
 			}
 			HashMap<String, String> phrase = languageSets.phrases.get(position);
-			TextView tPhrase = (TextView) convertView.findViewById(R.id.tPhrase);
-			TextView tAnswer = (TextView) convertView.findViewById(R.id.tAnswer);
-			ImageView bToggle = (ImageView) convertView.findViewById(R.id.bToggle);
+			TextView tPhrase = convertView.findViewById(R.id.tPhrase);
+			TextView tAnswer = convertView.findViewById(R.id.tAnswer);
+			ImageView bToggle = convertView.findViewById(R.id.bToggle);
 			tPhrase.setText(phrase.get(languageSets.languageKey));
 			if (position == languageSets.selectedPosition) {
 				String answer = phrase.get(languageSets.appLanguage);

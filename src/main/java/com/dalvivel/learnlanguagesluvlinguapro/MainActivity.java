@@ -113,17 +113,17 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         // requestWindowFeature must run before setContentView, or the window rejects it.
         setContentView(R.layout.grid_main_activity);
 
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rLayout);
-        this.iPrivacy = (ImageView) findViewById(R.id.iPrivacy);
-        this.iContact = (ImageView) findViewById(R.id.iContact);
-        this.iShare = (ImageView) findViewById(R.id.iShare);
-        this.iAchievements = (ImageView) findViewById(R.id.iAchievements);
-        this.iFavorites = (ImageView) findViewById(R.id.iFavorites);
-        this.iSettings = (ImageView) findViewById(R.id.iSettings);
-        this.topBuffer = (TextView) findViewById(R.id.tTopBuffer);
-        this.gridView = (GridView) findViewById(R.id.gridView);
-        this.iIcon = (ImageView) findViewById(R.id.iIcon);
-        this.mainText = (TextView) findViewById(R.id.tText);
+        this.rootLayout = findViewById(R.id.rLayout);
+        this.iPrivacy = findViewById(R.id.iPrivacy);
+        this.iContact = findViewById(R.id.iContact);
+        this.iShare = findViewById(R.id.iShare);
+        this.iAchievements = findViewById(R.id.iAchievements);
+        this.iFavorites = findViewById(R.id.iFavorites);
+        this.iSettings = findViewById(R.id.iSettings);
+        this.topBuffer = findViewById(R.id.tTopBuffer);
+        this.gridView = findViewById(R.id.gridView);
+        this.iIcon = findViewById(R.id.iIcon);
+        this.mainText = findViewById(R.id.tText);
 
     }
 

@@ -245,14 +245,14 @@ public class MultiMenu
     
     setContentView(R.layout.exp_langmenu);
     
-    ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
-    ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
-    ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
-    ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
+    ImageView iGoBack = findViewById(R.id.iGoBack);
+    ImageView iAchievements = findViewById(R.id.iAchievements);
+    ImageView iFavorites = findViewById(R.id.iFavorites);
+    ImageView iSettings = findViewById(R.id.iSettings);
     
-    TextView tTitle = (TextView)findViewById(R.id.tTitle);
-    TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-    this.expandableList = ((ExpandableListView)findViewById(R.id.lvExp));
+    TextView tTitle = findViewById(R.id.tTitle);
+    TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+    this.expandableList = findViewById(R.id.lvExp);
     
     // Layout runs after onResume returns, so sizes written just after requestLayout still apply.
     iGoBack.requestLayout();
@@ -423,11 +423,11 @@ public class MultiMenu
     String iconName = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string") + "p";
     LayoutInflater li = ma.getLayoutInflater();
     final View layout = li.inflate(layoutId, null);
-    ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
-    ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
-    TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
-    TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
-    final ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
+    ImageView bExit = layout.findViewById(R.id.bExit);
+    ImageView iIcon = layout.findViewById(R.id.iIcon);
+    TextView tDialog = layout.findViewById(R.id.tDialog);
+    TextView tDialog2 = layout.findViewById(R.id.tDialog2);
+    final ImageView bOk = layout.findViewById(R.id.bOk);
     
     ResourceHelper.setImageByName(ma, ma.getResources(), "mi_google_play_badge", "drawable", bOk);
     

@@ -190,12 +190,12 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		iconszsm = screenwidth / 10;
 		edittextsz =   screenwidth * 11 / 20;
 		setContentView(R.layout.search_word);
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.relLayout);
-		listView =(ListView) findViewById(R.id.listView1);
-		speakerButton = (ImageView) findViewById(R.id.bSpeaker);
-		favoriteButton = (ImageView) findViewById(R.id.bFavorite);
-		searchEdit = (EditText) findViewById(R.id.eSearch);
-		tvWord = (TextView) findViewById(R.id.tWord);
+		RelativeLayout rl = findViewById(R.id.relLayout);
+		listView =findViewById(R.id.listView1);
+		speakerButton = findViewById(R.id.bSpeaker);
+		favoriteButton = findViewById(R.id.bFavorite);
+		searchEdit = findViewById(R.id.eSearch);
+		tvWord = findViewById(R.id.tWord);
 		tvWord.setTypeface(typeFace);
 		//set size of icons
 		String screen1tag = (String)rl.getTag();
@@ -266,7 +266,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         try
         {
         	//need audio manager to adjust volume
-        	mSeek = (SeekBar) findViewById(R.id.seekBar);
+        	mSeek = findViewById(R.id.seekBar);
         	//set variable am to the device's audiomanager
     		am = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
     	    //set the volume controls maximum value to that of the media stream volume (not ring)
