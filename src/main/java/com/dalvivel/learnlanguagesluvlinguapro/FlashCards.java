@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -95,10 +98,12 @@ public class FlashCards extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	
+    	requestWindowFeature(Window.FEATURE_NO_TITLE);
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// preference key for flipped cards
-    	prefKey = ResourceHelper.initWindowAndGetString(FlashCards.this, 1, 1024, 1024, R.string.sp_keyfc);
+    	prefKey = getString(R.string.sp_keyfc);
     	   
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		languageKey = prefs.getString(getString(R.string.sp_keylang), "en");
 		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		
@@ -115,8 +120,8 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		
 	    Bundle extras = getIntent().getExtras(); 
 		if (extras != null) {		    
-			xmlFile = (String) extras.getString("XML_FILE");
-			setName = (String) extras.getString(getString(R.string.intent_key_set_name));
+			xmlFile = extras.getString("XML_FILE");
+			setName = extras.getString(getString(R.string.intent_key_set_name));
 	       	setNo = extras.getInt(getString(R.string.intent_key_set_no));	       	
 		} else {
 			// With no extras, the language key is forced to "en", even if a different stored
@@ -150,14 +155,14 @@ public class FlashCards extends Activity implements View.OnClickListener {
 			// set layout views
 			setContentView(R.layout.lay_fcards2);
     	
-			goBackButton = (ImageView) findViewById(R.id.iGoBack);
-			volumeBar = (SeekBar)findViewById(R.id.seekBar);
-			cardText = (TextView) findViewById(R.id.tCard);
-			listenButton = (ImageView) findViewById(R.id.bListen);
-			saveButton = (ImageView) findViewById(R.id.bSave);
-			flipButton = (ImageView) findViewById(R.id.bFlipCard);
-			forwardButton = (ImageView) findViewById(R.id.bForward);
-			backButton = (ImageView) findViewById(R.id.bBack);
+			goBackButton = findViewById(R.id.iGoBack);
+			volumeBar = findViewById(R.id.seekBar);
+			cardText = findViewById(R.id.tCard);
+			listenButton = findViewById(R.id.bListen);
+			saveButton = findViewById(R.id.bSave);
+			flipButton = findViewById(R.id.bFlipCard);
+			forwardButton = findViewById(R.id.bForward);
+			backButton = findViewById(R.id.bBack);
 
 			// go back button
 			goBackButton.requestLayout();
@@ -223,7 +228,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
             	soundPool.setOnLoadCompleteListener(new FlashCardsLegacySoundLoadListener(this)); 
                 loadSounds();
 			} else {            
-				android.media.AudioAttributes audioAttributes = ResourceHelper.buildAudioAttributes(1, 1);
+				AudioAttributes audioAttributes = ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH);
     		
 				soundPool = ResourceHelper.buildSoundPool(audioAttributes, 1);
 				soundPool.setOnLoadCompleteListener(new FlashCardsSoundLoadListener(this)); 
@@ -368,7 +373,7 @@ public class FlashCards extends Activity implements View.OnClickListener {
 		// Progress is saved only once at least one card was listened to. AppUtils merges it into
 		// the stored string for this set number.
 		if(!noCards  && progress > 0) {
-    	    prefs = getSharedPreferences("prefs_string", 0);
+    	    prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     	    String flippedCardsString = prefs.getString(prefKey, "0");
             String updatedFlags = AppUtils.mergeScore(flippedCardsString, progress, setNo);
             SharedPreferences.Editor editor = prefs.edit(); 	        	

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listener.GameGridAdapter;
@@ -43,7 +42,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	public AlertDialog dialog;
 
 	public String language, prefKeyQuizType, prefKeyQuizSet, prefKeyTitle, premiumStatus, gamesTitle, appLanguage;
-	public boolean compactLayout, isCjkLanguage;
+	public boolean largeLayout, isCjkLanguage;
 	public int pgWByOne, pgWByOne2, wordLimit;
 
 	@Override
@@ -74,7 +73,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		} 
 
 		language = prefs.getString(getString(R.string.sp_keylang), "eng");
-		compactLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		gamesTitle = prefs.getString(getString(R.string.i_title_games), "Games");
 		// Newlines are replaced so the title stays on one line in the header.
 		gamesTitle = gamesTitle.replace("\n", " ");
@@ -100,7 +99,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		gsMenuItems = AppUtils.loadList(this, "menu_game_sets");
 
 		// Sizes scale with the screen: at 1080 by 1920 pixels the tiles are 270 or 216, the nav
-		// icons 108 and the compact top buffer 96.
+		// icons 108 and the large-layout top buffer 96.
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
@@ -113,17 +112,15 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		// on return.
 		setContentView(R.layout.grid_games);
 
-		RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rLayout);
+		final ImageView bGoBack = findViewById(R.id.iGoBack);
+		final ImageView bAchieve = findViewById(R.id.iAchievements);
+		final ImageView bFavs = findViewById(R.id.iFavorites);
+		final ImageView bSettings = findViewById(R.id.iSettings);
 
-		final ImageView bGoBack = (ImageView) findViewById(R.id.iGoBack);
-		final ImageView bAchieve = (ImageView) findViewById(R.id.iAchievements);
-		final ImageView bFavs = (ImageView) findViewById(R.id.iFavorites);
-		final ImageView bSettings = (ImageView) findViewById(R.id.iSettings);
+		final TextView tTitle = findViewById(R.id.tTitle);
+		final TextView tTopSpace = findViewById(R.id.tTopBuffer);
 
-		final TextView tTitle = (TextView) findViewById(R.id.tTitle);
-		final TextView tTopSpace = (TextView) findViewById(R.id.tTopBuffer);
-
-		GridView gridView = (GridView) findViewById(R.id.gridView);
+		GridView gridView = findViewById(R.id.gridView);
 
 		bGoBack.requestLayout();
 		bGoBack.getLayoutParams().height = navImageWidth;
@@ -144,7 +141,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		tTitle.requestLayout();
 		tTitle.getLayoutParams().height = navImageWidth;
 
-		if(compactLayout) {
+		if(largeLayout) {
 			tTopSpace.requestLayout();
 			tTopSpace.getLayoutParams().height = topSpaceWidth;
 			tTopSpace.getLayoutParams().width = topSpaceWidth;
@@ -160,13 +157,13 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 
 		int columnWidth = 0;
 
-		// Compact layout uses fifth-of-width tiles, the normal layout quarter-width ones.
-		if(!compactLayout)
+		// The large layout uses fifth-of-width tiles, the normal layout quarter-width ones.
+		if(!largeLayout)
 			columnWidth = imageWidth;
 		else
 			columnWidth = imageWidth2;
 
-		gridView.setAdapter(new GameGridAdapter(this, gsMenuItems, columnWidth, language, compactLayout));
+		gridView.setAdapter(new GameGridAdapter(this, gsMenuItems, columnWidth, language, largeLayout));
 
 		gridView.setOnItemClickListener(this);
 
@@ -190,16 +187,16 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 
 	@SuppressWarnings("static-access")
 	@Override
-	public void onItemClick(AdapterView<?> a, View v, int p, long i) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		Intent in;
 
 		// The title comes from the menu row's column for the current language code. An index past
 		// the list's end throws, and a missing column gives a null title.
-		String menuTitle = gsMenuItems.get(p).get(language);
+		String menuTitle = gsMenuItems.get(position).get(language);
 		
 		// CJK languages get a second word-guess game at position 3, which shifts the following entries by one
-		switch(p) {
+		switch(position) {
 
 		case 0:
 			launchPicQuiz(".TargetQuiz", "1", "sp_keydq1", menuTitle);
@@ -422,7 +419,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	// plus fr gives d_pro_fr.
 	public final void showProDialog() {
 
-		String pTitle, pText, anyTime, checkOut, dLang;
+		String pTitle, pText, anyTime, iconName, dLang;
 		int layout = 0;
 
 		dLang = language;
@@ -433,21 +430,21 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 			layout = R.layout.d_buypro1;
 		}
 
-		pTitle = ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("d_pro_").append(dLang).toString(), "string");
-		pText = ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("d_pro2_").append(dLang).toString(), "string");
-		anyTime = ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("d_pro3_").append(dLang).toString(), "string");
+		pTitle = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro_" + dLang, "string");
+		pText = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro2_" + dLang, "string");
+		anyTime = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "d_pro3_" + dLang, "string");
 		// The drawable name is the icon_ string for the app language with p appended. If no
 		// drawable has that name, getIdentifier returns 0 and the icon gets no background.
-		checkOut = ResourceHelper.concat(ResourceHelper.getStringByName(GamesMenu.this, getResources(), ResourceHelper.newBuilder("icon_").append(appLanguage).toString(), "string"), "p");
+		iconName = ResourceHelper.getStringByName(GamesMenu.this, getResources(), "icon_" + appLanguage, "string") + "p";
 
 		LayoutInflater inflater = getLayoutInflater();
-		View dialog = inflater.inflate(layout, null);
+		View dialogView = inflater.inflate(layout, null);
 
-		ImageView exit = (ImageView) dialog.findViewById(R.id.bExit);
-		ImageView iIcon = (ImageView) dialog.findViewById(R.id.iIcon);
-		TextView tDialog = (TextView) dialog.findViewById(R.id.tDialog);
-		TextView tDialog2 = (TextView) dialog.findViewById(R.id.tDialog2);
-		ImageView okBuy = (ImageView) dialog.findViewById(R.id.bOk);
+		ImageView exit = dialogView.findViewById(R.id.bExit);
+		ImageView iIcon = dialogView.findViewById(R.id.iIcon);
+		TextView tDialog = dialogView.findViewById(R.id.tDialog);
+		TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
+		ImageView okBuy = dialogView.findViewById(R.id.bOk);
 
 		ResourceHelper.setImageByName(GamesMenu.this, getResources(), "mi_google_play_badge", "drawable", okBuy);
 
@@ -470,19 +467,18 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		}
 
 
-		// Compact layout puts the two texts on separate lines; otherwise they share one line.
-		ResourceHelper.setJoinedText(pTitle, (compactLayout ? "\n" : " "), anyTime, tDialog);
+		// The large layout puts the two texts on separate lines; otherwise they share one line.
+		tDialog.setText(pTitle + (largeLayout ? "\n" : " ") + anyTime);
 		tDialog2.setText(pText);
 
-		int iconRes = getResources().getIdentifier(checkOut, "drawable", getPackageName());
+		int iconRes = getResources().getIdentifier(iconName, "drawable", getPackageName());
 		iIcon.setBackgroundResource(iconRes);
 
-		// The field has to be named through this, because the local View called dialog shadows it
-		// here; onDestroy dismisses whatever the field holds.
+		// onDestroy dismisses whatever the field holds.
 		this.dialog  = ResourceHelper.createDialog(this);
 
 		this.dialog.setCancelable(true);
-		this.dialog.setView(dialog);
+		this.dialog.setView(dialogView);
 
 		this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -498,9 +494,7 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 	@Override
 	public void onClick(View v) {
 
-		int cId = v.getId();
-
-		switch(cId) {
+		switch(v.getId()) {
 
 		case R.id.iGoBack:
 			onBackPressed();

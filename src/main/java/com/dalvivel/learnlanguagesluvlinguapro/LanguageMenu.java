@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listener.ExpandableMenuAdapter;
@@ -59,7 +58,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	public int checkCount, cellWidth, langCodeIndex, lastListPosition;
 	public int[] setLengths;
 
-	public boolean compactLayout;
+	public boolean largeLayout;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +75,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		appLanguage = getString(R.string.app_language);
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		language = prefs.getString(getString(R.string.sp_keylang), "en");
-		compactLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 
 		checkCount = prefs.getInt("CHECK_COUNT2", 0);
 		langCodeIndex = AppUtils.getLanguageIndex(language);
@@ -121,7 +120,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		for(int p=0; p<checks.size(); p++) {
 			tCheckedSets  = tCheckedSets + checks.get(p);
 			if(p!=(checks.size()-1)) {
-				tCheckedSets = ResourceHelper.concat(tCheckedSets, ",");
+				tCheckedSets = tCheckedSets + ",";
 			}
 		}
 
@@ -134,7 +133,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		// localized array throws ArrayIndexOutOfBoundsException.
 		setSnNames = getResources().getStringArray(R.array.setp_en);	
 
-		setPNames = ResourceHelper.getStringArrayByName(LanguageMenu.this, getResources(), ResourceHelper.newBuilder("setp_").append(language).toString(), "array", getResources());
+		setPNames = ResourceHelper.getStringArrayByName(LanguageMenu.this, getResources(), "setp_" + language, "array", getResources());
 
 		sectionPhraseMap = new HashMap<String, List<String>>();
 		sectionKeyMap = new HashMap<String, List<String>>();
@@ -146,8 +145,8 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		// overwrite the earlier. Items whose sn matches no section appear in no group.
 		for(int j=0; j<setSnNames.length; j++) {
 
-			String s = setSnNames[j];
-			String t = setPNames[j];
+			String englishName = setSnNames[j];
+			String sectionName = setPNames[j];
 
 			List<String> words = new ArrayList<String>();
 			List<String> keys = new ArrayList<String>();
@@ -156,7 +155,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 			for(int q=0; q<menuItems.size(); q++) {
 				// Every menu row needs an sn value, or equals throws NullPointerException.
-				if(menuItems.get(q).get("sn").equals(s)) {
+				if(menuItems.get(q).get("sn").equals(englishName)) {
 					standard.add(menuItems.get(q).get("lk"));
 					keys.add(menuItems.get(q).get("en"));
 					words.add(menuItems.get(q).get(language));
@@ -164,10 +163,10 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 				}
 			}
 
-			standardMap.put(t, standard);
-			sectionKeyMap.put(s, keys);
-			sectionPhraseMap.put(t, words);
-			groupCheckMap.put(t, sectionChecks);
+			standardMap.put(sectionName, standard);
+			sectionKeyMap.put(englishName, keys);
+			sectionPhraseMap.put(sectionName, words);
+			groupCheckMap.put(sectionName, sectionChecks);
 
 		}
 
@@ -183,17 +182,15 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.exp_langmenu);
 
-		RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rLayout);
+		final ImageView bGoBack = findViewById(R.id.iGoBack);
+		final ImageView bAchieve = findViewById(R.id.iAchievements);
+		final ImageView bFavs = findViewById(R.id.iFavorites);
+		final ImageView bSettings = findViewById(R.id.iSettings);
 
-		final ImageView bGoBack = (ImageView) findViewById(R.id.iGoBack);
-		final ImageView bAchieve = (ImageView) findViewById(R.id.iAchievements);
-		final ImageView bFavs = (ImageView) findViewById(R.id.iFavorites);
-		final ImageView bSettings = (ImageView) findViewById(R.id.iSettings);
+		final TextView tTitle = findViewById(R.id.tTitle);
+		final TextView tTopSpace = findViewById(R.id.tTopBuffer);
 
-		final TextView tTitle = (TextView) findViewById(R.id.tTitle);
-		final TextView tTopSpace = (TextView) findViewById(R.id.tTopBuffer);
-
-		expandableList = (ExpandableListView) findViewById(R.id.lvExp);
+		expandableList = findViewById(R.id.lvExp);
 
 		bGoBack.requestLayout();
 		bGoBack.getLayoutParams().height = navImageWidth;
@@ -214,7 +211,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		tTitle.requestLayout();
 		tTitle.getLayoutParams().height = navImageWidth;
 
-		if(compactLayout) {
+		if(largeLayout) {
 			tTopSpace.requestLayout();
 			tTopSpace.getLayoutParams().height = topSpaceWidth;
 			tTopSpace.getLayoutParams().width = topSpaceWidth;
@@ -236,7 +233,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 		expandableList.setDivider(null); 
 		expandableList.setDividerHeight(0);
 
-		ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, setPNames, sectionPhraseMap, groupCheckMap, standardMap, cellWidth, premiumStatus, compactLayout);
+		ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, setPNames, sectionPhraseMap, groupCheckMap, standardMap, cellWidth, premiumStatus, largeLayout);
 		expandableList.setAdapter(adapter);
 
 		expandableList.setOnGroupClickListener(new LanguageMenuGroupClickListener(this));
@@ -313,7 +310,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	 */
 	public static void showProDialog(final LanguageMenu menu) {
 
-		final String pTitle, pText, anyTime, checkOut, dLang;
+		final String pTitle, pText, anyTime, iconName, dLang;
 		int layout = 0;
 
 		dLang = menu.language;
@@ -324,22 +321,22 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 			layout = R.layout.d_buypro1;
 		}
 
-		pTitle = ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("d_pro_").append(dLang).toString(), "string");
-		pText = ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("d_pro2_").append(dLang).toString(), "string");
-		anyTime = ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("d_pro3_").append(dLang).toString(), "string");
+		pTitle = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro_" + dLang, "string");
+		pText = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro2_" + dLang, "string");
+		anyTime = ResourceHelper.getStringByName(menu, menu.getResources(), "d_pro3_" + dLang, "string");
 		// Drawable name is the icon_ string for the app language plus p; an unknown name gives
 		// identifier 0 and no icon background.
-		checkOut = ResourceHelper.concat(ResourceHelper.getStringByName(menu, menu.getResources(), ResourceHelper.newBuilder("icon_").append(menu.appLanguage).toString(), "string"), "p");
+		iconName = ResourceHelper.getStringByName(menu, menu.getResources(), "icon_" + menu.appLanguage, "string") + "p";
 
 		LayoutInflater inflater = menu.getLayoutInflater();
-		View dialog = inflater.inflate(layout, null);
+		View dialogView = inflater.inflate(layout, null);
 
-		ImageView exit = (ImageView) dialog.findViewById(R.id.bExit);
-		ImageView iIcon = (ImageView) dialog.findViewById(R.id.iIcon);
-		TextView tDialog = (TextView) dialog.findViewById(R.id.tDialog);
-		TextView tDialog2 = (TextView) dialog.findViewById(R.id.tDialog2);
+		ImageView exit = dialogView.findViewById(R.id.bExit);
+		ImageView iIcon = dialogView.findViewById(R.id.iIcon);
+		TextView tDialog = dialogView.findViewById(R.id.tDialog);
+		TextView tDialog2 = dialogView.findViewById(R.id.tDialog2);
 
-		ImageView okBuy = (ImageView) dialog.findViewById(R.id.bOk);
+		ImageView okBuy = dialogView.findViewById(R.id.bOk);
 
 		ResourceHelper.setImageByName(menu, menu.getResources(), "mi_google_play_badge", "drawable", okBuy);
 
@@ -360,17 +357,17 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 
 		}
 
-		// Compact layout splits the two texts onto separate lines.
-		ResourceHelper.setJoinedText(pTitle, (menu.compactLayout ? "\n" : " "), anyTime, tDialog);
+		// The large layout splits the two texts onto separate lines.
+		tDialog.setText(pTitle + (menu.largeLayout ? "\n" : " ") + anyTime);
 		tDialog2.setText(pText);
 
-		int iconRes = menu.getResources().getIdentifier(checkOut, "drawable", menu.getPackageName());
+		int iconRes = menu.getResources().getIdentifier(iconName, "drawable", menu.getPackageName());
 		iIcon.setBackgroundResource(iconRes);
 
 		menu.dialog  = ResourceHelper.createDialog(menu);
 
 		menu.dialog.setCancelable(true);
-		menu.dialog.setView(dialog);
+		menu.dialog.setView(dialogView);
 
 		menu.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -415,9 +412,7 @@ public class LanguageMenu extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int cId = v.getId();
-
-		switch(cId) {
+		switch(v.getId()) {
 
 		case R.id.iGoBack:
 			onBackPressed();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -43,28 +44,28 @@ public class LanguageSets extends Activity {
 	public int setNo;
 	public int selectedPosition = -1;
 	public ArrayList<HashMap<String, String>> phrases;
-	public List<String> selectedFlags;
+	public List<String> favoriteFlags;
 	public int[] soundIds;
 	public SoundPool soundPool;
 	public SetListAdapter adapter;
 
-	public static List<String> getSelectedFlags(LanguageSets sets) {
-		return sets.selectedFlags;
+	public static List<String> getFavoriteFlags(LanguageSets sets) {
+		return sets.favoriteFlags;
 	}
 
-	public static void handleSetSelect(LanguageSets sets, int position) {
+	public static void selectPhrase(LanguageSets sets, int position) {
 		sets.selectedPosition = position;
 		sets.adapter.notifyDataSetChanged();
 	}
 
-	public static void openSelectedSet(LanguageSets sets, int position) {
+	public static void playPhrase(LanguageSets sets, int position) {
 		if (sets.soundPool != null && sets.soundIds[position] != 0) {
 			sets.soundPool.play(sets.soundIds[position], 1, 1, 0, 0, 1);
 		}
 	}
 
 	/** Keeps the phrase in the favourites, as FlashCards saves a card. */
-	public static void enableSet(LanguageSets sets, int position) {
+	public static void addFavorite(LanguageSets sets, int position) {
 		HashMap<String, String> phrase = sets.phrases.get(position);
 		try {
 			FavoritesDb favoritesDb = new FavoritesDb(sets);
@@ -74,7 +75,7 @@ public class LanguageSets extends Activity {
 		} catch (SQLiteException se) {}
 	}
 
-	public static void disableSet(LanguageSets sets, int position) {
+	public static void removeFavorite(LanguageSets sets, int position) {
 		try {
 			FavoritesDb favoritesDb = new FavoritesDb(sets);
 			favoritesDb.open();
@@ -112,7 +113,7 @@ public class LanguageSets extends Activity {
 			favorites = favoritesDb.getFavorites();
 			favoritesDb.db.close();
 		} catch (SQLiteException se) {}
-		selectedFlags = new ArrayList<String>();
+		favoriteFlags = new ArrayList<String>();
 		for (int i = 0; i < phrases.size(); i++) {
 			String flag = "0";
 			if (favorites != null) {
@@ -120,7 +121,7 @@ public class LanguageSets extends Activity {
 					if (phrases.get(i).get(appLanguage).equals(favorites.get(f).text)) {flag = "1";}
 				}
 			}
-			selectedFlags.add(flag);
+			favoriteFlags.add(flag);
 		}
 
 		setContentView(R.layout.lay_lsets);
@@ -133,7 +134,7 @@ public class LanguageSets extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(1, 1), 1);
+		soundPool = ResourceHelper.buildSoundPool(ResourceHelper.buildAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 		for (int i = 0; i < phrases.size(); i++) {
 			int resId = getResources().getIdentifier(phrases.get(i).get("sf"), "raw", getPackageName());
 			if (resId != 0) {soundIds[i] = soundPool.load(this, resId, 1);}
@@ -189,9 +190,9 @@ public class LanguageSets extends Activity {
 				convertView = ((LayoutInflater) languageSets.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_lsets, null);
 			}
 			HashMap<String, String> phrase = languageSets.phrases.get(position);
-			TextView tPhrase = (TextView) convertView.findViewById(R.id.tPhrase);
-			TextView tAnswer = (TextView) convertView.findViewById(R.id.tAnswer);
-			ImageView bToggle = (ImageView) convertView.findViewById(R.id.bToggle);
+			TextView tPhrase = convertView.findViewById(R.id.tPhrase);
+			TextView tAnswer = convertView.findViewById(R.id.tAnswer);
+			ImageView bToggle = convertView.findViewById(R.id.bToggle);
 			tPhrase.setText(phrase.get(languageSets.languageKey));
 			if (position == languageSets.selectedPosition) {
 				String answer = phrase.get(languageSets.appLanguage);
@@ -201,7 +202,7 @@ public class LanguageSets extends Activity {
 			} else {
 				tAnswer.setVisibility(View.GONE);
 			}
-			bToggle.setBackgroundResource(languageSets.selectedFlags.get(position).equals("1") ? R.drawable.a_circle_p : R.drawable.a_circle_o);
+			bToggle.setBackgroundResource(languageSets.favoriteFlags.get(position).equals("1") ? R.drawable.a_circle_p : R.drawable.a_circle_o);
 			convertView.setOnClickListener(new LanguageSetsSelectListener(this, position));
 			bToggle.setOnClickListener(new LanguageSetsToggleListener(this, position));
 			return convertView;

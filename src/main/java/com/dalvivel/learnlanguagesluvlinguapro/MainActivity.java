@@ -63,10 +63,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     public boolean appStopped,largeLayout;
 
     @Override
-    public void onClick(View v_) {
+    public void onClick(View v) {
 
         Intent intent;
-        switch (v_.getId()) {
+        switch (v.getId()) {
             case R.id.iPrivacy:
                 ResourceHelper.startActivityWithTransition(MainActivity.this, PrivacyAct.class,R.anim.slidein_right,R.anim.slideout_left);
                 break;
@@ -113,28 +113,28 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         // requestWindowFeature must run before setContentView, or the window rejects it.
         setContentView(R.layout.grid_main_activity);
 
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rLayout);
-        this.iPrivacy = (ImageView) findViewById(R.id.iPrivacy);
-        this.iContact = (ImageView) findViewById(R.id.iContact);
-        this.iShare = (ImageView) findViewById(R.id.iShare);
-        this.iAchievements = (ImageView) findViewById(R.id.iAchievements);
-        this.iFavorites = (ImageView) findViewById(R.id.iFavorites);
-        this.iSettings = (ImageView) findViewById(R.id.iSettings);
-        this.topBuffer = (TextView) findViewById(R.id.tTopBuffer);
-        this.gridView = (GridView) findViewById(R.id.gridView);
-        this.iIcon = (ImageView) findViewById(R.id.iIcon);
-        this.mainText = (TextView) findViewById(R.id.tText);
+        this.rootLayout = findViewById(R.id.rLayout);
+        this.iPrivacy = findViewById(R.id.iPrivacy);
+        this.iContact = findViewById(R.id.iContact);
+        this.iShare = findViewById(R.id.iShare);
+        this.iAchievements = findViewById(R.id.iAchievements);
+        this.iFavorites = findViewById(R.id.iFavorites);
+        this.iSettings = findViewById(R.id.iSettings);
+        this.topBuffer = findViewById(R.id.tTopBuffer);
+        this.gridView = findViewById(R.id.gridView);
+        this.iIcon = findViewById(R.id.iIcon);
+        this.mainText = findViewById(R.id.tText);
 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v_, int position_, long id_) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         checkCount += 1;
         SharedPreferences.Editor preferencesEditor = prefs.edit();
         // The tapped item's title is saved and the tap is counted even when appStopped blocks the
         // navigation below. userLangKey must be a key present in every menu_sets entry.
-        preferencesEditor.putString(getString(R.string.i_title), menuSets.get(position_).get(userLangKey));
+        preferencesEditor.putString(getString(R.string.i_title), menuSets.get(position).get(userLangKey));
         preferencesEditor.putInt("CHECK_COUNT1", checkCount);
         preferencesEditor.commit();
 
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             // Japanese grid runs 0 to 14, the standard grid 0 to 12, and the other group 0 to 11.
             // When no locale flag is set, positions 5 to 10 do nothing but 11 and 12 still open
             // the publisher store.
-            switch (position_) {
+            switch (position) {
                 case 0:
                     intent = new Intent(this, CourseMenu.class);
                     startActivity(intent);
@@ -268,16 +268,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         super.onResume();
 
-        boolean uninitialized;
-        prefs = getSharedPreferences("prefs_string", 0);
-        uninitialized = prefs.getBoolean(getString(R.string.key_splash_loaded), false);
+        boolean splashLoaded;
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+        splashLoaded = prefs.getBoolean(getString(R.string.key_splash_loaded), false);
 
         appStoppedKey = getString(R.string.key_app_stopped);
         appStopped = prefs.getBoolean(appStoppedKey,false);
 
         // The flag is true only after a splash pass has stored it, so the first resume shows the
         // splash and a later one builds the grid.
-        if (uninitialized) {
+        if (splashLoaded) {
 
             loadPreferences();
 
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         } else {
 
-            prefs = getSharedPreferences("prefs_string", 0);
+            prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             String isPremium = getString(R.string.is_premium), iconResourceName, backgroundColor, iconName = "icon_";
             // A build-time "no" can still be overridden by the stored premium preference. Any
             // other build value is used as it is.
@@ -299,10 +299,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
             if (isPremium.equals("yes")) {
                 backgroundColor = "#fedb1b";
-                iconResourceName = ResourceHelper.concat(i_resource,"p");
+                iconResourceName = i_resource + "p";
             } else {
                 backgroundColor = "#03d5fb";
-                iconResourceName = ResourceHelper.concat(i_resource,"f");
+                iconResourceName = i_resource + "f";
             }
 
             iShare.setVisibility(View.INVISIBLE);
@@ -500,9 +500,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(ResourceHelper.newBuilder("http://play.google.com/store/apps/details?id=")
-                            .append(getPackageName())
-                            .toString())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 

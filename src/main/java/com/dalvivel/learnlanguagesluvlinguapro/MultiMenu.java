@@ -3,14 +3,15 @@ package com.dalvivel.learnlanguagesluvlinguapro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -40,7 +41,7 @@ public class MultiMenu
   public int[] setLengths;
   public String title;
   
-  public boolean useAltLayout = false;
+  public boolean largeLayout = false;
   public ArrayList<HashMap<String, String>> bookList;
   public int columnWidth;
   public String language;
@@ -114,8 +115,8 @@ public class MultiMenu
     
     // Window features have to be requested before a content view is set, and here that happens
     // only in onResume.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   @Override
@@ -148,10 +149,10 @@ public class MultiMenu
     this.xmlFileKey = getString(R.string.intent_key_xml_file);
     this.setNameKey = getString(R.string.intent_key_set_name);
     
-    this.prefs = getSharedPreferences("prefs_string", 0);
+    this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     
     this.language = this.prefs.getString(getString(R.string.sp_keylang), "en");
-    this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+    this.largeLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
     this.checkCount = this.prefs.getInt("CHECK_COUNT3", 0);
     
     this.langIndex = AppUtils.getLanguageIndex(this.language);
@@ -170,13 +171,11 @@ public class MultiMenu
     
     this.setLengths = getResources().getIntArray(R.array.set_lengths);
     
-    String lang = this.language;
-    
     String[] languageCodes = { 
       "en", "chs", "cht", "ja", "ko", "es", "fr", "ru", "pt", "ar", "th", "vi", "in", "tr", "de", "it", "fa", "sv", 
       "cs", "nl", "pl", "hi", "da", "fi", "km", "ms", "ne", "ro" };
     for (int i = 0; i < languageCodes.length; i++) {
-      if (lang.equals(languageCodes[i])) {
+      if (this.language.equals(languageCodes[i])) {
         break;
       }
     }
@@ -185,22 +184,21 @@ public class MultiMenu
     // entry per row. The entries are joined and written back under qsKeyName: "10", "0", "50"
     // become "10,0,50", with no trailing comma; an empty list stores "".
     ArrayList<String> checkList = AppUtils.getChecks(this.bookList.size(), this.progressString);
-    String str = "";
+    String checksString = "";
     for (int i = 0; i < checkList.size(); i++)
     {
-      str = ResourceHelper.newBuilder(str).append(checkList.get(i)).toString();
+      checksString = checksString + checkList.get(i);
       if (i != checkList.size() - 1) {
-        str = ResourceHelper.concat(str, ",");
+        checksString = checksString + ",";
       }
     }
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putString(this.qsKeyName, str);
+    editor.putString(this.qsKeyName, checksString);
     editor.commit();
     
     this.defaultSetNames = getResources().getStringArray(R.array.setp_en);
-    Resources res = getResources();
     
-    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), ResourceHelper.newBuilder("setp_").append(this.language).toString(), "array", res);
+    this.setNames = ResourceHelper.getStringArrayByName(this, getResources(), "setp_" + this.language, "array", getResources());
     
     this.langNamesByGroup = new HashMap();
     this.englishNamesByKey = new HashMap();
@@ -214,22 +212,22 @@ public class MultiMenu
     {
       String englishName = this.defaultSetNames[s];
       String langName = this.setNames[s];
-      List<String> lang2List = new ArrayList();
-      List<String> lang1List = new ArrayList();
+      List<String> englishNames = new ArrayList();
+      List<String> langNames = new ArrayList();
       List<String> linkKeys = new ArrayList();
       List<String> progress = new ArrayList();
       for (int i = 0; i < this.bookList.size(); i++) {
-        if (((String)((HashMap)this.bookList.get(i)).get("sn")).equals(englishName))
+        if (this.bookList.get(i).get("sn").equals(englishName))
         {
           linkKeys.add(this.bookList.get(i).get("lk"));
-          lang2List.add(this.bookList.get(i).get("en"));
-          lang1List.add(this.bookList.get(i).get(this.language));
+          englishNames.add(this.bookList.get(i).get("en"));
+          langNames.add(this.bookList.get(i).get(this.language));
           progress.add(checkList.get(i));
         }
       }
       this.linkKeysByGroup.put(langName, linkKeys);
-      this.englishNamesByKey.put(englishName, lang2List);
-      this.langNamesByGroup.put(langName, lang1List);
+      this.englishNamesByKey.put(englishName, englishNames);
+      this.langNamesByGroup.put(langName, langNames);
       this.progressByGroup.put(langName, progress);
     }
     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
@@ -237,58 +235,57 @@ public class MultiMenu
     int height = displaymetrics.heightPixels;
     
     // For a 1080 by 1920 pixel screen this gives a column of 180, toolbar icons of 108 and an
-    // alternate top buffer of 96. Multiplying before dividing keeps the percentage exact in
+    // large-layout top buffer of 96. Multiplying before dividing keeps the percentage exact in
     // integer math.
     this.columnWidth = (width / 6);
     
-    int qtW = width / 10;
+    int navImageWidth = width / 10;
     
-    int qtH = height * 5 / 100;
+    int topSpaceWidth = height * 5 / 100;
     
     setContentView(R.layout.exp_langmenu);
-    RelativeLayout rl = (RelativeLayout)findViewById(R.id.rLayout);
     
-    ImageView iGoBack = (ImageView)findViewById(R.id.iGoBack);
-    ImageView iAchievements = (ImageView)findViewById(R.id.iAchievements);
-    ImageView iFavorites = (ImageView)findViewById(R.id.iFavorites);
-    ImageView iSettings = (ImageView)findViewById(R.id.iSettings);
+    ImageView iGoBack = findViewById(R.id.iGoBack);
+    ImageView iAchievements = findViewById(R.id.iAchievements);
+    ImageView iFavorites = findViewById(R.id.iFavorites);
+    ImageView iSettings = findViewById(R.id.iSettings);
     
-    TextView tTitle = (TextView)findViewById(R.id.tTitle);
-    TextView tTopBuffer = (TextView)findViewById(R.id.tTopBuffer);
-    this.expandableList = ((ExpandableListView)findViewById(R.id.lvExp));
+    TextView tTitle = findViewById(R.id.tTitle);
+    TextView tTopBuffer = findViewById(R.id.tTopBuffer);
+    this.expandableList = findViewById(R.id.lvExp);
     
     // Layout runs after onResume returns, so sizes written just after requestLayout still apply.
     iGoBack.requestLayout();
-    iGoBack.getLayoutParams().height = qtW;
-    iGoBack.getLayoutParams().width = qtW;
+    iGoBack.getLayoutParams().height = navImageWidth;
+    iGoBack.getLayoutParams().width = navImageWidth;
     
     iAchievements.requestLayout();
-    iAchievements.getLayoutParams().height = qtW;
-    iAchievements.getLayoutParams().width = qtW;
+    iAchievements.getLayoutParams().height = navImageWidth;
+    iAchievements.getLayoutParams().width = navImageWidth;
     
     iFavorites.requestLayout();
-    iFavorites.getLayoutParams().height = qtW;
-    iFavorites.getLayoutParams().width = qtW;
+    iFavorites.getLayoutParams().height = navImageWidth;
+    iFavorites.getLayoutParams().width = navImageWidth;
     
     iSettings.requestLayout();
-    iSettings.getLayoutParams().height = qtW;
-    iSettings.getLayoutParams().width = qtW;
+    iSettings.getLayoutParams().height = navImageWidth;
+    iSettings.getLayoutParams().width = navImageWidth;
     
     tTitle.requestLayout();
-    tTitle.getLayoutParams().height = qtW;
-    if (this.useAltLayout)
+    tTitle.getLayoutParams().height = navImageWidth;
+    if (this.largeLayout)
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = qtH;
-      tTopBuffer.getLayoutParams().width = qtH;
+      tTopBuffer.getLayoutParams().height = topSpaceWidth;
+      tTopBuffer.getLayoutParams().width = topSpaceWidth;
       
       tTitle.setTextSize(24.0F);
     }
     else
     {
       tTopBuffer.requestLayout();
-      tTopBuffer.getLayoutParams().height = qtW;
-      tTopBuffer.getLayoutParams().width = qtW;
+      tTopBuffer.getLayoutParams().height = navImageWidth;
+      tTopBuffer.getLayoutParams().width = navImageWidth;
     }
     tTitle.setText(this.title);
     
@@ -304,7 +301,7 @@ public class MultiMenu
       this.progressByGroup, 
       this.linkKeysByGroup, 
       this.columnWidth, 
-      this.premium, this.useAltLayout);
+      this.premium, this.largeLayout);
     this.expandableList.setAdapter(expAdapter);
     this.expandableList.setOnGroupClickListener(new GroupClickListener(this));
     this.expandableList.setOnGroupExpandListener(new MultiMenuNoopGroupExpand(this));
@@ -413,24 +410,24 @@ public class MultiMenu
     } else {
       layoutId = R.layout.d_buypro1;
     }
-    String globalBuyProKey = ResourceHelper.newBuilder("d_pro_").append(ma.language).toString();
+    String globalBuyProKey = "d_pro_" + ma.language;
     String buyProText = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string");
     
-    String globalBuyProKey2 = ResourceHelper.newBuilder("d_pro2_").append(ma.language).toString();
+    String globalBuyProKey2 = "d_pro2_" + ma.language;
     String buyProText2 = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey2, "string");
     
-    String globalBuyProKey3 = ResourceHelper.newBuilder("d_pro3_").append(ma.language).toString();
+    String globalBuyProKey3 = "d_pro3_" + ma.language;
     String buyProText3 = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey3, "string");
     
-    globalBuyProKey = ResourceHelper.newBuilder("icon_").append(ma.appLanguage).toString();
-    String iconName = ResourceHelper.concat(ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string"), "p");
+    globalBuyProKey = "icon_" + ma.appLanguage;
+    String iconName = ResourceHelper.getStringByName(ma, ma.getResources(), globalBuyProKey, "string") + "p";
     LayoutInflater li = ma.getLayoutInflater();
     final View layout = li.inflate(layoutId, null);
-    ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
-    ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
-    TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
-    TextView tDialog2 = (TextView)layout.findViewById(R.id.tDialog2);
-    final ImageView bOk = (ImageView)layout.findViewById(R.id.bOk);
+    ImageView bExit = layout.findViewById(R.id.bExit);
+    ImageView iIcon = layout.findViewById(R.id.iIcon);
+    TextView tDialog = layout.findViewById(R.id.tDialog);
+    TextView tDialog2 = layout.findViewById(R.id.tDialog2);
+    final ImageView bOk = layout.findViewById(R.id.bOk);
     
     ResourceHelper.setImageByName(ma, ma.getResources(), "mi_google_play_badge", "drawable", bOk);
     
@@ -439,7 +436,7 @@ public class MultiMenu
     float dialogTextSize = 24.0F;
     if ((ma.language.equals("fr")) || (ma.language.equals("ru")))
     {
-      tDialog.setTextSize(1, 22.0F);
+      tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
       dialogTextSize = 24.0F;
     }
     else
@@ -448,17 +445,17 @@ public class MultiMenu
         (ma.language.equals("th")) || (ma.language.equals("fa")) || (ma.language.equals("ar"))) {
         dialogTextSize = 26.0F;
       }
-      tDialog.setTextSize(1, dialogTextSize);
+      tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
     }
-    tDialog2.setTextSize(1, dialogTextSize);
+    tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
     
-    String nbsp = " ";
-    // The alternate layout puts the two joined texts on separate lines.
-    if (ma.useAltLayout) {
-      nbsp = "\n";
+    String separator = " ";
+    // The large layout puts the two joined texts on separate lines.
+    if (ma.largeLayout) {
+      separator = "\n";
     }
     // Main text is the first and third pro strings joined by the separator
-    ResourceHelper.setJoinedText(buyProText, nbsp, buyProText3, tDialog);
+    tDialog.setText(buyProText + separator + buyProText3);
     tDialog2.setText(buyProText2);
     
     iIcon.setBackgroundResource(ma.getResources().getIdentifier(iconName, "drawable", ma.getPackageName()));
@@ -467,7 +464,7 @@ public class MultiMenu
     ma.dialog = ResourceHelper.createDialog(ma);
     ma.dialog.setCancelable(true);
     ma.dialog.setView(layout);
-    ma.dialog.getWindow().setBackgroundDrawableResource(17170445);
+    ma.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     ma.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
     ma.dialog.show();
     // Listeners set after show() still catch the first tap, because taps are handled on this

@@ -45,7 +45,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	private String 
 	skeyLang,
 	langCode,	
-	cur,
+	speechText,
 	usesPhonetics,
 	usesVoice,
 	
@@ -58,7 +58,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 
 	String appLanguage;
 
-	SharedPreferences runp;
+	SharedPreferences prefs;
 
 	private ArrayList 
 	alItems,
@@ -74,14 +74,14 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	AudioManager am = null;
 	private SeekBar mSeek = null;
 	
-	private int resid;
+	private int soundId;
 	
 	private boolean soundMissing;
 	
 	private ListView listView;
 	private Typeface typeFace;
 	private SoundPool spool;
-	private int sk;
+	private int sdkVersion;
 	private TextView tvWord;
 	
 	ArrayAdapter mAdapter;	
@@ -94,19 +94,19 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 	private void loadSettings()
 	{
 		skeyLang = getResources().getString(R.string.sp_keylang);				
-		runp = getSharedPreferences("prefs_string", 0);
-		langCode = runp.getString(skeyLang, "en");				
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+		langCode = prefs.getString(skeyLang, "en");				
 		appLanguage = getResources().getString(R.string.app_language);
 		usesPhonetics = getResources().getString(R.string.uses_phonetics);	
 		usesVoice = getResources().getString(R.string.uses_voice);
 		
-		int result = AppUtils.getLanguageIndex(langCode);
+		int languageIndex = AppUtils.getLanguageIndex(langCode);
 		
 		// the words of every phrase-book set, each word file once, with the language's suffix
 		alHashmaps = new ArrayList();
 		for (String set : new String[] { "zgre", "zint", "znum", "ztra", "zsho", "zadj", "zani", "zcou", "zfoo", "zsch", "zeme", "zdir", "ztim", "zver", "zwor" })
 		{
-			alHashmaps.addAll(AppUtils.loadList(this, set + "_" + result));
+			alHashmaps.addAll(AppUtils.loadList(this, set + "_" + languageIndex));
 		}
 		alItems = new ArrayList();
 		//update array list with numbers in front
@@ -125,7 +125,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null); //here text is spoken
     }
     
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void speak21(String text) {
 	 // for Android 5.0 Lollipop and above
 	  tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
@@ -133,10 +133,10 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
     
  // create sound pool
 	private void initSoundPool_Old() {
-        // Legacy constructor: 1 stream, stream type 3 (AudioManager.STREAM_MUSIC) and quality 0.
-        spool = new SoundPool(1,3,0);//SOUND_POOL_MAX = 1 in this application.
+        // Legacy constructor: 1 stream, the music stream and quality 0.
+        spool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);//SOUND_POOL_MAX = 1 in this application.
     }
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void initSoundPool21() {
 		 // for Android 5.0 Lollipop and above
          AudioAttributes attrs = new AudioAttributes.Builder()
@@ -168,7 +168,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
                                 || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             // Language data is missing or the language is 
                             //  not supported.       
-                        	Toast.makeText(getApplicationContext(), "language not available", 1).show();
+                        	Toast.makeText(getApplicationContext(), "language not available", Toast.LENGTH_LONG).show();
                         
                         }
                 	
@@ -185,17 +185,17 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		int iconsz, iconszsm, edittextsz;
 		// Sizes follow the screen width. For example, 1080 px gives icons of 162, small icons of
 		// 108 and an edit field of 594.
-		int screenwidth = (int) (getResources().getDisplayMetrics().widthPixels);
-		iconsz = (int) (screenwidth * 3 / 20);
-		iconszsm = (int) (screenwidth / 10);
-		edittextsz =   (int) (screenwidth * 11 / 20);
+		int screenwidth = getResources().getDisplayMetrics().widthPixels;
+		iconsz = screenwidth * 3 / 20;
+		iconszsm = screenwidth / 10;
+		edittextsz =   screenwidth * 11 / 20;
 		setContentView(R.layout.search_word);
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.relLayout);
-		listView =(ListView) findViewById(R.id.listView1);
-		speakerButton = (ImageView) findViewById(R.id.bSpeaker);
-		favoriteButton = (ImageView) findViewById(R.id.bFavorite);
-		searchEdit = (EditText) findViewById(R.id.eSearch);
-		tvWord = (TextView) findViewById(R.id.tWord);
+		RelativeLayout rl = findViewById(R.id.relLayout);
+		listView =findViewById(R.id.listView1);
+		speakerButton = findViewById(R.id.bSpeaker);
+		favoriteButton = findViewById(R.id.bFavorite);
+		searchEdit = findViewById(R.id.eSearch);
+		tvWord = findViewById(R.id.tWord);
 		tvWord.setTypeface(typeFace);
 		//set size of icons
 		String screen1tag = (String)rl.getTag();
@@ -225,7 +225,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 			searchEdit.getLayoutParams().height = iconszsm;
 			searchEdit.getLayoutParams().width = edittextsz;
 		}
-		// Both buttons stay disabled until a row is picked, since cur, resid and the fields are
+		// Both buttons stay disabled until a row is picked, since speechText, soundId and the fields are
 		// set only in onItemClick.
 		speakerButton.setEnabled(false);
 		favoriteButton.setEnabled(false);
@@ -266,7 +266,7 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         try
         {
         	//need audio manager to adjust volume
-        	mSeek = (SeekBar) findViewById(R.id.seekBar);
+        	mSeek = findViewById(R.id.seekBar);
         	//set variable am to the device's audiomanager
     		am = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
     	    //set the volume controls maximum value to that of the media stream volume (not ring)
@@ -278,15 +278,15 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
             mSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
-                public void onStopTrackingTouch(SeekBar arg0) {        
+                public void onStopTrackingTouch(SeekBar seekBar) {        
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {      
+                public void onStartTrackingTouch(SeekBar seekBar) {      
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
              
                     // FLAG_SHOW_UI shows the system volume panel on every change.
                     am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, am.FLAG_SHOW_UI);
@@ -330,23 +330,23 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		switch(v.getId()){
 						
 		case R.id.bSpeaker:
-			// A uses_voice of "no" means text-to-speech reads cur. Otherwise the raw sound loaded
+			// A uses_voice of "no" means text-to-speech reads speechText. Otherwise the raw sound loaded
 			// in onItemClick plays.
 			if (usesVoice.equals("no"))
 			{
-				if (sk < 21)
+				if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 				{
-					speak(cur);
+					speak(speechText);
 				}
-				else if (sk >= 21) 
+				else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
 				{
-					speak21(cur);
+					speak21(speechText);
 				}
 			}
 			else if (!soundMissing)
 			{
 				// Left and right volume 1, priority 0, no loop, normal rate.
-				spool.play(resid, 1, 1, 0, 0, 1);
+				spool.play(soundId, 1, 1, 0, 0, 1);
 			}
 			break;
 			
@@ -385,8 +385,8 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
         super.onCreate(savedInstanceState);          
         loadSettings();
         
-        // sk decides both which SoundPool is built and which speak overload runs; 21 is Lollipop.
-        sk = Build.VERSION.SDK_INT;
+        // sdkVersion decides both which SoundPool is built and which speak overload runs.
+        sdkVersion = Build.VERSION.SDK_INT;
         // In text-to-speech mode no SoundPool is created, so only the speak paths may run.
         if (usesVoice.equals("no")) 
         {        
@@ -394,11 +394,11 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
             
             init_TTS();
         }
-        else if (sk < 21)
+        else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
         {
         	initSoundPool_Old(); 
         }
-        else if (sk >= 21) 
+        else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
         {
         	initSoundPool21();
         }
@@ -410,14 +410,14 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
     }
 
 	@Override
-	public void onItemClick(AdapterView arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View v, int pos, long id) {
 		
 		// text1 is the row's TextView inside search_row.
-		String s = ((TextView)v.findViewById(R.id.text1)).getText().toString();
-		String s1 = "";
-		for (int x = 0; x < s.length(); x++){
-			if (!s.substring(x, x+1).equals(")")){
-			s1 = s1 + s.substring(x, x+1);
+		String rowText = ((TextView)v.findViewById(R.id.text1)).getText().toString();
+		String rowNumber = "";
+		for (int x = 0; x < rowText.length(); x++){
+			if (!rowText.substring(x, x+1).equals(")")){
+			rowNumber = rowNumber + rowText.substring(x, x+1);
 			}
 			else{
 				break;
@@ -425,8 +425,8 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		}
 		// index comes from the row's number, not its list position, as the list may be filtered
 		int position = 0;
-		// For example, row "12)  word" gives s1 "12" and index 11.
-		position = Integer.parseInt(s1);
+		// For example, row "12)  word" gives rowNumber "12" and index 11.
+		position = Integer.parseInt(rowNumber);
 		position--;
 				
 		sFieldAppLang = (String)((HashMap)alHashmaps.get(position)).get(appLanguage);													
@@ -465,17 +465,17 @@ public class SearchWord extends Activity implements View.OnClickListener, Adapte
 		if (usesVoice.equals("no"))
 		{
 		// In text-to-speech mode the "sf" field holds the text to speak.
-		cur = (String)((HashMap)alHashmaps.get(position)).get("sf");
+		speechText = (String)((HashMap)alHashmaps.get(position)).get("sf");
 		}
 		else if (getResources().getIdentifier(sFieldSoundfile, "raw", getPackageName()) != 0)//if sound file exists
 		{
 		// load is asynchronous; a tap before loading finishes plays nothing. The row picked
 		// before gives up its sample first.
-		if (resid != 0)
+		if (soundId != 0)
 		{
-			spool.unload(resid);
+			spool.unload(soundId);
 		}
-		resid =	spool.load(this, getResources().getIdentifier(sFieldSoundfile, "raw", 
+		soundId =	spool.load(this, getResources().getIdentifier(sFieldSoundfile, "raw", 
 	                         getPackageName()),1);
 			soundMissing = false;
 		}
