@@ -40,7 +40,7 @@ public class PicQuizMenu
 {
   public String title;
   
-  public boolean useAltLayout = false;
+  public boolean largeLayout = false;
   public ArrayList<QuizItem> quizItems;
   public GridView gridView;
   public String langCode;
@@ -165,7 +165,7 @@ public class PicQuizMenu
       tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialogTextSize);
       
       String separator = " ";
-      if (this.useAltLayout) {
+      if (this.largeLayout) {
         separator = "\n";
       }
       // Main text is the first and third pro strings joined by the separator
@@ -208,7 +208,7 @@ public class PicQuizMenu
     this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
     
     this.langCode = this.prefs.getString(getString(R.string.sp_keylang), "en");
-    this.useAltLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+    this.largeLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
     this.title = this.prefs.getString(getString(R.string.i_title), "Some title");
     this.title = this.title.replace("\n", " ");
     this.premium = getString(R.string.is_premium);
@@ -286,7 +286,7 @@ public class PicQuizMenu
     int topBuffer = height * 5 / 100;
     
     int cellSize = cellWidth;
-    if (this.useAltLayout) {
+    if (this.largeLayout) {
       cellSize = largeLayoutCellWidth;
     }
     setContentView(R.layout.grid_course);
@@ -318,7 +318,7 @@ public class PicQuizMenu
     
     tTitle.requestLayout();
     tTitle.getLayoutParams().height = iconWidth;
-    if (this.useAltLayout)
+    if (this.largeLayout)
     {
       tTopBuffer.requestLayout();
       tTopBuffer.getLayoutParams().height = topBuffer;
@@ -334,7 +334,7 @@ public class PicQuizMenu
     }
     tTitle.setText(this.title);
     CourseCellAdapter adapter = new CourseCellAdapter(this, this.quizItems, cellSize, 
-      this.langCode, this.premium, this.useAltLayout, this.appLanguage);
+      this.langCode, this.premium, this.largeLayout, this.appLanguage);
     this.gridView.setAdapter(adapter);
     this.gridView.setOnItemClickListener(this);
     iGoBack.setOnClickListener(this);
