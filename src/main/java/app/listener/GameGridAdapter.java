@@ -24,14 +24,14 @@ public class GameGridAdapter extends BaseAdapter {
     public ArrayList<HashMap<String, String>> items;
     public int columnWidth;
     public String language;
-    public boolean compactLayout;
+    public boolean largeLayout;
 
-    public GameGridAdapter(Context c, ArrayList<HashMap<String, String>> items, int columnWidth, String language, boolean compactLayout) {
+    public GameGridAdapter(Context c, ArrayList<HashMap<String, String>> items, int columnWidth, String language, boolean largeLayout) {
         context = c;
         this.items = items;
         this.columnWidth = columnWidth;
         this.language = language;
-        this.compactLayout = compactLayout;
+        this.largeLayout = largeLayout;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GameGridAdapter extends BaseAdapter {
         icon.getLayoutParams().width = columnWidth;
         icon.getLayoutParams().height = columnWidth;
         icon.setImageResource(context.getResources().getIdentifier(items.get(position).get("ic"), "drawable", context.getPackageName()));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, compactLayout ? 14 : 18);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, largeLayout ? 14 : 18);
         title.setText(items.get(position).get(language));
         return convertView;
     }
