@@ -244,7 +244,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
 
     public final void showToast() {
         View toastView = getLayoutInflater().inflate(R.layout.d_toast, null);
-        TextView toastTxt = (TextView) toastView.findViewById(R.id.toast_text);
+        TextView toastTxt = toastView.findViewById(R.id.toast_text);
         toastTxt.setText(toastMessage);
         toastDialog = ResourceHelper.createDialog(this);
         toastDialog.setCancelable(false);
@@ -262,8 +262,8 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public void onBackPressed() {
         if (!this.boardLocked) {
             View dialogView = getLayoutInflater().inflate(R.layout.d_goback, null);
-            ImageView byes = (ImageView) dialogView.findViewById(R.id.byes);
-            ImageView bno = (ImageView) dialogView.findViewById(R.id.bno);
+            ImageView byes = dialogView.findViewById(R.id.byes);
+            ImageView bno = dialogView.findViewById(R.id.bno);
             byes.requestLayout();
             byes.getLayoutParams().height = cardImageSize;
             byes.getLayoutParams().width = cardImageSize;
@@ -409,16 +409,16 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
 
         setContentView(R.layout.grid_match);
 
-        backButton = (ImageView) findViewById(R.id.iGoBack);
-        soundButton = (ImageView) findViewById(R.id.iSound);
-        romanButton = (ImageView) findViewById(R.id.iRoman);
-        LinearLayout scoreLayout = (LinearLayout) findViewById(R.id.lScore);
-        LinearLayout chancesLayout = (LinearLayout) findViewById(R.id.lChances);
-        scoreIcon = (ImageView) scoreLayout.findViewById(R.id.iIcon);
-        scoreText = (TextView) scoreLayout.findViewById(R.id.tText);
-        chancesIcon = (ImageView) chancesLayout.findViewById(R.id.iIcon);
-        chancesText = (TextView) chancesLayout.findViewById(R.id.tText);
-        topText = (TextView) findViewById(R.id.tTop);
+        backButton = findViewById(R.id.iGoBack);
+        soundButton = findViewById(R.id.iSound);
+        romanButton = findViewById(R.id.iRoman);
+        LinearLayout scoreLayout = findViewById(R.id.lScore);
+        LinearLayout chancesLayout = findViewById(R.id.lChances);
+        scoreIcon = scoreLayout.findViewById(R.id.iIcon);
+        scoreText = scoreLayout.findViewById(R.id.tText);
+        chancesIcon = chancesLayout.findViewById(R.id.iIcon);
+        chancesText = chancesLayout.findViewById(R.id.tText);
+        topText = findViewById(R.id.tTop);
 
         scoreIcon.setImageResource(R.drawable.bcard6_sml);
         chancesIcon.setImageResource(R.drawable.bcard4_sml);
@@ -465,7 +465,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             romanButton.setVisibility(View.INVISIBLE);
         }
 
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         cardAdapter = new CardAdapter(this, gridCards, phoneticsEnabled, largeLayout, cardSize);
         gridView.setAdapter(cardAdapter);
         gridView.setOnItemClickListener(this);
@@ -478,9 +478,9 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         // app languages without their own image.
         if (quizIndex < 2) {
             View instructionView = getLayoutInflater().inflate(R.layout.d_1button, null);
-            RelativeLayout dialogLayout = (RelativeLayout) instructionView.findViewById(R.id.rLayout);
-            ImageView instructionImage = (ImageView) instructionView.findViewById(R.id.iPic);
-            ImageView okButton = (ImageView) instructionView.findViewById(R.id.iButton);
+            RelativeLayout dialogLayout = instructionView.findViewById(R.id.rLayout);
+            ImageView instructionImage = instructionView.findViewById(R.id.iPic);
+            ImageView okButton = instructionView.findViewById(R.id.iButton);
             dialogLayout.setBackgroundResource(R.drawable.a_dialog_w);
 
             String drawableName = "a_inst_mtq";
@@ -559,10 +559,10 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
                                 word = (!this.phoneticsEnabled || this.romanOff) ? this.cards.get(secondIndex).get("lan") : this.cards.get(secondIndex).get("ph");
                             }
                             dialogView = getLayoutInflater().inflate(R.layout.d_mquiz, null);
-                            ImageView bunnyImage = (ImageView) dialogView.findViewById(R.id.iBunny);
-                            ImageView picture = (ImageView) dialogView.findViewById(R.id.iPic);
-                            TextView textView = (TextView) dialogView.findViewById(R.id.tWord);
-                            ImageView buttonImageView = (ImageView) dialogView.findViewById(R.id.iButton);
+                            ImageView bunnyImage = dialogView.findViewById(R.id.iBunny);
+                            ImageView picture = dialogView.findViewById(R.id.iPic);
+                            TextView textView = dialogView.findViewById(R.id.tWord);
+                            ImageView buttonImageView = dialogView.findViewById(R.id.iButton);
                             picture.requestLayout();
                             picture.getLayoutParams().height = cardImageSize;
                             picture.getLayoutParams().width = cardImageSize;

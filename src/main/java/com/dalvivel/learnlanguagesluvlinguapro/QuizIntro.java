@@ -218,17 +218,17 @@ public class QuizIntro extends Activity implements View.OnClickListener{
 		setContentView(R.layout.quiz_intro);
 		
 		//initialise objects
-		bStart=(ImageView)findViewById(R.id.bStart);
-		t1=(RelativeLayout)findViewById(R.id.t1);
-		t2=(RelativeLayout)findViewById(R.id.t2);
-		t3=(RelativeLayout)findViewById(R.id.t3);
-		t4=(RelativeLayout)findViewById(R.id.t4);
-		t5=(RelativeLayout)findViewById(R.id.t5);
-		t6=(RelativeLayout)findViewById(R.id.t6);
-		t7=(RelativeLayout)findViewById(R.id.t7);
-		t8=(RelativeLayout)findViewById(R.id.t8);
-		t9=(RelativeLayout)findViewById(R.id.t9);
-		t10=(RelativeLayout)findViewById(R.id.t10);
+		bStart=findViewById(R.id.bStart);
+		t1=findViewById(R.id.t1);
+		t2=findViewById(R.id.t2);
+		t3=findViewById(R.id.t3);
+		t4=findViewById(R.id.t4);
+		t5=findViewById(R.id.t5);
+		t6=findViewById(R.id.t6);
+		t7=findViewById(R.id.t7);
+		t8=findViewById(R.id.t8);
+		t9=findViewById(R.id.t9);
+		t10=findViewById(R.id.t10);
 		// Every tile uses the same child ids, iPic and tWord, so each lookup has to be made on its
 		// own tile rather than on the activity.
 		iPic1=(ImageView)t1.findViewById(R.id.iPic);

@@ -135,7 +135,7 @@ public class Settings extends android.app.Activity implements View.OnClickListen
      */
     private void initVolumeBar() {
 		try {
-			volumeSeekBar = (SeekBar) findViewById(R.id.seekBar);
+			volumeSeekBar = findViewById(R.id.seekBar);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekBar.setMax(audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -425,38 +425,38 @@ public class Settings extends android.app.Activity implements View.OnClickListen
 		// Every findViewById below needs this layout, so it must come before them.
 		setContentView(R.layout.settings);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);  // uses new "Toolbar"
+		Toolbar toolbar = findViewById(R.id.actionBar);  // uses new "Toolbar"
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);                         
 
-		bunnyView = (ImageView) findViewById(R.id.iBunny);
-		notificationSwitch = (Switch) findViewById(R.id.sNotifications);
+		bunnyView = findViewById(R.id.iBunny);
+		notificationSwitch = findViewById(R.id.sNotifications);
 		notificationSwitch.setChecked(prefs.getBoolean("NOTIFICATIONS_ON", false));
-		resetButton = (Button) findViewById(R.id.bReset);
-		resetButtonJa = (Button) findViewById(R.id.bReset2);
-		romanButton = (Button) findViewById(R.id.bRoman);
-		englishButton = (Button) findViewById(R.id.blanguage1);
-		simplifiedChineseButton = (Button) findViewById(R.id.blanguage2);
-		traditionalChineseButton = (Button) findViewById(R.id.blanguage3);
-		japaneseButton = (Button) findViewById(R.id.blanguage4);
-		koreanButton = (Button) findViewById(R.id.blanguage5);
-		spanishButton = (Button) findViewById(R.id.blanguage6);
-		frenchButton = (Button) findViewById(R.id.blanguage7);
-		russianButton = (Button) findViewById(R.id.blanguage8);
-		italianButton = (Button) findViewById(R.id.blanguage9);
-		portugueseButton = (Button) findViewById(R.id.blanguage10);
-		germanButton = (Button) findViewById(R.id.blanguage11);
-		arabicButton = (Button) findViewById(R.id.blanguage12);
-		thaiButton = (Button) findViewById(R.id.blanguage13);
-		vietnameseButton = (Button) findViewById(R.id.blanguage14);
-		indonesianButton = (Button) findViewById(R.id.blanguage15);
-		turkishButton = (Button) findViewById(R.id.blanguage16);
-		persianButton = (Button) findViewById(R.id.blanguage17);
-		swedishButton = (Button) findViewById(R.id.blanguage18);
-		czechButton = (Button) findViewById(R.id.blanguage19);
-		dutchButton = (Button) findViewById(R.id.blanguage20);
-		polishButton = (Button) findViewById(R.id.blanguage21);
-		extraLanguageButton = (Button) findViewById(R.id.blanguage22);
+		resetButton = findViewById(R.id.bReset);
+		resetButtonJa = findViewById(R.id.bReset2);
+		romanButton = findViewById(R.id.bRoman);
+		englishButton = findViewById(R.id.blanguage1);
+		simplifiedChineseButton = findViewById(R.id.blanguage2);
+		traditionalChineseButton = findViewById(R.id.blanguage3);
+		japaneseButton = findViewById(R.id.blanguage4);
+		koreanButton = findViewById(R.id.blanguage5);
+		spanishButton = findViewById(R.id.blanguage6);
+		frenchButton = findViewById(R.id.blanguage7);
+		russianButton = findViewById(R.id.blanguage8);
+		italianButton = findViewById(R.id.blanguage9);
+		portugueseButton = findViewById(R.id.blanguage10);
+		germanButton = findViewById(R.id.blanguage11);
+		arabicButton = findViewById(R.id.blanguage12);
+		thaiButton = findViewById(R.id.blanguage13);
+		vietnameseButton = findViewById(R.id.blanguage14);
+		indonesianButton = findViewById(R.id.blanguage15);
+		turkishButton = findViewById(R.id.blanguage16);
+		persianButton = findViewById(R.id.blanguage17);
+		swedishButton = findViewById(R.id.blanguage18);
+		czechButton = findViewById(R.id.blanguage19);
+		dutchButton = findViewById(R.id.blanguage20);
+		polishButton = findViewById(R.id.blanguage21);
+		extraLanguageButton = findViewById(R.id.blanguage22);
 
 		resetButton.setTypeface(customFont);
 		resetButtonJa.setTypeface(customFont);

@@ -316,7 +316,7 @@ public class TargetQuiz
             romanButton.setVisibility(View.INVISIBLE);
         }
 
-        RelativeLayout scoreBar = (RelativeLayout) findViewById(R.id.rScoreBar);
+        RelativeLayout scoreBar = findViewById(R.id.rScoreBar);
         scoreText = ((TextView) scoreBar.findViewById(R.id.tScoreText));
         totalBar = ((TextView) scoreBar.findViewById(R.id.tTotal));
         backBar = ((TextView) scoreBar.findViewById(R.id.tBkgd));
@@ -392,9 +392,9 @@ public class TargetQuiz
         if (setNo < 2)
         {
             View dialogLayout = getLayoutInflater().inflate(R.layout.d_1button, null);
-            RelativeLayout alertLayout = (RelativeLayout) dialogLayout.findViewById(R.id.rLayout);
-            ImageView instructionsPic = (ImageView) dialogLayout.findViewById(R.id.iPic);
-            ImageView okButton = (ImageView) dialogLayout.findViewById(R.id.iButton);
+            RelativeLayout alertLayout = dialogLayout.findViewById(R.id.rLayout);
+            ImageView instructionsPic = dialogLayout.findViewById(R.id.iPic);
+            ImageView okButton = dialogLayout.findViewById(R.id.iButton);
             alertLayout.setBackgroundResource(R.drawable.a_dialog_w);
             instructionsPic.setBackgroundResource(R.drawable.a_inst_tq);
 
@@ -734,8 +734,8 @@ public class TargetQuiz
         {
             LayoutInflater layoutInflater = getLayoutInflater();
             View dialogLayout = layoutInflater.inflate(R.layout.d_goback, null);
-            ImageView byesButton = (ImageView) dialogLayout.findViewById(R.id.byes);
-            ImageView bnoButton = (ImageView) dialogLayout.findViewById(R.id.bno);
+            ImageView byesButton = dialogLayout.findViewById(R.id.byes);
+            ImageView bnoButton = dialogLayout.findViewById(R.id.bno);
 
             byesButton.requestLayout();
             byesButton.getLayoutParams().height = optionSize;
@@ -763,7 +763,7 @@ public class TargetQuiz
     public final void showToast()
     {
         View toastLayout = getLayoutInflater().inflate(R.layout.d_toast, null);
-        TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
+        TextView toastText = toastLayout.findViewById(R.id.toast_text);
         toastText.setText(toastMessage);
         // Each toast replaces the field, so onDestroy can dismiss only the most recent one.
         toastDialog = new AlertDialog.Builder(this).create();
@@ -936,10 +936,10 @@ public class TargetQuiz
     public static void showAnswerDialog(TargetQuiz quiz)
     {
         View dialogLayout = quiz.getLayoutInflater().inflate(R.layout.d_answer, null);
-        ImageView bunnyImage = (ImageView) dialogLayout.findViewById(R.id.iBunny);
-        ImageView answerPic = (ImageView) dialogLayout.findViewById(R.id.iPic);
-        TextView answerText = (TextView) dialogLayout.findViewById(R.id.tAnswer);
-        ImageView nextButton = (ImageView) dialogLayout.findViewById(R.id.bNext);
+        ImageView bunnyImage = dialogLayout.findViewById(R.id.iBunny);
+        ImageView answerPic = dialogLayout.findViewById(R.id.iPic);
+        TextView answerText = dialogLayout.findViewById(R.id.tAnswer);
+        ImageView nextButton = dialogLayout.findViewById(R.id.bNext);
 
         // Sizes are in dp.
         answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, !quiz.largeGrid ? 30.0F : 42.0F);

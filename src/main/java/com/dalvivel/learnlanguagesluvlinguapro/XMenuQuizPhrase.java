@@ -251,9 +251,9 @@ public class XMenuQuizPhrase extends Activity implements
 		ImageView btnSettings = (ImageView) 
 				findViewById(R.id.iSettings);
 
-		TextView tTitle = (TextView) findViewById(R.id.tTitle);
+		TextView tTitle = findViewById(R.id.tTitle);
 
-		TextView topBuffer = (TextView) findViewById(R.id.tTopBuffer);
+		TextView topBuffer = findViewById(R.id.tTopBuffer);
 
 		btnBack.requestLayout();
 		btnBack.getLayoutParams().height = iconSize;
@@ -280,7 +280,7 @@ public class XMenuQuizPhrase extends Activity implements
 
 		tTitle.setText(title);
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
 		GrammarRowAdapter adapter = new GrammarRowAdapter(
@@ -342,12 +342,12 @@ public class XMenuQuizPhrase extends Activity implements
 		
 		   	View dView = this.getLayoutInflater().inflate(buyProLayout, null);
 		
-		    ImageView bExit = (ImageView) dView.findViewById(R.id.bExit);
+		    ImageView bExit = dView.findViewById(R.id.bExit);
 		    
-		    ImageView bPlayIcon = (ImageView) dView.findViewById(R.id.iIcon);
-		   TextView tDialog = (TextView) dView.findViewById(R.id.tDialog);
-		    TextView tDialog2 = (TextView) dView.findViewById(R.id.tDialog2);
-		    ImageView bOk = (ImageView) dView.findViewById(R.id.bOk);
+		    ImageView bPlayIcon = dView.findViewById(R.id.iIcon);
+		   TextView tDialog = dView.findViewById(R.id.tDialog);
+		    TextView tDialog2 = dView.findViewById(R.id.tDialog2);
+		    ImageView bOk = dView.findViewById(R.id.bOk);
 		    
 		    ResourceHelper.setImageByName(this, this.getResources(),
 		    		"mi_google_play_badge", "drawable", bOk);

@@ -230,8 +230,8 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	    	LayoutInflater inflater = this.getLayoutInflater();
 			View row = inflater.inflate(R.layout.d_goback, null);
 			
-			ImageView yesButton = (ImageView)row.findViewById(R.id.byes);
-			ImageView noButton = (ImageView)row.findViewById(R.id.bno); 
+			ImageView yesButton = row.findViewById(R.id.byes);
+			ImageView noButton = row.findViewById(R.id.bno); 
 			
 			//dialog wears larger buttons
 			yesButton.requestLayout();
@@ -379,30 +379,30 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 	    setContentView(R.layout.z_grammar_quiz);	    
 	    	      	    
 	    //instantiate button images and other views
-	    goBackButton = (ImageView)this.findViewById(R.id.iGoBack);
-	    soundButton = (ImageView)this.findViewById(R.id.iSound); 
-	    popupButton = (ImageView)this.findViewById(R.id.iPopup);
-	    topView = (TextView)this.findViewById(R.id.tTop);
-	    titleView = (TextView)this.findViewById(R.id.tTitle);
-	    nextButton = (ImageView)this.findViewById(R.id.bNext);
+	    goBackButton = this.findViewById(R.id.iGoBack);
+	    soundButton = this.findViewById(R.id.iSound); 
+	    popupButton = this.findViewById(R.id.iPopup);
+	    topView = this.findViewById(R.id.tTop);
+	    titleView = this.findViewById(R.id.tTitle);
+	    nextButton = this.findViewById(R.id.bNext);
 	    
-  		grammarLayout = (RelativeLayout)findViewById(R.id.rGrammar);
-  		infoView = (TextView)grammarLayout.findViewById(R.id.tInfo);
-  		exampleView = (TextView)grammarLayout.findViewById(R.id.tExample);
-  		wordView = (TextView)this.findViewById(R.id.tWord);
+  		grammarLayout = findViewById(R.id.rGrammar);
+  		infoView = grammarLayout.findViewById(R.id.tInfo);
+  		exampleView = grammarLayout.findViewById(R.id.tExample);
+  		wordView = this.findViewById(R.id.tWord);
   		
-  		okButton = (ImageView)this.findViewById(R.id.bOk);
-  		cancelButton = (ImageView)this.findViewById(R.id.bCancel);
-  		sentenceView = (TextView)this.findViewById(R.id.tSentence);
+  		okButton = this.findViewById(R.id.bOk);
+  		cancelButton = this.findViewById(R.id.bCancel);
+  		sentenceView = this.findViewById(R.id.tSentence);
   		
   		for (int i = 0; i < choiceIds.length; i++) {	
-  	    	choiceButtons[i] = (Button)this.findViewById(choiceIds[i]);
+  	    	choiceButtons[i] = this.findViewById(choiceIds[i]);
   	    }
   
-    	scoreBar = (RelativeLayout)findViewById(R.id.rScoreBar); 
-	    scoreText = (TextView)scoreBar.findViewById(R.id.tScoreText);
-	    totalView = (TextView)scoreBar.findViewById(R.id.tTotal); 
-	    backgroundView = (TextView)scoreBar.findViewById(R.id.tBkgd); 
+    	scoreBar = findViewById(R.id.rScoreBar); 
+	    scoreText = scoreBar.findViewById(R.id.tScoreText);
+	    totalView = scoreBar.findViewById(R.id.tTotal); 
+	    backgroundView = scoreBar.findViewById(R.id.tBkgd); 
 	    
 	    //set layout widths and heights dynamically according to screen dimensions
 	    //total bar is 2 segments
@@ -858,10 +858,10 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 			LayoutInflater inflater = this.getLayoutInflater();
 			View row = inflater.inflate(R.layout.d_answer, null);
 											
-			ImageView bunnyView = (ImageView)row.findViewById(R.id.iBunny);
-			ImageView picView = (ImageView)row.findViewById(R.id.iPic);
-			TextView feedbackView = (TextView)row.findViewById(R.id.tAnswer);
-			ImageView nextButton = (ImageView)row.findViewById(R.id.bNext);
+			ImageView bunnyView = row.findViewById(R.id.iBunny);
+			ImageView picView = row.findViewById(R.id.iPic);
+			TextView feedbackView = row.findViewById(R.id.tAnswer);
+			ImageView nextButton = row.findViewById(R.id.bNext);
 			
 			//sets text size based on layout size 
 			float defaultSize = 42.0f;
@@ -1143,7 +1143,7 @@ public class XQuizGrammar extends Activity implements OnClickListener {
 		 //get the layout of a dialog here to show as toast message
 		 LayoutInflater inflater = this.getLayoutInflater();
 		 View row = inflater.inflate(R.layout.d_toast, null);				 
-		 TextView text = (TextView)row.findViewById(R.id.toast_text);					 
+		 TextView text = row.findViewById(R.id.toast_text);					 
 		 
 		 text.setText(toastMessage);
 		 toastDialog = ResourceHelper.createDialog(this);

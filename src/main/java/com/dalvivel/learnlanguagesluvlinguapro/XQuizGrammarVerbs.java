@@ -295,7 +295,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	
 	public final void showToast() {
 		View v = getLayoutInflater().inflate(R.layout.d_toast, null);
-		TextView text = (TextView) v.findViewById(R.id.toast_text);
+		TextView text = v.findViewById(R.id.toast_text);
 		text.setText(toastTxt);
 		dgt = new AlertDialog.Builder(this).create();
 		dgt.setCancelable(false);
@@ -400,10 +400,10 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	public final void showAnswerDialog() {
 		View v = getLayoutInflater().inflate(R.layout.d_answer, null);
 		
-        ImageView iBunny = (ImageView) v.findViewById(R.id.iBunny);
-        ImageView picView = (ImageView) v.findViewById(R.id.iPic);
-        TextView answerText = (TextView) v.findViewById(R.id.tAnswer);
-        ImageView nextButton = (ImageView) v.findViewById(R.id.bNext);
+        ImageView iBunny = v.findViewById(R.id.iBunny);
+        ImageView picView = v.findViewById(R.id.iPic);
+        TextView answerText = v.findViewById(R.id.tAnswer);
+        ImageView nextButton = v.findViewById(R.id.bNext);
 
         answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, !large ? 30 : 42);
         
@@ -440,8 +440,8 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 			
 			View v = getLayoutInflater().inflate(R.layout.d_goback, null);
 	        
-	        ImageView yesButton = (ImageView) v.findViewById(R.id.byes);
-	        ImageView noButton = (ImageView) v.findViewById(R.id.bno);
+	        ImageView yesButton = v.findViewById(R.id.byes);
+	        ImageView noButton = v.findViewById(R.id.bno);
 	        
 	        yesButton.requestLayout();
 	        yesButton.getLayoutParams().height = chosenIconSize;
@@ -832,26 +832,26 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
 	    setContentView(R.layout.z_gram_quiz_en);
     	
     	// Links between xml view components and java objects
-    	iGoBack = (ImageView) findViewById(R.id.iGoBack);
-    	iSound = (ImageView) findViewById(R.id.iSound);
-    	iPopup = (ImageView) findViewById(R.id.iPopup);
-    	tTop = (TextView) findViewById(R.id.tTop);
-    	tTitle = (TextView) findViewById(R.id.tTitle);
-    	tInfo = (TextView) findViewById(R.id.tInfo);
-    	bNext = (ImageView) findViewById(R.id.bNext);
-    	tWords = (TextView) findViewById(R.id.tWords);
-    	buttonA = (Button) findViewById(R.id.buttonA);
-    	buttonB = (Button) findViewById(R.id.buttonB);
-    	buttonC = (Button) findViewById(R.id.buttonC);
+    	iGoBack = findViewById(R.id.iGoBack);
+    	iSound = findViewById(R.id.iSound);
+    	iPopup = findViewById(R.id.iPopup);
+    	tTop = findViewById(R.id.tTop);
+    	tTitle = findViewById(R.id.tTitle);
+    	tInfo = findViewById(R.id.tInfo);
+    	bNext = findViewById(R.id.bNext);
+    	tWords = findViewById(R.id.tWords);
+    	buttonA = findViewById(R.id.buttonA);
+    	buttonB = findViewById(R.id.buttonB);
+    	buttonC = findViewById(R.id.buttonC);
     	
-    	bOk = (ImageView) findViewById(R.id.bOk);
-    	bCancel = (ImageView) findViewById(R.id.bCancel);
-    	tSentence = (TextView) findViewById(R.id.tSentence);
-    	rScoreBar = (RelativeLayout) findViewById(R.id.rScoreBar);
+    	bOk = findViewById(R.id.bOk);
+    	bCancel = findViewById(R.id.bCancel);
+    	tSentence = findViewById(R.id.tSentence);
+    	rScoreBar = findViewById(R.id.rScoreBar);
     	
-    	tScoreText = (TextView) rScoreBar.findViewById(R.id.tScoreText);
-    	tTotal = (TextView) rScoreBar.findViewById(R.id.tTotal);
-    	tBkgd = (TextView) rScoreBar.findViewById(R.id.tBkgd);
+    	tScoreText = rScoreBar.findViewById(R.id.tScoreText);
+    	tTotal = rScoreBar.findViewById(R.id.tTotal);
+    	tBkgd = rScoreBar.findViewById(R.id.tBkgd);
     	
     	// Setting the score bar width and height
     	rScoreBar.getLayoutParams().width = barWidth+4;
@@ -892,7 +892,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     	
     	// Hide & set text sizes for the word buttons
     	for (int tc=0; tc<buttonIds.length; tc++) {
-    		b[tc] = (Button) findViewById(buttonIds[tc]);
+    		b[tc] = findViewById(buttonIds[tc]);
     		b[tc].setOnClickListener(this);
     		b[tc].setVisibility(View.GONE);
     		
