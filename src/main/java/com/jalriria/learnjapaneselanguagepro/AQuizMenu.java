@@ -1,21 +1,22 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 
 public class AQuizMenu 
-	extends android.support.v7.a.e
+	extends Activity
 	implements AdapterView.OnItemClickListener
 {
 	/**
@@ -232,8 +233,8 @@ public class AQuizMenu
 		
 		setContentView(R.layout.the_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		lv = (ListView) findViewById(R.id.listView1);
 		lv.setDivider(null);
 		lv.setDividerHeight(0);

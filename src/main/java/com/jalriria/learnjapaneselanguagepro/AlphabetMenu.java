@@ -1,20 +1,21 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 public class AlphabetMenu 
-	extends android.support.v7.a.e 
+	extends Activity 
 	implements View.OnClickListener
 {
 	SharedPreferences prefs;
@@ -112,8 +113,8 @@ public class AlphabetMenu
 		setContentView(R.layout.alphabet_menu);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		RelativeLayout r1 = (RelativeLayout)findViewById(R.id.r1);
 		RelativeLayout r2 = (RelativeLayout)findViewById(R.id.r2);

@@ -1,5 +1,6 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,15 +8,15 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
-public class AlphabetQuizMenu extends android.support.v7.a.e implements
+public class AlphabetQuizMenu extends Activity implements
 		AdapterView.OnItemClickListener {
 
 	String[] quizSets;
@@ -83,8 +84,8 @@ public class AlphabetQuizMenu extends android.support.v7.a.e implements
 		setContentView(R.layout.grammar_menu);
 		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
 		// use the toolbar as action bar and show the up button
-		a(actionBar);
-		f().a(true);
+		setActionBar(actionBar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		setupList();
 	}
 	

@@ -1,12 +1,13 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class BWIntro extends android.support.v7.a.e implements View.OnClickListener {
+public class BWIntro extends Activity implements View.OnClickListener {
 	private String step;
 	private String instruction2;
 	private String instruction3;

@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,12 +23,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class FlashCards extends android.support.v7.a.e implements View.OnClickListener
+public class FlashCards extends Activity implements View.OnClickListener
 {
 	private ArrayList items;
 	private ArrayList progress;
@@ -194,8 +195,8 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 		setContentView(R.layout.flashcards);
 		cardLayout = (RelativeLayout) findViewById(R.id.relLayout);
 		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
-		a(actionBar);
-		f().a(true);
+		setActionBar(actionBar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		cardText = (TextView) findViewById(R.id.tCard);
 		listenButton = (ImageView) findViewById(R.id.bListen);
 		saveButton = (ImageView) findViewById(R.id.bSave);

@@ -1,23 +1,24 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 /**
  * Menu of all games. The tapped row's position alone picks the next screen, and some rows first
  * store a quiz type in the shared preferences.
  */
-public class GamesMenu extends android.support.v7.a.e implements AdapterView.OnItemClickListener {
+public class GamesMenu extends Activity implements AdapterView.OnItemClickListener {
 	
 	
 	String[] gameNames;
@@ -83,8 +84,8 @@ public class GamesMenu extends android.support.v7.a.e implements AdapterView.OnI
 		rowHeight = screenHeight / 14;
 		setContentView(R.layout.the_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setDivider(null);

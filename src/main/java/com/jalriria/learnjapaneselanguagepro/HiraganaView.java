@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.AudioAttributes;
@@ -8,11 +9,11 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Shows one hiragana with its romaji and its sound. The index comes from the "KANA_NUMBER" extra
  * and stays 0 when there are no extras.
  */
-public class HiraganaView extends android.support.v7.a.e {
+public class HiraganaView extends Activity {
 	private String kanaChar, romaji;
 	private String[] romajiList, hiraganaList, kanaRawList;
 	private int kanaIndex;
@@ -115,8 +116,8 @@ public class HiraganaView extends android.support.v7.a.e {
 		setContentView(R.layout.alphabet_view);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		kanaText = (TextView) findViewById(R.id.tAlphabet);
 		romajiText = (TextView) findViewById(R.id.tRoman);

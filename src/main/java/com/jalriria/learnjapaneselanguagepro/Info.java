@@ -1,23 +1,24 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 /**
  * Pages through the tips of the chosen language, one at a time, using back and forward buttons.
  */
-public class Info extends android.support.v7.a.e implements
+public class Info extends Activity implements
 View.OnClickListener {
 	private TextView tipText;
 	private ImageView backButton, forwardButton;
@@ -96,8 +97,8 @@ View.OnClickListener {
 		scrollView = (ScrollView)findViewById(R.id.scrollView);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		backButton = (ImageView) findViewById(R.id.bBack);
 		forwardButton = (ImageView) findViewById(R.id.bForward);

@@ -1,24 +1,25 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 
 /**
  * Menu of the kanji quiz sets, showing each set's saved best score.
  */
-public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.OnItemClickListener {
+public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListener {
 
 	SetListAdapter adapter ;
 	private ListView listView;
@@ -92,8 +93,8 @@ public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.On
 		setContentView(R.layout.the_menu);
 
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(myToolbar);
-		f().a(true);
+		setActionBar(myToolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setDivider(null);

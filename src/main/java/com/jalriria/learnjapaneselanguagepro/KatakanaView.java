@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -8,11 +9,11 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 /**
  * Shows one katakana with its romaji and plays its sound.
  */
-public class KatakanaView extends android.support.v7.a.e {
+public class KatakanaView extends Activity {
 	private TextView kanaView, romajiView;
 	private ImageView speakerButton;
 	private String kanaText, romajiText;
@@ -113,8 +114,8 @@ public class KatakanaView extends android.support.v7.a.e {
 
 		setContentView(R.layout.alphabet_view);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		kanaView = (TextView)findViewById(R.id.tAlphabet);
 		romajiView = (TextView)findViewById(R.id.tRoman);

@@ -1,5 +1,6 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Lists the word sets by group with their scores. Buying the pro version is offered from here.
  */
-public class LanguageMenu extends android.support.v7.a.e {
+public class LanguageMenu extends Activity {
 	private Typeface typeface;
 	private String premiumKey, languageCode, scoresKey;
 	SharedPreferences prefs;
@@ -90,8 +91,8 @@ public class LanguageMenu extends android.support.v7.a.e {
 	    int dialogHeight = screenHeight / 16;
 	    setContentView(R.layout.language_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 	
 		ExpandableListView mListView = (ExpandableListView)findViewById(R.id.lvExp);
 		mListView.setAdapter(new LanguageMenuAdapter(this, translatedGroupNames, setTranslations, setScores, setLabels, dialogHeight));

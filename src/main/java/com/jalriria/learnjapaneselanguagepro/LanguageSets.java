@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,12 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ import java.util.List;
  * child rows for each app language, and plays item sounds through text-to-speech or bundled raw
  * clips.
  */
-public class LanguageSets extends android.support.v7.a.e {
+public class LanguageSets extends Activity {
 	
 	// variables for menu
 	ArrayList items; // arraylist to store items loaded from the xml file
@@ -332,8 +333,8 @@ public class LanguageSets extends android.support.v7.a.e {
 		
 		// setContentView must come before every findViewById call below.
 		setContentView(R.layout.language_menu2);		
-		a((Toolbar) findViewById(R.id.actionBar));
-		f().a(true);
+		setActionBar((Toolbar) findViewById(R.id.actionBar));
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		listView = (ExpandableListView) findViewById(R.id.lvExp);     	
         listView.setDividerHeight(0);

@@ -1,5 +1,6 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ import java.util.List;
  * Menu of word sets grouped by topic, with scores for the quiz type stored under QUIZ_TYPE.
  * Everything is rebuilt on each resume so that scores saved by a quiz show up on return.
  */
-public class MultiMenu extends android.support.v7.a.e {
+public class MultiMenu extends Activity {
 
     SharedPreferences prefs;
     private String language;
@@ -116,9 +117,9 @@ public class MultiMenu extends android.support.v7.a.e {
         setContentView(R.layout.language_menu);
         // Initializing Toolbar and setting it as the actionbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-        a(toolbar);
-        // Enable the Up button on the support ActionBar
-        f().a(true);
+        setActionBar(toolbar);
+        // Enable the Up button on the action bar
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         final ExpandableListView lsExp = (ExpandableListView) findViewById(R.id.lvExp);
         // Dividers are turned off so rows sit flush at the computed height.
         lsExp.setDivider(null);

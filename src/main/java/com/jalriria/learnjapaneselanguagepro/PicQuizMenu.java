@@ -1,5 +1,6 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -7,8 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.e;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Lists the picture-quiz sets for the quiz type saved under "QUIZ_TYPE" in prefs. Tapping a row
  * opens that set's intro, or the buy-pro dialog for locked sets.
  */
-public class PicQuizMenu extends e implements AdapterView.OnItemClickListener
+public class PicQuizMenu extends Activity implements AdapterView.OnItemClickListener
 {
 
 	private String languageCode;
@@ -172,8 +172,8 @@ public class PicQuizMenu extends e implements AdapterView.OnItemClickListener
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
 		
-        a(toolbar);
-        f().a(true);
+        setActionBar(toolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		ListView lv = (ListView) findViewById(R.id.listView1);
 		// Both calls are needed to drop the divider and the space it would take.
