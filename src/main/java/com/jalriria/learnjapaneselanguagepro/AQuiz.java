@@ -123,14 +123,14 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		buttonSize = screenHeight / 6;
 
 		setContentView(R.layout.alp_quiz);
-		scoreView = (TextView) findViewById(R.id.tScore);
-		voiceButton = (ImageView) findViewById(R.id.bVoice);
-		picView = (ImageView) findViewById(R.id.iPic);
-		wordView = (TextView) findViewById(R.id.tWord);
-		answerButton1 = (Button) findViewById(R.id.bAnswer1);
-		answerButton2 = (Button) findViewById(R.id.bAnswer2);
-		answerButton3 = (Button) findViewById(R.id.bAnswer3);
-		answerButton4 = (Button) findViewById(R.id.bAnswer4);
+		scoreView = findViewById(R.id.tScore);
+		voiceButton = findViewById(R.id.bVoice);
+		picView = findViewById(R.id.iPic);
+		wordView = findViewById(R.id.tWord);
+		answerButton1 = findViewById(R.id.bAnswer1);
+		answerButton2 = findViewById(R.id.bAnswer2);
+		answerButton3 = findViewById(R.id.bAnswer3);
+		answerButton4 = findViewById(R.id.bAnswer4);
 
 		voiceButton.requestLayout();
 		voiceButton.getLayoutParams().height = buttonSize;
@@ -298,9 +298,9 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	private void showResultDialog(boolean result) {
 		final View result_dialog = getLayoutInflater().inflate(
 				R.layout.d_answer2, null);
-		ImageView bunnyView = (ImageView) result_dialog
+		ImageView bunnyView = result_dialog
 				.findViewById(R.id.iBunny);
-		TextView answerView = (TextView) result_dialog
+		TextView answerView = result_dialog
 				.findViewById(R.id.tAnswer);
 		answerView.setTypeface(typeface);
 		if (result == true)
@@ -378,8 +378,8 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		// Leaving mid-quiz asks for confirmation. Once finished, back leaves directly.
 		if (!quizFinished) {
 			final View alert_dialog = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-			ImageView byes = (ImageView) alert_dialog.findViewById(R.id.byes);
-			ImageView bno = (ImageView) alert_dialog.findViewById(R.id.bno);
+			ImageView byes = alert_dialog.findViewById(R.id.byes);
+			ImageView bno = alert_dialog.findViewById(R.id.bno);
 			final AlertDialog dialog = new AlertDialog.Builder(AQuiz.this).setView(alert_dialog).show();
 			byes.setOnClickListener(new ExitConfirmListener3(this, dialog));
 			bno.setOnClickListener(new ExitCancelListener2(this, dialog));

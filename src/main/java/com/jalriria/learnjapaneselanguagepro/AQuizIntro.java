@@ -84,12 +84,12 @@ public class AQuizIntro extends Activity implements View.OnClickListener {
 		imageSize = screen_height / 4;
 
 		setContentView(R.layout.alp_demo);
-		tAlp1 = (TextView) findViewById(R.id.tAlp1);
-		tAlp2 = (TextView) findViewById(R.id.tAlp2);
-		tExample = (TextView) findViewById(R.id.tExample);
-		picView = (ImageView) findViewById(R.id.iPic);
-		bListen = (ImageView) findViewById(R.id.bListen);
-		bNext = (ImageView) findViewById(R.id.bNext);
+		tAlp1 = findViewById(R.id.tAlp1);
+		tAlp2 = findViewById(R.id.tAlp2);
+		tExample = findViewById(R.id.tExample);
+		picView = findViewById(R.id.iPic);
+		bListen = findViewById(R.id.bListen);
+		bNext = findViewById(R.id.bNext);
 
 		bNext.requestLayout();
 		bNext.getLayoutParams().height = smallSize;
@@ -157,8 +157,8 @@ public class AQuizIntro extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		final View alert_dialog = getLayoutInflater().inflate(
 				R.layout.d_2buttons, null);
-		ImageView byes = (ImageView) alert_dialog.findViewById(R.id.byes);
-		ImageView bno = (ImageView) alert_dialog.findViewById(R.id.bno);
+		ImageView byes = alert_dialog.findViewById(R.id.byes);
+		ImageView bno = alert_dialog.findViewById(R.id.bno);
 		final AlertDialog dialog = new AlertDialog.Builder(AQuizIntro.this)
 				.setView(alert_dialog).show();
 		byes.setOnClickListener(new IntroExitConfirmListener(this, dialog));

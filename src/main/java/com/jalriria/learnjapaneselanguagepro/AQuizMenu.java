@@ -232,10 +232,10 @@ public class AQuizMenu
 		rowHeight = screenHeight / 16;
 		
 		setContentView(R.layout.the_menu);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		lv.setDivider(null);
 		lv.setDividerHeight(0);
 		adapter = new SetListAdapter(this, setList, rowHeight);

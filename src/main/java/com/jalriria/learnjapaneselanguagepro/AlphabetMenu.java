@@ -112,26 +112,26 @@ public class AlphabetMenu
 		
 		setContentView(R.layout.alphabet_menu);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		RelativeLayout r1 = (RelativeLayout)findViewById(R.id.r1);
-		RelativeLayout r2 = (RelativeLayout)findViewById(R.id.r2);
-		RelativeLayout r3 = (RelativeLayout)findViewById(R.id.r3);
-		RelativeLayout r4 = (RelativeLayout)findViewById(R.id.r4);
+		RelativeLayout r1 = findViewById(R.id.r1);
+		RelativeLayout r2 = findViewById(R.id.r2);
+		RelativeLayout r3 = findViewById(R.id.r3);
+		RelativeLayout r4 = findViewById(R.id.r4);
 
-		TextView t1 = (TextView) r1.findViewById(R.id.tWord);
-		ImageView iv1 = (ImageView)r1.findViewById(R.id.iIcon);
+		TextView t1 = r1.findViewById(R.id.tWord);
+		ImageView iv1 = r1.findViewById(R.id.iIcon);
 		
-		TextView t2 = (TextView) r2.findViewById(R.id.tWord);
-		ImageView iv2 = (ImageView)r2.findViewById(R.id.iIcon);
+		TextView t2 = r2.findViewById(R.id.tWord);
+		ImageView iv2 = r2.findViewById(R.id.iIcon);
 		
-		TextView t3 = (TextView) r3.findViewById(R.id.tWord);
-		ImageView iv3 = (ImageView)r3.findViewById(R.id.iIcon);
+		TextView t3 = r3.findViewById(R.id.tWord);
+		ImageView iv3 = r3.findViewById(R.id.iIcon);
 		
-		TextView t4 = (TextView) r4.findViewById(R.id.tWord);
-		ImageView iv4 = (ImageView)r4.findViewById(R.id.iIcon);
+		TextView t4 = r4.findViewById(R.id.tWord);
+		ImageView iv4 = r4.findViewById(R.id.iIcon);
 		
 		//ADJUST THE HEIGHT OF THE LAYOUTS AND IMAGEVIEW HEIGHT & WIDTH
 		r1.getLayoutParams().height = rowHeight;

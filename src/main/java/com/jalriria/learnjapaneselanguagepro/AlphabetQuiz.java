@@ -116,8 +116,8 @@ public class AlphabetQuiz
   	LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_bunny, (ViewGroup) findViewById(R.id.lToast));
 
-		ImageView bunny = (ImageView) layout.findViewById(R.id.iBunny);
-		TextView text = (TextView) layout.findViewById(R.id.toast_text);
+		ImageView bunny = layout.findViewById(R.id.iBunny);
+		TextView text = layout.findViewById(R.id.toast_text);
     text.setTypeface(typeface);
     
 		text.setText(searchForKana +"\n"+searchForRoomaji);
@@ -203,12 +203,12 @@ public class AlphabetQuiz
 	  //SIZE OF BUTTONS RELATIVE TO SCREEN WIDTH 
 	  buttonSize = (screen_width * 8) / 20;
 		
-    question = (TextView) findViewById(R.id.tQuestion);
-    score = (TextView) findViewById(R.id.tScore);
-    answerA = (Button) findViewById(R.id.banswera);
-    answerB = (Button) findViewById(R.id.banswerb);
-    answerC = (Button) findViewById(R.id.banswerc);
-    answerD = (Button) findViewById(R.id.banswerd);
+    question = findViewById(R.id.tQuestion);
+    score = findViewById(R.id.tScore);
+    answerA = findViewById(R.id.banswera);
+    answerB = findViewById(R.id.banswerb);
+    answerC = findViewById(R.id.banswerc);
+    answerD = findViewById(R.id.banswerd);
     
     //NOW SET THE FONT OF THE QUESTION AND THE ANSWER BUTTONS
 		question.setTypeface(typeface);
@@ -395,8 +395,8 @@ public class AlphabetQuiz
   {
   	//CUSTOM ALERTDIALOG THAT CONFIRMS LEAVING THE QUIZ
 	  final View layout = getLayoutInflater().inflate(R.layout.d_2buttons, null);  
-	  ImageView yes = (ImageView) layout.findViewById(R.id.byes);
-	  ImageView no = (ImageView) layout.findViewById(R.id.bno);
+	  ImageView yes = layout.findViewById(R.id.byes);
+	  ImageView no = layout.findViewById(R.id.bno);
 	  
 	  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	  alertDialogBuilder.setView(layout);

@@ -115,8 +115,8 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		LayoutInflater inflater = getLayoutInflater();
 		View toastLayout = inflater.inflate(R.layout.toast_bunny,
 		  (ViewGroup) findViewById(R.id.lToast));
-		ImageView bunny = (ImageView) toastLayout.findViewById(R.id.iBunny);
-		TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
+		ImageView bunny = toastLayout.findViewById(R.id.iBunny);
+		TextView toastText = toastLayout.findViewById(R.id.toast_text);
 		toastText.setTypeface(typeface);
 		
 		toastText.setText(correctRomaji +"\n"+correctKana);
@@ -140,12 +140,12 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	    // Multiplying first keeps integer division from truncating 8/20 to 0. A 1080-pixel-wide
 	    // screen gives 432-pixel buttons.
 	    buttonSize = 8*screenWidth/20;
-		scoreView = (TextView) findViewById(R.id.tScore);
-		answerButtonA = (Button) findViewById(R.id.banswera);
-		answerButtonB = (Button) findViewById(R.id.banswerb);
-		answerButtonC = (Button) findViewById(R.id.banswerc);
-		answerButtonD = (Button) findViewById(R.id.banswerd);
-		speakerButton = (ImageView) findViewById(R.id.bSpeaker);
+		scoreView = findViewById(R.id.tScore);
+		answerButtonA = findViewById(R.id.banswera);
+		answerButtonB = findViewById(R.id.banswerb);
+		answerButtonC = findViewById(R.id.banswerc);
+		answerButtonD = findViewById(R.id.banswerd);
+		speakerButton = findViewById(R.id.bSpeaker);
 		
 		answerButtonA.requestLayout();
 		answerButtonA.getLayoutParams().height = buttonSize;
@@ -308,8 +308,8 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	public void onBackPressed() {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.d_2buttons, null);
-		final ImageView yesButton = (ImageView) layout.findViewById(R.id.byes);
-		final ImageView noButton = (ImageView) layout.findViewById(R.id.bno);
+		final ImageView yesButton = layout.findViewById(R.id.byes);
+		final ImageView noButton = layout.findViewById(R.id.bno);
 		final AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).show();
 		yesButton.setOnClickListener(new ExitConfirmYesListener(this, dialog));
 		noButton.setOnClickListener(new ExitConfirmNoListener(this, dialog));

@@ -82,7 +82,7 @@ public class AlphabetQuizMenu extends Activity implements
 		// Each row gets a twelfth of the screen height, e.g. 160 pixels on a 1920-pixel screen.
 		itemHeight = screenHeight/12;
 		setContentView(R.layout.grammar_menu);
-		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar actionBar = findViewById(R.id.actionBar);
 		// use the toolbar as action bar and show the up button
 		setActionBar(actionBar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,7 +90,7 @@ public class AlphabetQuizMenu extends Activity implements
 	}
 	
 	private void setupList() {
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 
 		QuizRowAdapter adapter = new QuizRowAdapter(this, this,
 				R.layout.quiz_row, quizSets);

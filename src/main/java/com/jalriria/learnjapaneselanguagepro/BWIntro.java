@@ -21,11 +21,11 @@ public class BWIntro extends Activity implements View.OnClickListener {
 
 	private void initViews() {
 		setContentView(R.layout.game_intro);
-		easyButton = (Button) findViewById(R.id.bEasy);
-		hardButton = (Button) findViewById(R.id.bHard);
-		normalButton = (Button) findViewById(R.id.bNormal);
-		pictureView = (TextView) findViewById(R.id.tInstructions);
-		instructionText = (TextView) findViewById(R.id.tInstructions2);
+		easyButton = findViewById(R.id.bEasy);
+		hardButton = findViewById(R.id.bHard);
+		normalButton = findViewById(R.id.bNormal);
+		pictureView = findViewById(R.id.tInstructions);
+		instructionText = findViewById(R.id.tInstructions2);
 		
 		step = getResources().getString(R.string.game_instruction1);
 		instructionText.setText(step);

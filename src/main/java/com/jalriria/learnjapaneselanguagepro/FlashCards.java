@@ -193,16 +193,16 @@ public class FlashCards extends Activity implements View.OnClickListener
 		
 		//Setup views
 		setContentView(R.layout.flashcards);
-		cardLayout = (RelativeLayout) findViewById(R.id.relLayout);
-		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
+		cardLayout = findViewById(R.id.relLayout);
+		Toolbar actionBar = findViewById(R.id.actionBar);
 		setActionBar(actionBar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		cardText = (TextView) findViewById(R.id.tCard);
-		listenButton = (ImageView) findViewById(R.id.bListen);
-		saveButton = (ImageView) findViewById(R.id.bSave);
-		flipButton = (ImageView) findViewById(R.id.bFlipCard);
-		forwardButton = (ImageView) findViewById(R.id.bForward);
-		backButton = (ImageView) findViewById(R.id.bBack);
+		cardText = findViewById(R.id.tCard);
+		listenButton = findViewById(R.id.bListen);
+		saveButton = findViewById(R.id.bSave);
+		flipButton = findViewById(R.id.bFlipCard);
+		forwardButton = findViewById(R.id.bForward);
+		backButton = findViewById(R.id.bBack);
 		// The new size takes effect on the layout pass after these assignments.
 		flipButton.requestLayout();
 		flipButton.getLayoutParams().height = buttonSize;
@@ -237,7 +237,7 @@ public class FlashCards extends Activity implements View.OnClickListener
 		// without volume control.
 		try
 		{
-			volumeBar = (SeekBar)findViewById(R.id.seekBar); 
+			volumeBar = findViewById(R.id.seekBar); 
 					
 			audioManager = (AudioManager)getSystemService(AUDIO_SERVICE); 
 					

@@ -83,11 +83,11 @@ public class GamesMenu extends Activity implements AdapterView.OnItemClickListen
 		// Integer division truncates. For example, a 1920 px tall screen gives 1920 / 14 = 137 px.
 		rowHeight = screenHeight / 14;
 		setContentView(R.layout.the_menu);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		SetsRowAdapter adapter = new SetsRowAdapter(this, GamesMenu.this, R.layout.sets_row, gameNames);

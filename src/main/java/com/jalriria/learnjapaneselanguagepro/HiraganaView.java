@@ -115,13 +115,13 @@ public class HiraganaView extends Activity {
 
 		setContentView(R.layout.alphabet_view);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		kanaText = (TextView) findViewById(R.id.tAlphabet);
-		romajiText = (TextView) findViewById(R.id.tRoman);
-		speakerButton = (ImageView) findViewById(R.id.bSpeaker);
+		kanaText = findViewById(R.id.tAlphabet);
+		romajiText = findViewById(R.id.tRoman);
+		speakerButton = findViewById(R.id.bSpeaker);
 
 		kanaText.setText(kanaChar);
 		romajiText.setText(romaji);

@@ -94,16 +94,16 @@ View.OnClickListener {
 		// For example, 1920 px / 12 = 160 px per icon side.
 		iconSize = screenHeight / 12;
 		setContentView(R.layout.info);
-		scrollView = (ScrollView)findViewById(R.id.scrollView);
+		scrollView = findViewById(R.id.scrollView);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		backButton = (ImageView) findViewById(R.id.bBack);
-		forwardButton = (ImageView) findViewById(R.id.bForward);
+		backButton = findViewById(R.id.bBack);
+		forwardButton = findViewById(R.id.bForward);
 
-		tipText = (TextView) findViewById(R.id.tTip);    
+		tipText = findViewById(R.id.tTip);    
 		tipText.setTypeface(typeface);
 
 		// The params are changed in onCreate, before the first layout pass, so both buttons come

@@ -39,8 +39,8 @@ View.OnClickListener {
 	public void onBackPressed() {
 		LayoutInflater inflater = getLayoutInflater();
 		View alertLayout = inflater.inflate(R.layout.d_2buttons, null);
-		ImageView exitButton = (ImageView) alertLayout.findViewById(R.id.byes);
-		ImageView cancelButton = (ImageView) alertLayout.findViewById(R.id.bno);
+		ImageView exitButton = alertLayout.findViewById(R.id.byes);
+		ImageView cancelButton = alertLayout.findViewById(R.id.bno);
 				AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setView(alertLayout);
 				AlertDialog d = alert.show();
@@ -130,11 +130,11 @@ View.OnClickListener {
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		iconSize = screenHeight / 12;
 		setContentView(R.layout.kanji_intro);
-		kanjiText = (TextView) findViewById(R.id.textView1);
-		readingText = (TextView) findViewById(R.id.textView2);
-		meaningText = (TextView) findViewById(R.id.textView3);
-		extraText =  (TextView) findViewById(R.id.textView4);
-		nextButton = (ImageView) findViewById(R.id.bNext);
+		kanjiText = findViewById(R.id.textView1);
+		readingText = findViewById(R.id.textView2);
+		meaningText = findViewById(R.id.textView3);
+		extraText =  findViewById(R.id.textView4);
+		nextButton = findViewById(R.id.bNext);
 		nextButton.requestLayout();
 		nextButton.getLayoutParams().height = iconSize;
 		nextButton.getLayoutParams().width = iconSize;

@@ -60,13 +60,13 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 		picSize = screenHeight / 5;
 		// The layout must be inflated before any findViewById call below.
 		setContentView(R.layout.kanaquiz);
-		questionView = (TextView) findViewById(R.id.tQuestion);
-		scoreView = (TextView) findViewById(R.id.tScore);
-		picView = (ImageView) findViewById(R.id.iPic);
-		optionAButton = (Button) findViewById(R.id.A);
-		optionBButton = (Button) findViewById(R.id.B);
-		optionCButton = (Button) findViewById(R.id.C);
-		optionDButton = (Button) findViewById(R.id.D);
+		questionView = findViewById(R.id.tQuestion);
+		scoreView = findViewById(R.id.tScore);
+		picView = findViewById(R.id.iPic);
+		optionAButton = findViewById(R.id.A);
+		optionBButton = findViewById(R.id.B);
+		optionCButton = findViewById(R.id.C);
+		optionDButton = findViewById(R.id.D);
 
 		picView.requestLayout();
 		picView.getLayoutParams().height = picSize;
@@ -116,8 +116,8 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_bunny, (ViewGroup) findViewById(R.id.lToast));
-		ImageView bunny = (ImageView) layout.findViewById(R.id.iBunny);
-		TextView text = (TextView) layout.findViewById(R.id.toast_text);
+		ImageView bunny = layout.findViewById(R.id.iBunny);
+		TextView text = layout.findViewById(R.id.toast_text);
 		text.setTypeface(typeface);
 		text.setText(highlight + " = " + correctAnswer + "\n" + question + "\n" + reading + "\n" + picName);
 		if (correct) {
@@ -265,8 +265,8 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {   
 		View view5 = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-		ImageView yesBtn = (ImageView) view5.findViewById(R.id.byes);
-		ImageView noBtn = (ImageView) view5.findViewById(R.id.bno);
+		ImageView yesBtn = view5.findViewById(R.id.byes);
+		ImageView noBtn = view5.findViewById(R.id.bno);
 		AlertDialog viewDialog  = new AlertDialog.Builder(KanaQuiz.this)
 		.setView(view5)
 		.show();

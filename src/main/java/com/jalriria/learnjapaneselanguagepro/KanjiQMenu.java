@@ -92,11 +92,11 @@ public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListe
 		// after returning from a quiz.
 		setContentView(R.layout.the_menu);
 
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar myToolbar = findViewById(R.id.actionBar);
 		setActionBar(myToolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		adapter = new SetListAdapter(KanjiQMenu.this, kanjiRows, rowHeight);    

@@ -63,13 +63,13 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 		hintSize = screenHeight/10;
 		
 		setContentView(R.layout.kanjiquiz);
-		questionView = (TextView)findViewById(R.id.tQuestion);
-		scoreView = (TextView)findViewById(R.id.tScore);
-		answer1Button = (Button)findViewById(R.id.bAnswer1);
-		answer2Button = (Button)findViewById(R.id.bAnswer2);
-		answer3Button = (Button)findViewById(R.id.bAnswer3);
-		answer4Button = (Button)findViewById(R.id.bAnswer4);
-		hintButton = (Button)findViewById(R.id.bHint);
+		questionView = findViewById(R.id.tQuestion);
+		scoreView = findViewById(R.id.tScore);
+		answer1Button = findViewById(R.id.bAnswer1);
+		answer2Button = findViewById(R.id.bAnswer2);
+		answer3Button = findViewById(R.id.bAnswer3);
+		answer4Button = findViewById(R.id.bAnswer4);
+		hintButton = findViewById(R.id.bHint);
 		
 		// The layout pass runs later, so the sizes set on the next lines still take effect.
 		answer1Button.requestLayout();
@@ -141,8 +141,8 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 
 	private void showAnswerDialog(boolean correct){
 		View dialogView = getLayoutInflater().inflate(R.layout.d_answer2, null);
-		ImageView bunnyImage = (ImageView) dialogView.findViewById(R.id.iBunny);
-		TextView answerText = (TextView) dialogView.findViewById(R.id.tAnswer);
+		ImageView bunnyImage = dialogView.findViewById(R.id.iBunny);
+		TextView answerText = dialogView.findViewById(R.id.tAnswer);
 		answerText.setTypeface(quizTypeface);
 
 		if (correct == true){
@@ -315,8 +315,8 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 	@Override
 	public void onBackPressed() {
 		View dialogView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-		ImageView yesButton = (ImageView)dialogView.findViewById(R.id.byes);
-		ImageView noButton = (ImageView)dialogView.findViewById(R.id.bno);
+		ImageView yesButton = dialogView.findViewById(R.id.byes);
+		ImageView noButton = dialogView.findViewById(R.id.bno);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 		.setView(dialogView);

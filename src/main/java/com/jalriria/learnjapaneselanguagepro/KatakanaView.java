@@ -113,13 +113,13 @@ public class KatakanaView extends Activity {
 		romajiText = (String) ((HashMap) kanaRows.get(kanaIndex)).get("roomaji");
 
 		setContentView(R.layout.alphabet_view);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		kanaView = (TextView)findViewById(R.id.tAlphabet);
-		romajiView = (TextView)findViewById(R.id.tRoman);
-		speakerButton = (ImageView)findViewById(R.id.bSpeaker);
+		kanaView = findViewById(R.id.tAlphabet);
+		romajiView = findViewById(R.id.tRoman);
+		speakerButton = findViewById(R.id.bSpeaker);
 
 		kanaView.setText(kanaText);
 		romajiView.setText(romajiText);

@@ -90,11 +90,11 @@ public class LanguageMenu extends Activity {
 	    // Height passed to the list adapter, e.g. 1920 / 16 = 120 pixels.
 	    int dialogHeight = screenHeight / 16;
 	    setContentView(R.layout.language_menu);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 	
-		ExpandableListView mListView = (ExpandableListView)findViewById(R.id.lvExp);
+		ExpandableListView mListView = findViewById(R.id.lvExp);
 		mListView.setAdapter(new LanguageMenuAdapter(this, translatedGroupNames, setTranslations, setScores, setLabels, dialogHeight));
 		mListView.setOnGroupClickListener(new GroupClickListener(this));
 		mListView.setOnGroupExpandListener(new GroupExpandListener(this));

@@ -309,7 +309,7 @@ public class LanguageSets extends Activity {
 	private void initVolumeBar() {
 		
 		try {
-			volumeBar =  (SeekBar)findViewById(R.id.seekBar);      
+			volumeBar =  findViewById(R.id.seekBar);      
 			 
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -336,7 +336,7 @@ public class LanguageSets extends Activity {
 		setActionBar((Toolbar) findViewById(R.id.actionBar));
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		listView = (ExpandableListView) findViewById(R.id.lvExp);     	
+		listView = findViewById(R.id.lvExp);     	
         listView.setDividerHeight(0);
 		
         // set adapters

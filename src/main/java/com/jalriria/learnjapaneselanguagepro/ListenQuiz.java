@@ -213,12 +213,12 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
     	int buttonSize = height / 10;
     	setContentView(R.layout.listening);
     	
-    	scoreView = (TextView)findViewById(R.id.tScore);
-    	voiceButton = (ImageView)findViewById(R.id.bVoice);    	    	 	   	 	     
-    	optionA = (Button)findViewById(R.id.A);    	
-    	optionB = (Button)findViewById(R.id.B);
-    	optionC = (Button)findViewById(R.id.C);    	
-    	optionD = (Button)findViewById(R.id.D);
+    	scoreView = findViewById(R.id.tScore);
+    	voiceButton = findViewById(R.id.bVoice);    	    	 	   	 	     
+    	optionA = findViewById(R.id.A);    	
+    	optionB = findViewById(R.id.B);
+    	optionC = findViewById(R.id.C);    	
+    	optionD = findViewById(R.id.D);
     	
     	voiceButton.requestLayout();
     	voiceButton.getLayoutParams().height = buttonSize;
@@ -377,8 +377,8 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 	private void showResultDialog(boolean correct) {
 		
     	View dialogView = getLayoutInflater().inflate(R.layout.d_answer2, null);		
-		ImageView image = (ImageView)dialogView.findViewById(R.id.iBunny);
-		TextView text = (TextView)dialogView.findViewById(R.id.tAnswer); 
+		ImageView image = dialogView.findViewById(R.id.iBunny);
+		TextView text = dialogView.findViewById(R.id.tAnswer); 
 		text.setTypeface(font);
 		
 		if (correct)
@@ -447,8 +447,8 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
     	// quiz mode
     	View aDialogView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
 		
-		ImageView yesButton = (ImageView)aDialogView.findViewById(R.id.byes);
-		ImageView noButton = (ImageView)aDialogView.findViewById(R.id.bno);
+		ImageView yesButton = aDialogView.findViewById(R.id.byes);
+		ImageView noButton = aDialogView.findViewById(R.id.bno);
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 		.setView(aDialogView).show();
 		

@@ -116,11 +116,11 @@ public class MultiMenu extends Activity {
         // Must come before findViewById, which searches this layout.
         setContentView(R.layout.language_menu);
         // Initializing Toolbar and setting it as the actionbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+        Toolbar toolbar = findViewById(R.id.actionBar);
         setActionBar(toolbar);
         // Enable the Up button on the action bar
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        final ExpandableListView lsExp = (ExpandableListView) findViewById(R.id.lvExp);
+        final ExpandableListView lsExp = findViewById(R.id.lvExp);
         // Dividers are turned off so rows sit flush at the computed height.
         lsExp.setDivider(null);
         lsExp.setDividerHeight(0);

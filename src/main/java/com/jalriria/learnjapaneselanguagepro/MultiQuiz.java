@@ -157,16 +157,16 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         int buttonHeight = screenHeight / 12;
         // Inflate layout
         setContentView(R.layout.multichoice);
-        questionView = (TextView) findViewById(R.id.tQuestion);
+        questionView = findViewById(R.id.tQuestion);
         // Define score text view
-        scoreView = (TextView) findViewById(R.id.tScore);
-        hintButton = (Button) findViewById(R.id.bHint);
-        voiceButton = (ImageView) findViewById(R.id.bVoice);
+        scoreView = findViewById(R.id.tScore);
+        hintButton = findViewById(R.id.bHint);
+        voiceButton = findViewById(R.id.bVoice);
         // Add buttons
-        buttonA = (Button) findViewById(R.id.A);
-        buttonB = (Button) findViewById(R.id.B);
-        buttonC = (Button) findViewById(R.id.C);
-        buttonD = (Button) findViewById(R.id.D);
+        buttonA = findViewById(R.id.A);
+        buttonB = findViewById(R.id.B);
+        buttonC = findViewById(R.id.C);
+        buttonD = findViewById(R.id.D);
         // Resize hint and voice buttons based on screen size
         hintButton.requestLayout();
         hintButton.getLayoutParams().height = buttonHeight;
@@ -251,8 +251,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflate layout from XML
         View view = layoutInflater.inflate(R.layout.d_answer2, null);
-        ImageView bunny = (ImageView) view.findViewById(R.id.iBunny);
-        TextView tAnswer = (TextView) view.findViewById(R.id.tAnswer);
+        ImageView bunny = view.findViewById(R.id.iBunny);
+        TextView tAnswer = view.findViewById(R.id.tAnswer);
         tAnswer.setTypeface(typeface);
         if (isCorrect) {
             bunny.setImageResource(R.drawable.i_bunnysml);
@@ -467,8 +467,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.d_2buttons, null);
-        ImageView yesButton = (ImageView) view.findViewById(R.id.byes);
-        ImageView noButton = (ImageView) view.findViewById(R.id.bno);
+        ImageView yesButton = view.findViewById(R.id.byes);
+        ImageView noButton = view.findViewById(R.id.bno);
         // Build Alert Dialog
         AlertDialog alertD = new AlertDialog.Builder(this).setView(view).show();
         yesButton.setOnClickListener(new QuitYesListener(this, alertD));

@@ -170,12 +170,12 @@ public class PicQuizMenu extends Activity implements AdapterView.OnItemClickList
 		setContentView(R.layout.the_menu);
 		
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar toolbar = findViewById(R.id.actionBar);
 		
         setActionBar(toolbar);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		ListView lv = (ListView) findViewById(R.id.listView1);
+		ListView lv = findViewById(R.id.listView1);
 		// Both calls are needed to drop the divider and the space it would take.
 		lv.setDivider(null);
 		lv.setDividerHeight(0);

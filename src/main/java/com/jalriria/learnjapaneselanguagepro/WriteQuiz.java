@@ -137,8 +137,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	{
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.d_answer2, null);
-        ImageView iv = (ImageView) dialogLayout.findViewById(R.id.iBunny);
-        TextView tv1 = (TextView) dialogLayout.findViewById(R.id.tAnswer);
+        ImageView iv = dialogLayout.findViewById(R.id.iBunny);
+        TextView tv1 = dialogLayout.findViewById(R.id.tAnswer);
         tv1.setTypeface(typeFace);
         if (isCorrect)
         {     
@@ -179,12 +179,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		iconsz = screenheight;
 
 		setContentView(R.layout.writing);
-		questionTv = (TextView) findViewById(R.id.tQuestion);
-		scoreTv = (TextView) findViewById(R.id.tScore);
-		hLetterBtn = (Button) findViewById(R.id.bletterhint);
-		hearHintIv = (ImageView) findViewById(R.id.bhearhint);
-		answerBtn = (ImageView) findViewById(R.id.banswer);
-		answerEt = (EditText) findViewById(R.id.etanswer);
+		questionTv = findViewById(R.id.tQuestion);
+		scoreTv = findViewById(R.id.tScore);
+		hLetterBtn = findViewById(R.id.bletterhint);
+		hearHintIv = findViewById(R.id.bhearhint);
+		answerBtn = findViewById(R.id.banswer);
+		answerEt = findViewById(R.id.etanswer);
 		
 		hLetterBtn.requestLayout();
 		hLetterBtn.getLayoutParams().height = iconsz;
@@ -364,8 +364,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    	
 	        LayoutInflater inflater = getLayoutInflater();
 	        View dialogLayout = inflater.inflate(R.layout.d_2buttons, null);
-	        ImageView iv1 = (ImageView) dialogLayout.findViewById(R.id.byes);
-	        ImageView iv2 = (ImageView) dialogLayout.findViewById(R.id.bno);
+	        ImageView iv1 = dialogLayout.findViewById(R.id.byes);
+	        ImageView iv2 = dialogLayout.findViewById(R.id.bno);
 	        
 	         
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
