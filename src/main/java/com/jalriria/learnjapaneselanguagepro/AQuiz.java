@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,13 +62,13 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	 * dialog is off.
 	 */
 	private long delay = 1800;
-	private static final int SDK_VERSION = 21, LIMIT = 15;
+	private static final int SDK_VERSION = Build.VERSION_CODES.LOLLIPOP, LIMIT = 15;
 	int stars;
 	int percent;
 
 	private void loadData() {
 
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		bunnyOff = prefs.getBoolean("BUNNY_OFF", false);
 		if (bunnyOff)
 			delay = 500;
@@ -86,9 +87,8 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	}
 
 	private void loadSounds() {
-		// Stream type 3 is AudioManager.STREAM_MUSIC; one stream, so a new play cuts off the
-		// previous one.
-		soundPool = new SoundPool(1, 3, 0);
+		// One stream, so a new play cuts off the previous one.
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < items.size(); i++)
 			soundIds[i] = soundPool.load(
 					this,
@@ -97,7 +97,7 @@ public class AQuiz extends Activity implements View.OnClickListener {
 							getPackageName()), 1);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundsModern() {
 		AudioAttributes attr = new AudioAttributes.Builder()
 				.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -344,7 +344,7 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		stars = ScoreIconResolver.resolve(percent);
 
 		/* get current score */
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		// The stored value is a comma-separated list with one percentage per set, indexed by
 		// setNo. The default is the full default score list, so every set has an entry.
 		scoresString = prefs.getString(scoreKey, getResources().getString(R.string.kquiz_score));

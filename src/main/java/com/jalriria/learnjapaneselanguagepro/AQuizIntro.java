@@ -37,7 +37,7 @@ public class AQuizIntro extends Activity implements View.OnClickListener {
 	private SoundPool soundPool;
 	private int[] soundIds = new int[5];
 	private int smallSize, imageSize, sdkVersion;
-	private static final int SDK_VERSION = 21;
+	private static final int SDK_VERSION = Build.VERSION_CODES.LOLLIPOP;
 
 	private void loadData() {
 		Bundle b = getIntent().getExtras();
@@ -50,7 +50,7 @@ public class AQuizIntro extends Activity implements View.OnClickListener {
 	}
 	
 	private void loadSounds() {
-		soundPool = new SoundPool(1, 3, 0);
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < itemCount; i++)
 			soundIds[i] = soundPool.load(this, 
 					getResources().getIdentifier(
@@ -58,7 +58,7 @@ public class AQuizIntro extends Activity implements View.OnClickListener {
 							"raw", getPackageName()), 1);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundsModern() {
 		AudioAttributes attr = new AudioAttributes.Builder()
 				.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class AlphabetQuiz
 	//SHOW A DIALOG WINDOW CONTAINING INSTRUCTIONS ON HOW TO USE THIS ACTIVITY
 		InstructionDialog showInst = new InstructionDialog(this, R.drawable.inst_mq);
 		// A transparent background, so only the instruction image shows.
-		showInst.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		showInst.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		showInst.show();
 		
 		return;

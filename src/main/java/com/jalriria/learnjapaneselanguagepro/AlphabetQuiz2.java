@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
@@ -74,7 +75,7 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	
 	private void showInstructionDialog() {
 	    InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_lq);
-	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    dialog.show();
 	}
 	
@@ -199,7 +200,7 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	    soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);        
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void createSoundPool() {
 	    AudioAttributes audioAttributes = new AudioAttributes.Builder()
 	        .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -378,9 +379,9 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		initViews();
 		// SoundPool.Builder and AudioAttributes need API 21.
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if(sdkVersion<21)
+		if(sdkVersion<Build.VERSION_CODES.LOLLIPOP)
 			createSoundPoolLegacy();
-		else if(sdkVersion>=21)
+		else if(sdkVersion>=Build.VERSION_CODES.LOLLIPOP)
 			createSoundPool();
 	    // Views and the sound pool must exist before nextQuestion fills the buttons and loads the
 	    // clip.

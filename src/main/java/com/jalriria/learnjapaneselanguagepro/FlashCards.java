@@ -96,7 +96,7 @@ public class FlashCards extends Activity implements View.OnClickListener
 		languageKey = this.getResources().getString(R.string.sp_keylang); 
 		scoreKey = this.getResources().getString(R.string.sp_keyfc);			
 		//Get settings
-		prefs = this.getSharedPreferences("prefs_string", 0);
+		prefs = this.getSharedPreferences("prefs_string", MODE_PRIVATE);
 		language = prefs.getString(languageKey, "en");
 		// With the default "0" there is a single part, so only set 0 can have its score stored.
 		String scores = prefs.getString(scoreKey, "0");
@@ -475,11 +475,11 @@ public class FlashCards extends Activity implements View.OnClickListener
 				{
 					// Without voice files, the "sf" value is spoken as text.
 					String textToSpeak = (String) ((HashMap) items.get(position)).get("sf");
-					if(sdkVersion < 21)
+					if(sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 					{
 						speak(textToSpeak); //Speak through TTS
 					}
-					else if(sdkVersion >= 21)
+					else if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
 					{
 						speakUtterance(textToSpeak); //Speak through TTS for API 21+
 					}
@@ -603,11 +603,11 @@ public class FlashCards extends Activity implements View.OnClickListener
 			ttsKey = this.getResources().getString(R.string.sp_keytts);
 			initTts(); //Start TTS
 		}
-		else if(sdkVersion < 21) //APIs less than 21
+		else if(sdkVersion < Build.VERSION_CODES.LOLLIPOP) //APIs less than 21
 		{
 			loadSounds();
 		}
-		else if(sdkVersion >= 21) //APIs 21 and over
+		else if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP) //APIs 21 and over
 		{
 			loadSoundsApi21();
 		}

@@ -8,6 +8,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,7 +49,7 @@ public class HiraganaView extends Activity {
 	 * SoundPool.Builder and AudioAttributes exist only from API 21, hence the annotation and the
 	 * version check in onCreate.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundPoolApi21(){
 		AudioAttributes aa = new AudioAttributes.Builder()
 		.setUsage(AudioAttributes.USAGE_MEDIA)
@@ -103,10 +104,10 @@ public class HiraganaView extends Activity {
 		// The list must be filled before either loader runs, because both read the "kanaraw" value
 		// at kanaIndex.
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion < 21){
+		if (currentapiVersion < Build.VERSION_CODES.LOLLIPOP){
 			loadSoundPool();
 		}
-		else if (currentapiVersion >= 21){
+		else if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP){
 			loadSoundPoolApi21();
 		}
 

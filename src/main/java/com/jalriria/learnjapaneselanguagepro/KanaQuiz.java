@@ -137,7 +137,7 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 
 		scoreKey = getResources().getString(R.string.sp_keykq2);
 		languageKey = getResources().getString(R.string.sp_keylang);
-		prefs = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		language = prefs.getString(languageKey, "0");
 
 		Bundle extras = getIntent().getExtras();
@@ -237,7 +237,7 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 		// truncates, e.g. 2 of 3 right gives 20*100/30 = 66.
 		percent = (earned * 100 / total);
 		if (percent < 0) percent = 0;
-		prefs = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		scores = prefs.getString(scoreKey, "0");
 		// stored scores are a comma separated list, one entry per set
 		String[] scoreArray = scores.split(",");

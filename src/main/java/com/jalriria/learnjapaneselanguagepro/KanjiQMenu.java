@@ -70,7 +70,7 @@ public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListe
 		// Same preference key that KanaQuiz writes best scores to.
 		scoreKey = getResources().getString(R.string.sp_keykq2);
 		languageKey = getResources().getString(R.string.sp_keylang);
-		prefs = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		scores = prefs.getString(scoreKey, "0");		
 		language = prefs.getString(languageKey, "0");
 		// "0" means nothing is stored yet. Seed the default list from resources and write it, so

@@ -102,10 +102,10 @@ public class KatakanaView extends Activity {
 		}
 		// The sound is loaded before the layout is set, for the selected index only.
 		int sdk = android.os.Build.VERSION.SDK_INT;
-			if(sdk < 21) {
+			if(sdk < Build.VERSION_CODES.LOLLIPOP) {
 				loadSoundLegacy();
 			}
-			else if(sdk >= 21) { 
+			else if(sdk >= Build.VERSION_CODES.LOLLIPOP) { 
 				loadSoundModern();
 			}
 	

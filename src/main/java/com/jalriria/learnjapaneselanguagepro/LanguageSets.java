@@ -76,13 +76,13 @@ public class LanguageSets extends Activity {
 			ttsKey = getResources().getString(R.string.sp_keytts);
             initTts();
 		}
-        else if (sdkVersion < 21) {// <5.0 api 21
+        else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {// <5.0 api 21
     	
         	// load sounds for older sdks
         	loadSounds();
 	    	
         }
-        else if (sdkVersion >= 21) {	    
+        else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {	    
 	    		    	
 			loadSoundsApi21();
 	    } 

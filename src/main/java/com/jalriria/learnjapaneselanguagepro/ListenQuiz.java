@@ -73,10 +73,10 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 			ttsKey = getResources().getString(R.string.sp_keytts);
             initTts();
 		}
-		else if (sdkVersion < 21) {
+		else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 			loadSounds();
 		}
-		else if (sdkVersion >= 21) {
+		else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 			
 			loadSoundsApi21();
 		}
@@ -283,9 +283,9 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 				// nextQuestion clears it, so a question cannot be answered twice.
 				if (!answered) {
 					if (usesVoice.equals("no")) {
-								if (sdkVersion < 21)
+								if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 									speak(voiceText);
-								else if (sdkVersion >= 21)
+								else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
 									speakApi21(voiceText);
 								
 					}

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	private void loadSettings()
 	{
 		scoreKey = getResources().getString(R.string.sp_keywq);//used to save and load score
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		lang = prefs.getString(getResources().getString(R.string.sp_keylang), "en");
 		bunnyOff = prefs.getBoolean("BUNNY_OFF", false);	
 		appLanguage = getResources().getString(R.string.app_language);
@@ -202,7 +203,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		answerEt.setTypeface(typeFace);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void speakUtterance21(String text) {
 		 tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 	}
@@ -210,8 +211,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	
 	// create sound pool
 		private void initSoundPool() {
-	        // Legacy constructor: 1 stream, stream type 3 (STREAM_MUSIC) and quality 0.
-	        spool = new SoundPool(1,3,0);//SOUND_POOL_MAX = 1 in this application.
+	        // Legacy constructor: 1 stream, the music stream and quality 0.
+	        spool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);//SOUND_POOL_MAX = 1 in this application.
 	        
 	        // Needs at least 10 items in the set; ids follow the shuffled order.
 	        for (int i = 0; i < 10; i++)
@@ -220,7 +221,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	        }
 	    }
 		
-		@TargetApi(21)
+		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		private void initSoundPool21() {
 			 // for Android 5.0 Lollipop and above
 	         AudioAttributes attrs = new AudioAttributes.Builder()
@@ -253,7 +254,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	                            // Language data is missing or the language is 
 	                            //  not supported.       
 	                        	
-	                        	Toast.makeText(getApplicationContext(), "language not available", 1).show();
+	                        	Toast.makeText(getApplicationContext(), "language not available", Toast.LENGTH_LONG).show();
 	                        
 	                        }
 	                	
@@ -321,7 +322,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		percent = finalCorrect * 100 / finalScore;
 	    if (percent < 0)
 	    	percent = 0;
-		prefs = getSharedPreferences("prefs_string", 0);		
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);		
 		String temp = prefs.getString(scoreKey, "0");
 		// For example, "0,85,40" with setNo 1 and percent 90 becomes "0,90,40,". The trailing
 		// comma is dropped by split on the next read. If setNo is not below the number of stored
@@ -404,11 +405,11 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		case R.id.bhearhint:
 			if (usesVoice.equals("no"))
 			{
-				if (sdkVersion < 21)
+				if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 				{
 					speak(sfield);
 				}
-				else if (sdkVersion >= 21) 
+				else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
 				{
 					speakUtterance21(sfield);
 				}
@@ -518,7 +519,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        loadSettings();
-	        // Must be set before the sound setup below and before any speak call; 21 is Lollipop.
+	        // Must be set before the sound setup below and before any speak call.
 	        sdkVersion = Build.VERSION.SDK_INT;
 	        if (usesVoice.equals("no")) 
 	        {
@@ -526,12 +527,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	        	
 	        	init_TTS();
 	        }
-	        else if (sdkVersion < 21)
+	        else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 	        {	        	
         		// The sound pool reads alTableData, so loadSettings must run first.
         		initSoundPool(); 
 	        }
-	        else if (sdkVersion >= 21) 
+	        else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
 	        {
 	        	initSoundPool21();
 	        }
