@@ -61,8 +61,6 @@ public class AlphabetQuiz
   //On selection of an answer, regardless of right or wrong this method is run
   private void onAnswerChosen(Button selected)
   {
-  	String toastKana = "";
-  	String toastRoomaji = "";
 		// Set first so later taps on any button are ignored until showNext clears it after the
 		// delay.
 		answered=true;
@@ -86,14 +84,11 @@ public class AlphabetQuiz
 		
 		// Each answer appends its entry followed by ",,". For example, after two cards kkanalog is
 		// "あ,,か,,".
-		toastKana = kkanalog+searchForKana+",,";
-		kkanalog = toastKana;
+		kkanalog = kkanalog+searchForKana+",,";
 	
-		toastRoomaji = kroomajilog+searchForRoomaji+",,";
-		kroomajilog = toastRoomaji;
+		kroomajilog = kroomajilog+searchForRoomaji+",,";
 		
-		String toastCorrect = khelplog+response+",,";
-		khelplog = toastCorrect;
+		khelplog = khelplog+response+",,";
 
     score.setText(""+correctCount+"/"+totalCount);
     

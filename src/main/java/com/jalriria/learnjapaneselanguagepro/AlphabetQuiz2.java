@@ -357,8 +357,7 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		if (extras != null) {
 			kanaType = extras.getString("KANA");
 			menuPosition = extras.getInt("APOS");
-			String ss = extras.getString("SCORE");
-			bestScore = Integer.parseInt(ss);
+			bestScore = Integer.parseInt(extras.getString("SCORE"));
 		}
 		// Positions 6–11 (hiragana) and 18–23 (katakana) map to 10, 20, 40, 60, 80 or 100
 		// questions. Any other position leaves questionCount at 0.

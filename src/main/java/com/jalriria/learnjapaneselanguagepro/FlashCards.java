@@ -532,8 +532,6 @@ public class FlashCards extends Activity implements View.OnClickListener
 			case R.id.bSave:
 				try
 				{
-					@SuppressWarnings("unused")
-					String text = (String) ((HashMap) items.get(position)).get(language);
 					FavoritesDb fdb = new FavoritesDb(this);
 					fdb.open();
 					if(appLanguage.equals("ja")) //Save Japanese item to favorites

@@ -258,8 +258,7 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 			editor.commit();
 		}
 
-		Handler handler2 = new Handler();
-		handler2.postDelayed(new FinishSetTask(this), 3000);  
+		new Handler().postDelayed(new FinishSetTask(this), 3000);  
 	}
 
 	@Override

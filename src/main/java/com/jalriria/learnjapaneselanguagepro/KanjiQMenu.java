@@ -125,9 +125,8 @@ public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListe
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) { 
-		Intent nextScreen = null;
 
-		nextScreen = new Intent(this, KQuizIntro.class); 
+		Intent nextScreen = new Intent(this, KQuizIntro.class); 
 		nextScreen.putExtra("SET_NAME", setNames[position]); 
 		nextScreen.putExtra("SET_NO", position); 
 		startActivity(nextScreen);

@@ -279,7 +279,6 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 		// Scores are a comma list with one entry per set, and setNo indexes into it.
 		String [] setScores = scoresString.split(",");
 		ArrayList scoresList = new ArrayList(Arrays.asList(setScores));
-		int setScoresLength = setScores.length;
 		bestPercent = Integer.parseInt((String) scoresList.get(setNo));
 		
 		// Writes only when the new result beats the stored best.
@@ -288,7 +287,7 @@ public class KanjiQuiz extends Activity implements View.OnClickListener{
 			String scoresSave = "";
 			// Rebuilds the list with a comma after every entry, e.g. "40,0,70" with setNo 1 and
 			// 80% becomes "40,80,70,". split drops the trailing empty entry on the next read.
-			for (int i =0; i <setScoresLength; i++){
+			for (int i =0; i <setScores.length; i++){
 				if (i==setNo){
 					scoresSave += String.valueOf(bestPercent);
 				}

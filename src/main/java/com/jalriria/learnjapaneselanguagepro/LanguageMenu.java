@@ -181,22 +181,20 @@ public class LanguageMenu extends Activity {
 				onBackPressed();
 				break;
 			case R.id.action_share:
-				String title="SHARE";			
 				String intentText = getResources().getString(R.string.share_app_text);
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT, intentText);
-				startActivity(Intent.createChooser(shareIntent,title));
+				startActivity(Intent.createChooser(shareIntent,"SHARE"));
 				return true;
 			case R.id.action_email:
 				String recipient = getResources().getString(R.string.app_email);
-				String title2="EMAIL";
 				String emailSubject = getResources().getString(R.string.email_subject);
 				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 						"mailto", recipient, null));
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { recipient });
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-				startActivity(Intent.createChooser(emailIntent, title2));
+				startActivity(Intent.createChooser(emailIntent, "EMAIL"));
 				return true;
 			case R.id.action_settings:
 				startActivity(new Intent(this, Settings.class));

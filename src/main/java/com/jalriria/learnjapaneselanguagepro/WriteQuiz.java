@@ -174,10 +174,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		
 		typeFace = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.myfont));
 		int screenheight, iconsz;
-		screenheight = (int) (getResources().getDisplayMetrics().heightPixels);
+		screenheight = getResources().getDisplayMetrics().heightPixels;
 		// For example, a height of 1920 px gives 192 px icons.
-		screenheight = screenheight/10;
-		iconsz = screenheight;
+		iconsz = screenheight/10;
 
 		setContentView(R.layout.writing);
 		questionTv = findViewById(R.id.tQuestion);
@@ -267,7 +266,6 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	  final void showQuestion()
 	  {
 
-		  String hint2;
 		  if (appLanguage.equals("ja"))
 			{
 			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
@@ -283,8 +281,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		  cText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
 		  hText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
 		  // The letter hint is the answer's first character; an empty answer string throws here.
-		  hint2 = hText.substring(0,1);
-		  hText = hint2;		  
+		  hText = hText.substring(0,1);
 		  sfield = (String)((HashMap)alTableData.get(nQuestionNumber)).get("sf");
 		  questionTv.setText(pText);
 		  updateScoreText();
