@@ -321,9 +321,9 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	}
 
 	private void showInstructions() {
-		InstructionDialog i = new InstructionDialog(this, R.drawable.inst_mq);
-		i.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		i.show();
+		InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_mq);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		dialog.show();
 	}
 
 	private void setListeners() {

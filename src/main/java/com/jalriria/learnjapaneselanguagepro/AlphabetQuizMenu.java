@@ -123,7 +123,7 @@ public class AlphabetQuizMenu extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
-			long arg) {
+			long id) {
 		// Positions 0–5 open AlphabetQuiz with hiragana, 6–11 open AlphabetQuiz2 with hiragana,
 		// 12–17 open AlphabetQuiz with katakana, and 18–23 open AlphabetQuiz2 with katakana. Other
 		// positions do nothing. APOS is the index whose score entry the quiz rewrites.

@@ -495,37 +495,37 @@ public class FlashCards extends Activity implements View.OnClickListener
 				
 				//Mark the item as listened to and add up the score
 				progress.set(position, "1");
-				int tempProgress = 0;
+				int listenedScore = 0;
 				for(int i = 0; i < progress.size(); i++)
 				{
-					tempProgress+=(Integer.parseInt((String) progress.get(i)));
+					listenedScore+=(Integer.parseInt((String) progress.get(i)));
 				}
 				// Worked example: seven cards listened gives 7 * 10 = 70.
-				tempProgress*=10; //Multiply progress by 10
+				listenedScore*=10; //Multiply progress by 10
 				
 				//Save the score if it is higher
-				if(tempProgress> score)	
+				if(listenedScore> score)	
 				{
 					// Rebuilds the comma list with this set's part replaced, e.g. "30,0,100" with
 					// setNumber 1 and 40 gives "30,40,100,". String.split drops the trailing empty
 					// part on the next read. If setNumber is not below scoreParts.length, nothing
 					// is replaced.
-					String tempScores = "";
+					String newScores = "";
 					for(int i=0; i < scoreParts.length; i++)
 					{
 						if(i==setNumber)
 						{
-							tempScores+=String.valueOf(tempProgress);
+							newScores+=String.valueOf(listenedScore);
 						}
 						else if(i!=setNumber)
 						{
-							tempScores+=scoreParts[i];
+							newScores+=scoreParts[i];
 						}
-						tempScores+=",";
+						newScores+=",";
 					}
 					
 					SharedPreferences.Editor prefEditor = prefs.edit();
-					prefEditor.putString(scoreKey, tempScores);
+					prefEditor.putString(scoreKey, newScores);
 					prefEditor.commit();
 				}
 				break;

@@ -172,17 +172,17 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 		picName = q.getPicName();
 		question = q.getQuestion();
 		// split the question around the highlighted character so it can be shown in red
-		boolean highlight2 = false;
+		boolean highlightFound = false;
 		String qPart1 = "";
 		String qPart2 = "";
 		for (int i = 0; i < question.length(); i++) {
 			String character = question.substring(i, i + 1);
 			if (!character.equals(highlight)) {
-				if (!highlight2) qPart1 += character;
+				if (!highlightFound) qPart1 += character;
 				else qPart2 += character;
 			}
 			else if (character.equals(highlight)) {
-				highlight2 = true;
+				highlightFound = true;
 			}
 		}
 		questionHtml = qPart1 + "<font color='red'>" + highlight + "</font>" + qPart2;
@@ -248,9 +248,9 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 			bestScore = percent;
 			String scorestr = "";
 
-			for (int newRank = 0; newRank < scoreArray.length; newRank++) {
-				if (newRank == setPos) scorestr += String.valueOf(bestScore);   
-				else if (newRank != setPos) scorestr += (String) scoreList.get(newRank);
+			for (int i = 0; i < scoreArray.length; i++) {
+				if (i == setPos) scorestr += String.valueOf(bestScore);   
+				else if (i != setPos) scorestr += (String) scoreList.get(i);
 				scorestr += ",";
 			}
 			SharedPreferences.Editor editor = prefs.edit();
@@ -263,11 +263,11 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {   
-		View view5 = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-		ImageView yesBtn = view5.findViewById(R.id.byes);
-		ImageView noBtn = view5.findViewById(R.id.bno);
+		View dialogView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
+		ImageView yesBtn = dialogView.findViewById(R.id.byes);
+		ImageView noBtn = dialogView.findViewById(R.id.bno);
 		AlertDialog viewDialog  = new AlertDialog.Builder(KanaQuiz.this)
-		.setView(view5)
+		.setView(dialogView)
 		.show();
 		yesBtn.setOnClickListener(new ExitYesListener(this, viewDialog));
 		noBtn.setOnClickListener(new ExitNoListener(this, viewDialog));

@@ -137,7 +137,7 @@ public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListe
 	@Override 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = false;
-		String shareText1="", shareText2="";
+		String text="", subject="";
 		Intent i = null;
 		switch(item.getItemId()) {
 
@@ -146,21 +146,21 @@ public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListe
 			handled = true;
 			break;	  
 		case R.id.action_share:
-			shareText1 = getResources().getString(R.string.share_app_text);
+			text = getResources().getString(R.string.share_app_text);
 			i = new Intent(android.content.Intent.ACTION_SEND);
 			i.setType("text/plain");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, shareText1);
+			i.putExtra(android.content.Intent.EXTRA_TEXT, text);
 			startActivity(Intent.createChooser(i, "SHARE"));
 			handled = true;
 			break;
 		case R.id.action_email:
-			shareText1 = getResources().getString(R.string.app_email);
-			shareText2 = getResources().getString(R.string.email_subject);
+			text = getResources().getString(R.string.app_email);
+			subject = getResources().getString(R.string.email_subject);
 			// The mailto URI limits the chooser to email apps, and the address is also passed as
 			// EXTRA_EMAIL.
-			i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", shareText1, null));
-			i.putExtra(Intent.EXTRA_EMAIL, new String[] { shareText1 });
-			i.putExtra(Intent.EXTRA_SUBJECT, shareText2);
+			i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", text, null));
+			i.putExtra(Intent.EXTRA_EMAIL, new String[] { text });
+			i.putExtra(Intent.EXTRA_SUBJECT, subject);
 			startActivity(Intent.createChooser(i, "EMAIL"));
 			handled = true;
 			break;

@@ -213,15 +213,15 @@ public class LanguageSets extends Activity {
 				List childText = new ArrayList();
 				childText.add(((HashMap) items.get(j)).get("phn"));
 				
-				List childText2 = new ArrayList();
-				childText2.add(((HashMap) items.get(j)).get("phn2"));
+				List phoneticText = new ArrayList();
+				phoneticText.add(((HashMap) items.get(j)).get("phn2"));
 				
-				List childText3 = new ArrayList();
-				childText3.add(((HashMap) items.get(j)).get(appLanguage));
+				List answerText = new ArrayList();
+				answerText.add(((HashMap) items.get(j)).get(appLanguage));
 								
 				meaningMap.put(questionList.get(j), childText);
-				phoneticMap.put(questionList.get(j), childText2);
-				answerMap.put(questionList.get(j), childText3);
+				phoneticMap.put(questionList.get(j), phoneticText);
+				answerMap.put(questionList.get(j), answerText);
 			}
 		}
 		else if (appLanguage.equals("chs")) {
@@ -232,15 +232,15 @@ public class LanguageSets extends Activity {
 				List childText = new ArrayList();
 				childText.add(((HashMap) items.get(j)).get("chs"));
 				
-				List childText2 = new ArrayList();
-				childText2.add(((HashMap) items.get(j)).get("phn"));
+				List phoneticText = new ArrayList();
+				phoneticText.add(((HashMap) items.get(j)).get("phn"));
 				
-				List childText3 = new ArrayList();
-				childText3.add(((HashMap) items.get(j)).get("cht"));
+				List answerText = new ArrayList();
+				answerText.add(((HashMap) items.get(j)).get("cht"));
 						
 				meaningMap.put(questionList.get(j), childText);
-				phoneticMap.put(questionList.get(j), childText2); 
-				answerMap.put(questionList.get(j), childText3);				
+				phoneticMap.put(questionList.get(j), phoneticText); 
+				answerMap.put(questionList.get(j), answerText);				
 			}			
 			
 		}
@@ -261,11 +261,11 @@ public class LanguageSets extends Activity {
 				List childText = new ArrayList();
 				childText.add(((HashMap) items.get(j)).get(appLanguage)); // answer
 												
-				List childText2 = new ArrayList();
-				childText2.add(((HashMap) items.get(j)).get("phn")); // phn
+				List phoneticText = new ArrayList();
+				phoneticText.add(((HashMap) items.get(j)).get("phn")); // phn
 								
 				meaningMap.put(questionList.get(j), childText);
-				phoneticMap.put(questionList.get(j), childText2);					
+				phoneticMap.put(questionList.get(j), phoneticText);					
 			}									
 		}				
 				

@@ -33,7 +33,7 @@ import java.util.Arrays;
 public class ListenQuiz extends Activity implements View.OnClickListener{
 	
 	private int xmlFile;
-	private String scoreKey, language, phoneticsKey, usesVoice;
+	private String scoreKey, language, usesPhonetics, usesVoice;
 	String appLanguage, ttsKey;
 	private ArrayList items;
 	private boolean bunnyOff, answered = false;
@@ -43,7 +43,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 	private Button optionA, optionB, optionC, optionD;
 	private Typeface font;
 	private int bestScore, setNo, correctScore = 0, totalScore = 0, questionIndex = 0;
-	private String setName, answerText, voiceText;
+	private String setName, questionText, voiceText;
 	private String choiceA, choiceB, choiceC, choiceD, correctAnswer = "", answerField;			
 	int percent;
 	private int sdkVersion;
@@ -144,7 +144,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 		bunnyOff = prefs.getBoolean("BUNNY_OFF", false);
 		appLanguage = getResources().getString(R.string.app_language);
 		usesVoice = getResources().getString(R.string.uses_voice);
-		phoneticsKey = getResources().getString(R.string.uses_phonetics);
+		usesPhonetics = getResources().getString(R.string.uses_phonetics);
 		
 		// With the result dialog off, the next question follows after 0.5 s instead of 1.8 s.
 		if (bunnyOff)
@@ -159,12 +159,12 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 			setNo = extras.getInt("SET_NO");
 		}
 		
-		int quizMode = QuestionCountCalculator.calculate(3, appLanguage, language, phoneticsKey);
+		int quizMode = QuestionCountCalculator.calculate(3, appLanguage, language, usesPhonetics);
 		ArrayList itemList = QuestionLoader.load(this, xmlFile, "item", setName, quizMode);
 		
 		if (appLanguage.equals("ja"))
 			answerField = "phn2";
-		else if (phoneticsKey.equals("no"))
+		else if (usesPhonetics.equals("no"))
 			answerField = appLanguage;
 		else
 			answerField = "phn";
@@ -255,7 +255,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 		choiceC = item.getChoiceC();
 		choiceD = item.getChoiceD();    			
 		correctAnswer = item.getAnswer();
-		answerText = item.getQuestion();
+		questionText = item.getQuestion();
 		voiceText = item.getVoice();
 		
         // reset buttons
@@ -387,7 +387,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 			image.setImageResource(R.drawable.i_bunnysad);
 		
 		// The dialog shows the question text above the correct answer.
-		text.setText(answerText + "\n" + correctAnswer);
+		text.setText(questionText + "\n" + correctAnswer);
 		
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 		.setView(dialogView).show();

@@ -52,7 +52,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     // Data related to current question
     private String questionText, answer;
     private int questionIndex = 0, xmlFile, setNo, bestScore;
-    private String setName, language, phoneticsKey, voiceKey, phoneticField;
+    private String setName, language, usesPhonetics, usesVoice, phoneticField;
     String appLanguage;
     private boolean answered = false, hintUsed = false, bunnyOff;
     private int correctCount = 0, totalPoints = 0, sdkVersion;
@@ -75,13 +75,13 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run first. It sets voiceKey, tested next, and fills questions, which the sound
+        // Must run first. It sets usesVoice, tested next, and fills questions, which the sound
         // loaders and showQuestion read.
         loadQuestions();
         // Initialize SDK version
         sdkVersion = Build.VERSION.SDK_INT;
         // If no recorded voice, initialize text to speech
-        if (voiceKey.equals("no")) {
+        if (usesVoice.equals("no")) {
             ttsKey = getResources().getString(R.string.sp_keytts);
             initTts();
         } else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
@@ -104,8 +104,8 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         language = prefs.getString(getResources().getString(R.string.sp_keylang), "en");
         bunnyOff = prefs.getBoolean("BUNNY_OFF", false);
         appLanguage = getResources().getString(R.string.app_language);
-        voiceKey = getResources().getString(R.string.uses_voice);
-        phoneticsKey = getResources().getString(R.string.uses_phonetics);
+        usesVoice = getResources().getString(R.string.uses_voice);
+        usesPhonetics = getResources().getString(R.string.uses_phonetics);
         // If bunny off, reduce delay
         if (bunnyOff) {
             // With the answer dialog off there is nothing to wait for, so the next question comes
@@ -124,7 +124,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
             setNo = bundle.getInt("SET_NO");
         }
         // set index needed to read xml
-        int headIndex = LanguageIndexer.getColumnIndex(3, appLanguage, language, phoneticsKey);
+        int headIndex = LanguageIndexer.getColumnIndex(3, appLanguage, language, usesPhonetics);
 
         // read XML file
         // Read ArrayList of question items from the XML file
@@ -135,7 +135,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
         // language column when phonetics are off, and phn otherwise.
         if (appLanguage.equals("ja")) {
             phoneticField = "phn2";
-        } else if (phoneticsKey.equals("no")) {
+        } else if (usesPhonetics.equals("no")) {
             phoneticField = appLanguage;
         } else {
             phoneticField = "phn";
@@ -356,7 +356,7 @@ public class MultiQuiz extends Activity implements View.OnClickListener {
                 break;
             case R.id.bVoice:
                 if (!answered) {
-                    if (voiceKey.equals("no")) {
+                    if (usesVoice.equals("no")) {
                         if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
                             speak(audioName);
                         } else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {

@@ -220,7 +220,7 @@ public class PicQuizMenu extends Activity implements AdapterView.OnItemClickList
 	 * premiumState must equal "yes" exactly; any other value locks rows 11 and up.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) 
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 	{
 		// Sets from index 11 on are only available in the premium version
 		if (position >= 11 && !premiumState.equals("yes"))

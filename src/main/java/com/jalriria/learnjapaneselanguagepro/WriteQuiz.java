@@ -138,21 +138,21 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	{
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.d_answer2, null);
-        ImageView iv = dialogLayout.findViewById(R.id.iBunny);
-        TextView tv1 = dialogLayout.findViewById(R.id.tAnswer);
-        tv1.setTypeface(typeFace);
+        ImageView bunnyView = dialogLayout.findViewById(R.id.iBunny);
+        TextView answerView = dialogLayout.findViewById(R.id.tAnswer);
+        answerView.setTypeface(typeFace);
         if (isCorrect)
         {     
-	         iv.setImageResource(R.drawable.i_bunnysml);	
+	         bunnyView.setImageResource(R.drawable.i_bunnysml);	
         }
         else
         {
-	         iv.setImageResource(R.drawable.i_bunnysad);
+	         bunnyView.setImageResource(R.drawable.i_bunnysad);
         }
 
         	
         // Shows the prompt and then the correct answer, whether the user was right or not.
-        tv1.setText(pText + "\n" + cText);
+        answerView.setText(pText + "\n" + cText);
         
        
          
@@ -320,12 +320,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    if (percent < 0)
 	    	percent = 0;
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);		
-		String temp = prefs.getString(scoreKey, "0");
+		String savedScores = prefs.getString(scoreKey, "0");
 		// For example, "0,85,40" with setNo 1 and percent 90 becomes "0,90,40,". The trailing
 		// comma is dropped by split on the next read. If setNo is not below the number of stored
 		// entries, the new score is not written.
-		String[] parts = temp.split(",");
-		ArrayList tempal = new ArrayList(Arrays.asList(parts));
+		String[] parts = savedScores.split(",");
+		ArrayList scoreList = new ArrayList(Arrays.asList(parts));
 		// stored value is a comma separated list of best scores per set
 		if (percent > bestScore)
 		{
@@ -338,7 +338,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 				}
 				else if (x != setNo)
 				{
-					resultsString = resultsString + (String)tempal.get(x) + ",";
+					resultsString = resultsString + (String)scoreList.get(x) + ",";
 				}
 			}
 	
@@ -362,15 +362,15 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    	
 	        LayoutInflater inflater = getLayoutInflater();
 	        View dialogLayout = inflater.inflate(R.layout.d_2buttons, null);
-	        ImageView iv1 = dialogLayout.findViewById(R.id.byes);
-	        ImageView iv2 = dialogLayout.findViewById(R.id.bno);
+	        ImageView yesButton = dialogLayout.findViewById(R.id.byes);
+	        ImageView noButton = dialogLayout.findViewById(R.id.bno);
 	        
 	         
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        
 	        builder.setView(dialogLayout); 
 	        AlertDialog alertDialog = builder.show();
-	        iv1.setOnClickListener(
+	        yesButton.setOnClickListener(
 	        		
 	        		new ImageView.OnClickListener(){
 	    				@Override
@@ -382,7 +382,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    			}
 	    		);
 	        
-	        iv2.setOnClickListener(
+	        noButton.setOnClickListener(
 	        		
 	        		new ImageView.OnClickListener(){
 	        			@Override
@@ -435,7 +435,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         	// Both sides are lowercased, trimmed and stripped of the listed characters, so
         	// "Konnichi wa." matches "konnichiwa".
         	cRemoveSpacesCommas = cRemoveSpacesCommas.toLowerCase().trim();
-        	String temp2 = "";
+        	String stripped = "";
         	//edit away spaces and punctuation
         	for (int w = 0; w < cRemoveSpacesCommas.length(); w++){
                 if (!cRemoveSpacesCommas.substring(w,w+1).equals(" ") &&
@@ -446,12 +446,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         			   !cRemoveSpacesCommas.substring(w,w+1).equals(",")&&
         			   !cRemoveSpacesCommas.substring(w,w+1).equals(")")&&
                        !cRemoveSpacesCommas.substring(w,w+1).equals("(")){
-                	temp2 = temp2 + (cRemoveSpacesCommas.substring(w,w+1));
+                	stripped = stripped + (cRemoveSpacesCommas.substring(w,w+1));
                 }
         	   }
-        	cRemoveSpacesCommas = temp2;
+        	cRemoveSpacesCommas = stripped;
         	//remove spaces and punctuation from the correct answer
-        			temp2 = "";
+        			stripped = "";
         			boolean isCorrect;
         			for (int w = 0; w < cText.length(); w++){
         	                if (!cText.substring(w,w+1).equals(" ") &&
@@ -462,10 +462,10 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         	        			   !cText.substring(w,w+1).equals(",")&&
         	        			   !cText.substring(w,w+1).equals(")")&&
         	                       !cText.substring(w,w+1).equals("(")){
-        	                	temp2 = temp2 + (cText.substring(w,w+1));
+        	                	stripped = stripped + (cText.substring(w,w+1));
         	                }
         	        	   } 
-        			if (cRemoveSpacesCommas.equals(temp2.toLowerCase().trim()))
+        			if (cRemoveSpacesCommas.equals(stripped.toLowerCase().trim()))
         			{
         				finalCorrect += 10;
         				isCorrect = true;
