@@ -37,9 +37,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	private String 
 	lang,
 	scoreKey,
-	cText = "",
-	pText = "",
-	hText = "",
+	correctText = "",
+	promptText = "",
+	hintLetter = "",
 	sfield,
 	usesPhonetics,
 	usesVoice;
@@ -152,7 +152,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 
         	
         // Shows the prompt and then the correct answer, whether the user was right or not.
-        answerView.setText(pText + "\n" + cText);
+        answerView.setText(promptText + "\n" + correctText);
         
        
          
@@ -268,22 +268,22 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 
 		  if (appLanguage.equals("ja"))
 			{
-			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
+			  promptText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
 			}
 		  else if (usesPhonetics.equals("no"))
 			{
-			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(appLanguage); //language for asking question is language learning	
+			  promptText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(appLanguage); //language for asking question is language learning	
 			}
 			else
 			{
-			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
+			  promptText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
 			}
-		  cText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
-		  hText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
+		  correctText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
+		  hintLetter = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
 		  // The letter hint is the answer's first character; an empty answer string throws here.
-		  hText = hText.substring(0,1);
+		  hintLetter = hintLetter.substring(0,1);
 		  sfield = (String)((HashMap)alTableData.get(nQuestionNumber)).get("sf");
-		  questionTv.setText(pText);
+		  questionTv.setText(promptText);
 		  updateScoreText();
 		  hLetterBtn.setText("?");
 		  // Resets the hint so it can be used once for the new question.
@@ -422,7 +422,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         	if (!letterHintShown)
         	{
         		letterHintShown = true;	
-        		hLetterBtn.setText(hText);	
+        		hLetterBtn.setText(hintLetter);	
         	}
         	break;
               
@@ -453,16 +453,16 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         	//remove spaces and punctuation from the correct answer
         			stripped = "";
         			boolean isCorrect;
-        			for (int w = 0; w < cText.length(); w++){
-        	                if (!cText.substring(w,w+1).equals(" ") &&
-        	        			   !cText.substring(w,w+1).equals("'") && 
-        	        			   !cText.substring(w,w+1).equals(".") &&
-        	        			   !cText.substring(w,w+1).equals("_")&&
-        	        			   !cText.substring(w,w+1).equals("?")&&
-        	        			   !cText.substring(w,w+1).equals(",")&&
-        	        			   !cText.substring(w,w+1).equals(")")&&
-        	                       !cText.substring(w,w+1).equals("(")){
-        	                	stripped = stripped + (cText.substring(w,w+1));
+        			for (int w = 0; w < correctText.length(); w++){
+        	                if (!correctText.substring(w,w+1).equals(" ") &&
+        	        			   !correctText.substring(w,w+1).equals("'") && 
+        	        			   !correctText.substring(w,w+1).equals(".") &&
+        	        			   !correctText.substring(w,w+1).equals("_")&&
+        	        			   !correctText.substring(w,w+1).equals("?")&&
+        	        			   !correctText.substring(w,w+1).equals(",")&&
+        	        			   !correctText.substring(w,w+1).equals(")")&&
+        	                       !correctText.substring(w,w+1).equals("(")){
+        	                	stripped = stripped + (correctText.substring(w,w+1));
         	                }
         	        	   } 
         			if (cRemoveSpacesCommas.equals(stripped.toLowerCase().trim()))
@@ -471,20 +471,20 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         				isCorrect = true;
         				// correctALL collects the correct answers and correctALL2 what was typed
         				// (the correct text when right). Each entry ends with ",,".
-        				correctALL = correctALL + cText + ",,";
-        				correctALL2 = correctALL2 + cText + ",,";
+        				correctALL = correctALL + correctText + ",,";
+        				correctALL2 = correctALL2 + correctText + ",,";
         				if (bunnyOff == false)
         					showAnswerDialog(isCorrect);
         			}
         			else
         			{
-        				correctALL = correctALL + cText + ",,";
+        				correctALL = correctALL + correctText + ",,";
         				correctALL2 = correctALL2 + cRemoveSpacesCommas + " ,,";
         				isCorrect = false;
         				if (bunnyOff == false)
         					showAnswerDialog(isCorrect);
         			}
-        			correctPh = correctPh + pText + ",,";
+        			correctPh = correctPh + promptText + ",,";
         			finalScore+=10;
         			nQuestionNumber++;
         			updateScoreText();
