@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,13 +62,13 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	 * dialog is off.
 	 */
 	private long delay = 1800;
-	private static final int SDK_VERSION = 21, LIMIT = 15;
+	private static final int SDK_VERSION = Build.VERSION_CODES.LOLLIPOP, LIMIT = 15;
 	int stars;
 	int percent;
 
 	private void loadData() {
 
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		bunnyOff = prefs.getBoolean("BUNNY_OFF", false);
 		if (bunnyOff)
 			delay = 500;
@@ -86,9 +87,8 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	}
 
 	private void loadSounds() {
-		// Stream type 3 is AudioManager.STREAM_MUSIC; one stream, so a new play cuts off the
-		// previous one.
-		soundPool = new SoundPool(1, 3, 0);
+		// One stream, so a new play cuts off the previous one.
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < items.size(); i++)
 			soundIds[i] = soundPool.load(
 					this,
@@ -97,7 +97,7 @@ public class AQuiz extends Activity implements View.OnClickListener {
 							getPackageName()), 1);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundsModern() {
 		AudioAttributes attr = new AudioAttributes.Builder()
 				.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -123,14 +123,14 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		buttonSize = screenHeight / 6;
 
 		setContentView(R.layout.alp_quiz);
-		scoreView = (TextView) findViewById(R.id.tScore);
-		voiceButton = (ImageView) findViewById(R.id.bVoice);
-		picView = (ImageView) findViewById(R.id.iPic);
-		wordView = (TextView) findViewById(R.id.tWord);
-		answerButton1 = (Button) findViewById(R.id.bAnswer1);
-		answerButton2 = (Button) findViewById(R.id.bAnswer2);
-		answerButton3 = (Button) findViewById(R.id.bAnswer3);
-		answerButton4 = (Button) findViewById(R.id.bAnswer4);
+		scoreView = findViewById(R.id.tScore);
+		voiceButton = findViewById(R.id.bVoice);
+		picView = findViewById(R.id.iPic);
+		wordView = findViewById(R.id.tWord);
+		answerButton1 = findViewById(R.id.bAnswer1);
+		answerButton2 = findViewById(R.id.bAnswer2);
+		answerButton3 = findViewById(R.id.bAnswer3);
+		answerButton4 = findViewById(R.id.bAnswer4);
 
 		voiceButton.requestLayout();
 		voiceButton.getLayoutParams().height = buttonSize;
@@ -298,9 +298,9 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	private void showResultDialog(boolean result) {
 		final View result_dialog = getLayoutInflater().inflate(
 				R.layout.d_answer2, null);
-		ImageView bunnyView = (ImageView) result_dialog
+		ImageView bunnyView = result_dialog
 				.findViewById(R.id.iBunny);
-		TextView answerView = (TextView) result_dialog
+		TextView answerView = result_dialog
 				.findViewById(R.id.tAnswer);
 		answerView.setTypeface(typeface);
 		if (result == true)
@@ -321,9 +321,9 @@ public class AQuiz extends Activity implements View.OnClickListener {
 	}
 
 	private void showInstructions() {
-		InstructionDialog i = new InstructionDialog(this, R.drawable.inst_mq);
-		i.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		i.show();
+		InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_mq);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		dialog.show();
 	}
 
 	private void setListeners() {
@@ -344,7 +344,7 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		stars = ScoreIconResolver.resolve(percent);
 
 		/* get current score */
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		// The stored value is a comma-separated list with one percentage per set, indexed by
 		// setNo. The default is the full default score list, so every set has an entry.
 		scoresString = prefs.getString(scoreKey, getResources().getString(R.string.kquiz_score));
@@ -378,8 +378,8 @@ public class AQuiz extends Activity implements View.OnClickListener {
 		// Leaving mid-quiz asks for confirmation. Once finished, back leaves directly.
 		if (!quizFinished) {
 			final View alert_dialog = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-			ImageView byes = (ImageView) alert_dialog.findViewById(R.id.byes);
-			ImageView bno = (ImageView) alert_dialog.findViewById(R.id.bno);
+			ImageView byes = alert_dialog.findViewById(R.id.byes);
+			ImageView bno = alert_dialog.findViewById(R.id.bno);
 			final AlertDialog dialog = new AlertDialog.Builder(AQuiz.this).setView(alert_dialog).show();
 			byes.setOnClickListener(new ExitConfirmListener3(this, dialog));
 			bno.setOnClickListener(new ExitCancelListener2(this, dialog));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class AlphabetQuiz
 	//SHOW A DIALOG WINDOW CONTAINING INSTRUCTIONS ON HOW TO USE THIS ACTIVITY
 		InstructionDialog showInst = new InstructionDialog(this, R.drawable.inst_mq);
 		// A transparent background, so only the instruction image shows.
-		showInst.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		showInst.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		showInst.show();
 		
 		return;
@@ -60,8 +61,6 @@ public class AlphabetQuiz
   //On selection of an answer, regardless of right or wrong this method is run
   private void onAnswerChosen(Button selected)
   {
-  	String toastKana = "";
-  	String toastRoomaji = "";
 		// Set first so later taps on any button are ignored until showNext clears it after the
 		// delay.
 		answered=true;
@@ -85,14 +84,11 @@ public class AlphabetQuiz
 		
 		// Each answer appends its entry followed by ",,". For example, after two cards kkanalog is
 		// "あ,,か,,".
-		toastKana = kkanalog+searchForKana+",,";
-		kkanalog = toastKana;
+		kkanalog = kkanalog+searchForKana+",,";
 	
-		toastRoomaji = kroomajilog+searchForRoomaji+",,";
-		kroomajilog = toastRoomaji;
+		kroomajilog = kroomajilog+searchForRoomaji+",,";
 		
-		String toastCorrect = khelplog+response+",,";
-		khelplog = toastCorrect;
+		khelplog = khelplog+response+",,";
 
     score.setText(""+correctCount+"/"+totalCount);
     
@@ -116,8 +112,8 @@ public class AlphabetQuiz
   	LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_bunny, (ViewGroup) findViewById(R.id.lToast));
 
-		ImageView bunny = (ImageView) layout.findViewById(R.id.iBunny);
-		TextView text = (TextView) layout.findViewById(R.id.toast_text);
+		ImageView bunny = layout.findViewById(R.id.iBunny);
+		TextView text = layout.findViewById(R.id.toast_text);
     text.setTypeface(typeface);
     
 		text.setText(searchForKana +"\n"+searchForRoomaji);
@@ -203,12 +199,12 @@ public class AlphabetQuiz
 	  //SIZE OF BUTTONS RELATIVE TO SCREEN WIDTH 
 	  buttonSize = (screen_width * 8) / 20;
 		
-    question = (TextView) findViewById(R.id.tQuestion);
-    score = (TextView) findViewById(R.id.tScore);
-    answerA = (Button) findViewById(R.id.banswera);
-    answerB = (Button) findViewById(R.id.banswerb);
-    answerC = (Button) findViewById(R.id.banswerc);
-    answerD = (Button) findViewById(R.id.banswerd);
+    question = findViewById(R.id.tQuestion);
+    score = findViewById(R.id.tScore);
+    answerA = findViewById(R.id.banswera);
+    answerB = findViewById(R.id.banswerb);
+    answerC = findViewById(R.id.banswerc);
+    answerD = findViewById(R.id.banswerd);
     
     //NOW SET THE FONT OF THE QUESTION AND THE ANSWER BUTTONS
 		question.setTypeface(typeface);
@@ -395,8 +391,8 @@ public class AlphabetQuiz
   {
   	//CUSTOM ALERTDIALOG THAT CONFIRMS LEAVING THE QUIZ
 	  final View layout = getLayoutInflater().inflate(R.layout.d_2buttons, null);  
-	  ImageView yes = (ImageView) layout.findViewById(R.id.byes);
-	  ImageView no = (ImageView) layout.findViewById(R.id.bno);
+	  ImageView yes = layout.findViewById(R.id.byes);
+	  ImageView no = layout.findViewById(R.id.bno);
 	  
 	  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	  alertDialogBuilder.setView(layout);

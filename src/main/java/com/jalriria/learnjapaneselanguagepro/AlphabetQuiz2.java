@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
@@ -74,7 +75,7 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	
 	private void showInstructionDialog() {
 	    InstructionDialog dialog = new InstructionDialog(this, R.drawable.inst_lq);
-	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    dialog.show();
 	}
 	
@@ -115,8 +116,8 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		LayoutInflater inflater = getLayoutInflater();
 		View toastLayout = inflater.inflate(R.layout.toast_bunny,
 		  (ViewGroup) findViewById(R.id.lToast));
-		ImageView bunny = (ImageView) toastLayout.findViewById(R.id.iBunny);
-		TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
+		ImageView bunny = toastLayout.findViewById(R.id.iBunny);
+		TextView toastText = toastLayout.findViewById(R.id.toast_text);
 		toastText.setTypeface(typeface);
 		
 		toastText.setText(correctRomaji +"\n"+correctKana);
@@ -140,12 +141,12 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	    // Multiplying first keeps integer division from truncating 8/20 to 0. A 1080-pixel-wide
 	    // screen gives 432-pixel buttons.
 	    buttonSize = 8*screenWidth/20;
-		scoreView = (TextView) findViewById(R.id.tScore);
-		answerButtonA = (Button) findViewById(R.id.banswera);
-		answerButtonB = (Button) findViewById(R.id.banswerb);
-		answerButtonC = (Button) findViewById(R.id.banswerc);
-		answerButtonD = (Button) findViewById(R.id.banswerd);
-		speakerButton = (ImageView) findViewById(R.id.bSpeaker);
+		scoreView = findViewById(R.id.tScore);
+		answerButtonA = findViewById(R.id.banswera);
+		answerButtonB = findViewById(R.id.banswerb);
+		answerButtonC = findViewById(R.id.banswerc);
+		answerButtonD = findViewById(R.id.banswerd);
+		speakerButton = findViewById(R.id.bSpeaker);
 		
 		answerButtonA.requestLayout();
 		answerButtonA.getLayoutParams().height = buttonSize;
@@ -199,7 +200,7 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	    soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);        
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void createSoundPool() {
 	    AudioAttributes audioAttributes = new AudioAttributes.Builder()
 	        .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -308,8 +309,8 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 	public void onBackPressed() {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.d_2buttons, null);
-		final ImageView yesButton = (ImageView) layout.findViewById(R.id.byes);
-		final ImageView noButton = (ImageView) layout.findViewById(R.id.bno);
+		final ImageView yesButton = layout.findViewById(R.id.byes);
+		final ImageView noButton = layout.findViewById(R.id.bno);
 		final AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).show();
 		yesButton.setOnClickListener(new ExitConfirmYesListener(this, dialog));
 		noButton.setOnClickListener(new ExitConfirmNoListener(this, dialog));
@@ -356,8 +357,7 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		if (extras != null) {
 			kanaType = extras.getString("KANA");
 			menuPosition = extras.getInt("APOS");
-			String ss = extras.getString("SCORE");
-			bestScore = Integer.parseInt(ss);
+			bestScore = Integer.parseInt(extras.getString("SCORE"));
 		}
 		// Positions 6–11 (hiragana) and 18–23 (katakana) map to 10, 20, 40, 60, 80 or 100
 		// questions. Any other position leaves questionCount at 0.
@@ -378,9 +378,9 @@ public class AlphabetQuiz2 extends Activity implements View.OnClickListener{
 		initViews();
 		// SoundPool.Builder and AudioAttributes need API 21.
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if(sdkVersion<21)
+		if(sdkVersion<Build.VERSION_CODES.LOLLIPOP)
 			createSoundPoolLegacy();
-		else if(sdkVersion>=21)
+		else if(sdkVersion>=Build.VERSION_CODES.LOLLIPOP)
 			createSoundPool();
 	    // Views and the sound pool must exist before nextQuestion fills the buttons and loads the
 	    // clip.

@@ -1,5 +1,6 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,15 +8,15 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
-public class AlphabetQuizMenu extends android.support.v7.a.e implements
+public class AlphabetQuizMenu extends Activity implements
 		AdapterView.OnItemClickListener {
 
 	String[] quizSets;
@@ -81,15 +82,15 @@ public class AlphabetQuizMenu extends android.support.v7.a.e implements
 		// Each row gets a twelfth of the screen height, e.g. 160 pixels on a 1920-pixel screen.
 		itemHeight = screenHeight/12;
 		setContentView(R.layout.grammar_menu);
-		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
+		Toolbar actionBar = findViewById(R.id.actionBar);
 		// use the toolbar as action bar and show the up button
-		a(actionBar);
-		f().a(true);
+		setActionBar(actionBar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		setupList();
 	}
 	
 	private void setupList() {
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 
 		QuizRowAdapter adapter = new QuizRowAdapter(this, this,
 				R.layout.quiz_row, quizSets);
@@ -122,7 +123,7 @@ public class AlphabetQuizMenu extends android.support.v7.a.e implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
-			long arg) {
+			long id) {
 		// Positions 0–5 open AlphabetQuiz with hiragana, 6–11 open AlphabetQuiz2 with hiragana,
 		// 12–17 open AlphabetQuiz with katakana, and 18–23 open AlphabetQuiz2 with katakana. Other
 		// positions do nothing. APOS is the index whose score entry the quiz rewrites.

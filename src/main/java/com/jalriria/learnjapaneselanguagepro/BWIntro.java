@@ -1,12 +1,13 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class BWIntro extends android.support.v7.a.e implements View.OnClickListener {
+public class BWIntro extends Activity implements View.OnClickListener {
 	private String step;
 	private String instruction2;
 	private String instruction3;
@@ -20,11 +21,11 @@ public class BWIntro extends android.support.v7.a.e implements View.OnClickListe
 
 	private void initViews() {
 		setContentView(R.layout.game_intro);
-		easyButton = (Button) findViewById(R.id.bEasy);
-		hardButton = (Button) findViewById(R.id.bHard);
-		normalButton = (Button) findViewById(R.id.bNormal);
-		pictureView = (TextView) findViewById(R.id.tInstructions);
-		instructionText = (TextView) findViewById(R.id.tInstructions2);
+		easyButton = findViewById(R.id.bEasy);
+		hardButton = findViewById(R.id.bHard);
+		normalButton = findViewById(R.id.bNormal);
+		pictureView = findViewById(R.id.tInstructions);
+		instructionText = findViewById(R.id.tInstructions2);
 		
 		step = getResources().getString(R.string.game_instruction1);
 		instructionText.setText(step);

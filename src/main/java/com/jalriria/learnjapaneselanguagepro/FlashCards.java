@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,12 +23,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class FlashCards extends android.support.v7.a.e implements View.OnClickListener
+public class FlashCards extends Activity implements View.OnClickListener
 {
 	private ArrayList items;
 	private ArrayList progress;
@@ -95,7 +96,7 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 		languageKey = this.getResources().getString(R.string.sp_keylang); 
 		scoreKey = this.getResources().getString(R.string.sp_keyfc);			
 		//Get settings
-		prefs = this.getSharedPreferences("prefs_string", 0);
+		prefs = this.getSharedPreferences("prefs_string", MODE_PRIVATE);
 		language = prefs.getString(languageKey, "en");
 		// With the default "0" there is a single part, so only set 0 can have its score stored.
 		String scores = prefs.getString(scoreKey, "0");
@@ -192,16 +193,16 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 		
 		//Setup views
 		setContentView(R.layout.flashcards);
-		cardLayout = (RelativeLayout) findViewById(R.id.relLayout);
-		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
-		a(actionBar);
-		f().a(true);
-		cardText = (TextView) findViewById(R.id.tCard);
-		listenButton = (ImageView) findViewById(R.id.bListen);
-		saveButton = (ImageView) findViewById(R.id.bSave);
-		flipButton = (ImageView) findViewById(R.id.bFlipCard);
-		forwardButton = (ImageView) findViewById(R.id.bForward);
-		backButton = (ImageView) findViewById(R.id.bBack);
+		cardLayout = findViewById(R.id.relLayout);
+		Toolbar actionBar = findViewById(R.id.actionBar);
+		setActionBar(actionBar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		cardText = findViewById(R.id.tCard);
+		listenButton = findViewById(R.id.bListen);
+		saveButton = findViewById(R.id.bSave);
+		flipButton = findViewById(R.id.bFlipCard);
+		forwardButton = findViewById(R.id.bForward);
+		backButton = findViewById(R.id.bBack);
 		// The new size takes effect on the layout pass after these assignments.
 		flipButton.requestLayout();
 		flipButton.getLayoutParams().height = buttonSize;
@@ -236,7 +237,7 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 		// without volume control.
 		try
 		{
-			volumeBar = (SeekBar)findViewById(R.id.seekBar); 
+			volumeBar = findViewById(R.id.seekBar); 
 					
 			audioManager = (AudioManager)getSystemService(AUDIO_SERVICE); 
 					
@@ -474,11 +475,11 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 				{
 					// Without voice files, the "sf" value is spoken as text.
 					String textToSpeak = (String) ((HashMap) items.get(position)).get("sf");
-					if(sdkVersion < 21)
+					if(sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 					{
 						speak(textToSpeak); //Speak through TTS
 					}
-					else if(sdkVersion >= 21)
+					else if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
 					{
 						speakUtterance(textToSpeak); //Speak through TTS for API 21+
 					}
@@ -494,45 +495,43 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 				
 				//Mark the item as listened to and add up the score
 				progress.set(position, "1");
-				int tempProgress = 0;
+				int listenedScore = 0;
 				for(int i = 0; i < progress.size(); i++)
 				{
-					tempProgress+=(Integer.parseInt((String) progress.get(i)));
+					listenedScore+=(Integer.parseInt((String) progress.get(i)));
 				}
 				// Worked example: seven cards listened gives 7 * 10 = 70.
-				tempProgress*=10; //Multiply progress by 10
+				listenedScore*=10; //Multiply progress by 10
 				
 				//Save the score if it is higher
-				if(tempProgress> score)	
+				if(listenedScore> score)	
 				{
 					// Rebuilds the comma list with this set's part replaced, e.g. "30,0,100" with
 					// setNumber 1 and 40 gives "30,40,100,". String.split drops the trailing empty
 					// part on the next read. If setNumber is not below scoreParts.length, nothing
 					// is replaced.
-					String tempScores = "";
+					String newScores = "";
 					for(int i=0; i < scoreParts.length; i++)
 					{
 						if(i==setNumber)
 						{
-							tempScores+=String.valueOf(tempProgress);
+							newScores+=String.valueOf(listenedScore);
 						}
 						else if(i!=setNumber)
 						{
-							tempScores+=scoreParts[i];
+							newScores+=scoreParts[i];
 						}
-						tempScores+=",";
+						newScores+=",";
 					}
 					
 					SharedPreferences.Editor prefEditor = prefs.edit();
-					prefEditor.putString(scoreKey, tempScores);
+					prefEditor.putString(scoreKey, newScores);
 					prefEditor.commit();
 				}
 				break;
 			case R.id.bSave:
 				try
 				{
-					@SuppressWarnings("unused")
-					String text = (String) ((HashMap) items.get(position)).get(language);
 					FavoritesDb fdb = new FavoritesDb(this);
 					fdb.open();
 					if(appLanguage.equals("ja")) //Save Japanese item to favorites
@@ -602,11 +601,11 @@ public class FlashCards extends android.support.v7.a.e implements View.OnClickLi
 			ttsKey = this.getResources().getString(R.string.sp_keytts);
 			initTts(); //Start TTS
 		}
-		else if(sdkVersion < 21) //APIs less than 21
+		else if(sdkVersion < Build.VERSION_CODES.LOLLIPOP) //APIs less than 21
 		{
 			loadSounds();
 		}
-		else if(sdkVersion >= 21) //APIs 21 and over
+		else if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP) //APIs 21 and over
 		{
 			loadSoundsApi21();
 		}

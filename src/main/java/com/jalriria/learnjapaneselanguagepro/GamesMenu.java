@@ -1,23 +1,24 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 /**
  * Menu of all games. The tapped row's position alone picks the next screen, and some rows first
  * store a quiz type in the shared preferences.
  */
-public class GamesMenu extends android.support.v7.a.e implements AdapterView.OnItemClickListener {
+public class GamesMenu extends Activity implements AdapterView.OnItemClickListener {
 	
 	
 	String[] gameNames;
@@ -82,11 +83,11 @@ public class GamesMenu extends android.support.v7.a.e implements AdapterView.OnI
 		// Integer division truncates. For example, a 1920 px tall screen gives 1920 / 14 = 137 px.
 		rowHeight = screenHeight / 14;
 		setContentView(R.layout.the_menu);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		Toolbar toolbar = findViewById(R.id.actionBar);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		SetsRowAdapter adapter = new SetsRowAdapter(this, GamesMenu.this, R.layout.sets_row, gameNames);

@@ -1,18 +1,20 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +23,7 @@ import java.util.HashMap;
  * Shows one hiragana with its romaji and its sound. The index comes from the "KANA_NUMBER" extra
  * and stays 0 when there are no extras.
  */
-public class HiraganaView extends android.support.v7.a.e {
+public class HiraganaView extends Activity {
 	private String kanaChar, romaji;
 	private String[] romajiList, hiraganaList, kanaRawList;
 	private int kanaIndex;
@@ -47,7 +49,7 @@ public class HiraganaView extends android.support.v7.a.e {
 	 * SoundPool.Builder and AudioAttributes exist only from API 21, hence the annotation and the
 	 * version check in onCreate.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void loadSoundPoolApi21(){
 		AudioAttributes aa = new AudioAttributes.Builder()
 		.setUsage(AudioAttributes.USAGE_MEDIA)
@@ -102,10 +104,10 @@ public class HiraganaView extends android.support.v7.a.e {
 		// The list must be filled before either loader runs, because both read the "kanaraw" value
 		// at kanaIndex.
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion < 21){
+		if (currentapiVersion < Build.VERSION_CODES.LOLLIPOP){
 			loadSoundPool();
 		}
-		else if (currentapiVersion >= 21){
+		else if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP){
 			loadSoundPoolApi21();
 		}
 
@@ -114,13 +116,13 @@ public class HiraganaView extends android.support.v7.a.e {
 
 		setContentView(R.layout.alphabet_view);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		Toolbar toolbar = findViewById(R.id.actionBar);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		kanaText = (TextView) findViewById(R.id.tAlphabet);
-		romajiText = (TextView) findViewById(R.id.tRoman);
-		speakerButton = (ImageView) findViewById(R.id.bSpeaker);
+		kanaText = findViewById(R.id.tAlphabet);
+		romajiText = findViewById(R.id.tRoman);
+		speakerButton = findViewById(R.id.bSpeaker);
 
 		kanaText.setText(kanaChar);
 		romajiText.setText(romaji);

@@ -60,13 +60,13 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 		picSize = screenHeight / 5;
 		// The layout must be inflated before any findViewById call below.
 		setContentView(R.layout.kanaquiz);
-		questionView = (TextView) findViewById(R.id.tQuestion);
-		scoreView = (TextView) findViewById(R.id.tScore);
-		picView = (ImageView) findViewById(R.id.iPic);
-		optionAButton = (Button) findViewById(R.id.A);
-		optionBButton = (Button) findViewById(R.id.B);
-		optionCButton = (Button) findViewById(R.id.C);
-		optionDButton = (Button) findViewById(R.id.D);
+		questionView = findViewById(R.id.tQuestion);
+		scoreView = findViewById(R.id.tScore);
+		picView = findViewById(R.id.iPic);
+		optionAButton = findViewById(R.id.A);
+		optionBButton = findViewById(R.id.B);
+		optionCButton = findViewById(R.id.C);
+		optionDButton = findViewById(R.id.D);
 
 		picView.requestLayout();
 		picView.getLayoutParams().height = picSize;
@@ -116,8 +116,8 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_bunny, (ViewGroup) findViewById(R.id.lToast));
-		ImageView bunny = (ImageView) layout.findViewById(R.id.iBunny);
-		TextView text = (TextView) layout.findViewById(R.id.toast_text);
+		ImageView bunny = layout.findViewById(R.id.iBunny);
+		TextView text = layout.findViewById(R.id.toast_text);
 		text.setTypeface(typeface);
 		text.setText(highlight + " = " + correctAnswer + "\n" + question + "\n" + reading + "\n" + picName);
 		if (correct) {
@@ -137,7 +137,7 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 
 		scoreKey = getResources().getString(R.string.sp_keykq2);
 		languageKey = getResources().getString(R.string.sp_keylang);
-		prefs = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		language = prefs.getString(languageKey, "0");
 
 		Bundle extras = getIntent().getExtras();
@@ -172,17 +172,17 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 		picName = q.getPicName();
 		question = q.getQuestion();
 		// split the question around the highlighted character so it can be shown in red
-		boolean highlight2 = false;
+		boolean highlightFound = false;
 		String qPart1 = "";
 		String qPart2 = "";
 		for (int i = 0; i < question.length(); i++) {
 			String character = question.substring(i, i + 1);
 			if (!character.equals(highlight)) {
-				if (!highlight2) qPart1 += character;
+				if (!highlightFound) qPart1 += character;
 				else qPart2 += character;
 			}
 			else if (character.equals(highlight)) {
-				highlight2 = true;
+				highlightFound = true;
 			}
 		}
 		questionHtml = qPart1 + "<font color='red'>" + highlight + "</font>" + qPart2;
@@ -237,7 +237,7 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 		// truncates, e.g. 2 of 3 right gives 20*100/30 = 66.
 		percent = (earned * 100 / total);
 		if (percent < 0) percent = 0;
-		prefs = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		scores = prefs.getString(scoreKey, "0");
 		// stored scores are a comma separated list, one entry per set
 		String[] scoreArray = scores.split(",");
@@ -248,9 +248,9 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 			bestScore = percent;
 			String scorestr = "";
 
-			for (int newRank = 0; newRank < scoreArray.length; newRank++) {
-				if (newRank == setPos) scorestr += String.valueOf(bestScore);   
-				else if (newRank != setPos) scorestr += (String) scoreList.get(newRank);
+			for (int i = 0; i < scoreArray.length; i++) {
+				if (i == setPos) scorestr += String.valueOf(bestScore);   
+				else if (i != setPos) scorestr += (String) scoreList.get(i);
 				scorestr += ",";
 			}
 			SharedPreferences.Editor editor = prefs.edit();
@@ -258,17 +258,16 @@ public class KanaQuiz extends Activity implements View.OnClickListener {
 			editor.commit();
 		}
 
-		Handler handler2 = new Handler();
-		handler2.postDelayed(new FinishSetTask(this), 3000);  
+		new Handler().postDelayed(new FinishSetTask(this), 3000);  
 	}
 
 	@Override
 	public void onBackPressed() {   
-		View view5 = getLayoutInflater().inflate(R.layout.d_2buttons, null);
-		ImageView yesBtn = (ImageView) view5.findViewById(R.id.byes);
-		ImageView noBtn = (ImageView) view5.findViewById(R.id.bno);
+		View dialogView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
+		ImageView yesBtn = dialogView.findViewById(R.id.byes);
+		ImageView noBtn = dialogView.findViewById(R.id.bno);
 		AlertDialog viewDialog  = new AlertDialog.Builder(KanaQuiz.this)
-		.setView(view5)
+		.setView(dialogView)
 		.show();
 		yesBtn.setOnClickListener(new ExitYesListener(this, viewDialog));
 		noBtn.setOnClickListener(new ExitNoListener(this, viewDialog));

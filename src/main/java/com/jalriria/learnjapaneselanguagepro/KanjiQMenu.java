@@ -1,24 +1,25 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 
 /**
  * Menu of the kanji quiz sets, showing each set's saved best score.
  */
-public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.OnItemClickListener {
+public class KanjiQMenu extends Activity implements AdapterView.OnItemClickListener {
 
 	SetListAdapter adapter ;
 	private ListView listView;
@@ -69,7 +70,7 @@ public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.On
 		// Same preference key that KanaQuiz writes best scores to.
 		scoreKey = getResources().getString(R.string.sp_keykq2);
 		languageKey = getResources().getString(R.string.sp_keylang);
-		prefs = getSharedPreferences("prefs_string",0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		scores = prefs.getString(scoreKey, "0");		
 		language = prefs.getString(languageKey, "0");
 		// "0" means nothing is stored yet. Seed the default list from resources and write it, so
@@ -91,11 +92,11 @@ public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.On
 		// after returning from a quiz.
 		setContentView(R.layout.the_menu);
 
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(myToolbar);
-		f().a(true);
+		Toolbar myToolbar = findViewById(R.id.actionBar);
+		setActionBar(myToolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		adapter = new SetListAdapter(KanjiQMenu.this, kanjiRows, rowHeight);    
@@ -124,9 +125,8 @@ public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) { 
-		Intent nextScreen = null;
 
-		nextScreen = new Intent(this, KQuizIntro.class); 
+		Intent nextScreen = new Intent(this, KQuizIntro.class); 
 		nextScreen.putExtra("SET_NAME", setNames[position]); 
 		nextScreen.putExtra("SET_NO", position); 
 		startActivity(nextScreen);
@@ -137,7 +137,7 @@ public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.On
 	@Override 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = false;
-		String shareText1="", shareText2="";
+		String text="", subject="";
 		Intent i = null;
 		switch(item.getItemId()) {
 
@@ -146,21 +146,21 @@ public class KanjiQMenu extends android.support.v7.a.e implements AdapterView.On
 			handled = true;
 			break;	  
 		case R.id.action_share:
-			shareText1 = getResources().getString(R.string.share_app_text);
+			text = getResources().getString(R.string.share_app_text);
 			i = new Intent(android.content.Intent.ACTION_SEND);
 			i.setType("text/plain");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, shareText1);
+			i.putExtra(android.content.Intent.EXTRA_TEXT, text);
 			startActivity(Intent.createChooser(i, "SHARE"));
 			handled = true;
 			break;
 		case R.id.action_email:
-			shareText1 = getResources().getString(R.string.app_email);
-			shareText2 = getResources().getString(R.string.email_subject);
+			text = getResources().getString(R.string.app_email);
+			subject = getResources().getString(R.string.email_subject);
 			// The mailto URI limits the chooser to email apps, and the address is also passed as
 			// EXTRA_EMAIL.
-			i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", shareText1, null));
-			i.putExtra(Intent.EXTRA_EMAIL, new String[] { shareText1 });
-			i.putExtra(Intent.EXTRA_SUBJECT, shareText2);
+			i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", text, null));
+			i.putExtra(Intent.EXTRA_EMAIL, new String[] { text });
+			i.putExtra(Intent.EXTRA_SUBJECT, subject);
 			startActivity(Intent.createChooser(i, "EMAIL"));
 			handled = true;
 			break;

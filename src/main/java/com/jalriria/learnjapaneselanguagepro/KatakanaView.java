@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -8,11 +9,11 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 /**
  * Shows one katakana with its romaji and plays its sound.
  */
-public class KatakanaView extends android.support.v7.a.e {
+public class KatakanaView extends Activity {
 	private TextView kanaView, romajiView;
 	private ImageView speakerButton;
 	private String kanaText, romajiText;
@@ -101,10 +102,10 @@ public class KatakanaView extends android.support.v7.a.e {
 		}
 		// The sound is loaded before the layout is set, for the selected index only.
 		int sdk = android.os.Build.VERSION.SDK_INT;
-			if(sdk < 21) {
+			if(sdk < Build.VERSION_CODES.LOLLIPOP) {
 				loadSoundLegacy();
 			}
-			else if(sdk >= 21) { 
+			else if(sdk >= Build.VERSION_CODES.LOLLIPOP) { 
 				loadSoundModern();
 			}
 	
@@ -112,13 +113,13 @@ public class KatakanaView extends android.support.v7.a.e {
 		romajiText = (String) ((HashMap) kanaRows.get(kanaIndex)).get("roomaji");
 
 		setContentView(R.layout.alphabet_view);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		Toolbar toolbar = findViewById(R.id.actionBar);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		kanaView = (TextView)findViewById(R.id.tAlphabet);
-		romajiView = (TextView)findViewById(R.id.tRoman);
-		speakerButton = (ImageView)findViewById(R.id.bSpeaker);
+		kanaView = findViewById(R.id.tAlphabet);
+		romajiView = findViewById(R.id.tRoman);
+		speakerButton = findViewById(R.id.bSpeaker);
 
 		kanaView.setText(kanaText);
 		romajiView.setText(romajiText);
@@ -146,22 +147,20 @@ public class KatakanaView extends android.support.v7.a.e {
 			onBackPressed();
 			break;
 		case R.id.action_share:
-			String title="SHARE";			
 			String intentText = getResources().getString(R.string.share_app_text);
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, intentText);
-			startActivity(Intent.createChooser(shareIntent,title));
+			startActivity(Intent.createChooser(shareIntent,"SHARE"));
 			return true;
 		case R.id.action_email:
 			String recipient = getResources().getString(R.string.app_email);
-			String title2="EMAIL";
 			String emailSubject = getResources().getString(R.string.email_subject);
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 					"mailto", recipient, null));
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { recipient });
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-			startActivity(Intent.createChooser(emailIntent, title2));
+			startActivity(Intent.createChooser(emailIntent, "EMAIL"));
 			return true;
 		case R.id.action_settings:
 			startActivity(new Intent(this, Settings.class));

@@ -1,5 +1,6 @@
 package com.jalriria.learnjapaneselanguagepro;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Lists the word sets by group with their scores. Buying the pro version is offered from here.
  */
-public class LanguageMenu extends android.support.v7.a.e {
+public class LanguageMenu extends Activity {
 	private Typeface typeface;
 	private String premiumKey, languageCode, scoresKey;
 	SharedPreferences prefs;
@@ -89,11 +90,11 @@ public class LanguageMenu extends android.support.v7.a.e {
 	    // Height passed to the list adapter, e.g. 1920 / 16 = 120 pixels.
 	    int dialogHeight = screenHeight / 16;
 	    setContentView(R.layout.language_menu);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		Toolbar toolbar = findViewById(R.id.actionBar);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 	
-		ExpandableListView mListView = (ExpandableListView)findViewById(R.id.lvExp);
+		ExpandableListView mListView = findViewById(R.id.lvExp);
 		mListView.setAdapter(new LanguageMenuAdapter(this, translatedGroupNames, setTranslations, setScores, setLabels, dialogHeight));
 		mListView.setOnGroupClickListener(new GroupClickListener(this));
 		mListView.setOnGroupExpandListener(new GroupExpandListener(this));
@@ -180,22 +181,20 @@ public class LanguageMenu extends android.support.v7.a.e {
 				onBackPressed();
 				break;
 			case R.id.action_share:
-				String title="SHARE";			
 				String intentText = getResources().getString(R.string.share_app_text);
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT, intentText);
-				startActivity(Intent.createChooser(shareIntent,title));
+				startActivity(Intent.createChooser(shareIntent,"SHARE"));
 				return true;
 			case R.id.action_email:
 				String recipient = getResources().getString(R.string.app_email);
-				String title2="EMAIL";
 				String emailSubject = getResources().getString(R.string.email_subject);
 				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 						"mailto", recipient, null));
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { recipient });
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-				startActivity(Intent.createChooser(emailIntent, title2));
+				startActivity(Intent.createChooser(emailIntent, "EMAIL"));
 				return true;
 			case R.id.action_settings:
 				startActivity(new Intent(this, Settings.class));

@@ -1,6 +1,7 @@
 package com.jalriria.learnjapaneselanguagepro;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,12 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
+import android.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ import java.util.List;
  * child rows for each app language, and plays item sounds through text-to-speech or bundled raw
  * clips.
  */
-public class LanguageSets extends android.support.v7.a.e {
+public class LanguageSets extends Activity {
 	
 	// variables for menu
 	ArrayList items; // arraylist to store items loaded from the xml file
@@ -75,13 +76,13 @@ public class LanguageSets extends android.support.v7.a.e {
 			ttsKey = getResources().getString(R.string.sp_keytts);
             initTts();
 		}
-        else if (sdkVersion < 21) {// <5.0 api 21
+        else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {// <5.0 api 21
     	
         	// load sounds for older sdks
         	loadSounds();
 	    	
         }
-        else if (sdkVersion >= 21) {	    
+        else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {	    
 	    		    	
 			loadSoundsApi21();
 	    } 
@@ -212,15 +213,15 @@ public class LanguageSets extends android.support.v7.a.e {
 				List childText = new ArrayList();
 				childText.add(((HashMap) items.get(j)).get("phn"));
 				
-				List childText2 = new ArrayList();
-				childText2.add(((HashMap) items.get(j)).get("phn2"));
+				List phoneticText = new ArrayList();
+				phoneticText.add(((HashMap) items.get(j)).get("phn2"));
 				
-				List childText3 = new ArrayList();
-				childText3.add(((HashMap) items.get(j)).get(appLanguage));
+				List answerText = new ArrayList();
+				answerText.add(((HashMap) items.get(j)).get(appLanguage));
 								
 				meaningMap.put(questionList.get(j), childText);
-				phoneticMap.put(questionList.get(j), childText2);
-				answerMap.put(questionList.get(j), childText3);
+				phoneticMap.put(questionList.get(j), phoneticText);
+				answerMap.put(questionList.get(j), answerText);
 			}
 		}
 		else if (appLanguage.equals("chs")) {
@@ -231,15 +232,15 @@ public class LanguageSets extends android.support.v7.a.e {
 				List childText = new ArrayList();
 				childText.add(((HashMap) items.get(j)).get("chs"));
 				
-				List childText2 = new ArrayList();
-				childText2.add(((HashMap) items.get(j)).get("phn"));
+				List phoneticText = new ArrayList();
+				phoneticText.add(((HashMap) items.get(j)).get("phn"));
 				
-				List childText3 = new ArrayList();
-				childText3.add(((HashMap) items.get(j)).get("cht"));
+				List answerText = new ArrayList();
+				answerText.add(((HashMap) items.get(j)).get("cht"));
 						
 				meaningMap.put(questionList.get(j), childText);
-				phoneticMap.put(questionList.get(j), childText2); 
-				answerMap.put(questionList.get(j), childText3);				
+				phoneticMap.put(questionList.get(j), phoneticText); 
+				answerMap.put(questionList.get(j), answerText);				
 			}			
 			
 		}
@@ -260,11 +261,11 @@ public class LanguageSets extends android.support.v7.a.e {
 				List childText = new ArrayList();
 				childText.add(((HashMap) items.get(j)).get(appLanguage)); // answer
 												
-				List childText2 = new ArrayList();
-				childText2.add(((HashMap) items.get(j)).get("phn")); // phn
+				List phoneticText = new ArrayList();
+				phoneticText.add(((HashMap) items.get(j)).get("phn")); // phn
 								
 				meaningMap.put(questionList.get(j), childText);
-				phoneticMap.put(questionList.get(j), childText2);					
+				phoneticMap.put(questionList.get(j), phoneticText);					
 			}									
 		}				
 				
@@ -308,7 +309,7 @@ public class LanguageSets extends android.support.v7.a.e {
 	private void initVolumeBar() {
 		
 		try {
-			volumeBar =  (SeekBar)findViewById(R.id.seekBar);      
+			volumeBar =  findViewById(R.id.seekBar);      
 			 
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -332,10 +333,10 @@ public class LanguageSets extends android.support.v7.a.e {
 		
 		// setContentView must come before every findViewById call below.
 		setContentView(R.layout.language_menu2);		
-		a((Toolbar) findViewById(R.id.actionBar));
-		f().a(true);
+		setActionBar((Toolbar) findViewById(R.id.actionBar));
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		listView = (ExpandableListView) findViewById(R.id.lvExp);     	
+		listView = findViewById(R.id.lvExp);     	
         listView.setDividerHeight(0);
 		
         // set adapters

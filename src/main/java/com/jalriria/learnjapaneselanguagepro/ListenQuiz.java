@@ -33,7 +33,7 @@ import java.util.Arrays;
 public class ListenQuiz extends Activity implements View.OnClickListener{
 	
 	private int xmlFile;
-	private String scoreKey, language, phoneticsKey, usesVoice;
+	private String scoreKey, language, usesPhonetics, usesVoice;
 	String appLanguage, ttsKey;
 	private ArrayList items;
 	private boolean bunnyOff, answered = false;
@@ -43,7 +43,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 	private Button optionA, optionB, optionC, optionD;
 	private Typeface font;
 	private int bestScore, setNo, correctScore = 0, totalScore = 0, questionIndex = 0;
-	private String setName, answerText, voiceText;
+	private String setName, questionText, voiceText;
 	private String choiceA, choiceB, choiceC, choiceD, correctAnswer = "", answerField;			
 	int percent;
 	private int sdkVersion;
@@ -73,10 +73,10 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 			ttsKey = getResources().getString(R.string.sp_keytts);
             initTts();
 		}
-		else if (sdkVersion < 21) {
+		else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 			loadSounds();
 		}
-		else if (sdkVersion >= 21) {
+		else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 			
 			loadSoundsApi21();
 		}
@@ -144,7 +144,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 		bunnyOff = prefs.getBoolean("BUNNY_OFF", false);
 		appLanguage = getResources().getString(R.string.app_language);
 		usesVoice = getResources().getString(R.string.uses_voice);
-		phoneticsKey = getResources().getString(R.string.uses_phonetics);
+		usesPhonetics = getResources().getString(R.string.uses_phonetics);
 		
 		// With the result dialog off, the next question follows after 0.5 s instead of 1.8 s.
 		if (bunnyOff)
@@ -159,12 +159,12 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 			setNo = extras.getInt("SET_NO");
 		}
 		
-		int quizMode = QuestionCountCalculator.calculate(3, appLanguage, language, phoneticsKey);
+		int quizMode = QuestionCountCalculator.calculate(3, appLanguage, language, usesPhonetics);
 		ArrayList itemList = QuestionLoader.load(this, xmlFile, "item", setName, quizMode);
 		
 		if (appLanguage.equals("ja"))
 			answerField = "phn2";
-		else if (phoneticsKey.equals("no"))
+		else if (usesPhonetics.equals("no"))
 			answerField = appLanguage;
 		else
 			answerField = "phn";
@@ -213,12 +213,12 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
     	int buttonSize = height / 10;
     	setContentView(R.layout.listening);
     	
-    	scoreView = (TextView)findViewById(R.id.tScore);
-    	voiceButton = (ImageView)findViewById(R.id.bVoice);    	    	 	   	 	     
-    	optionA = (Button)findViewById(R.id.A);    	
-    	optionB = (Button)findViewById(R.id.B);
-    	optionC = (Button)findViewById(R.id.C);    	
-    	optionD = (Button)findViewById(R.id.D);
+    	scoreView = findViewById(R.id.tScore);
+    	voiceButton = findViewById(R.id.bVoice);    	    	 	   	 	     
+    	optionA = findViewById(R.id.A);    	
+    	optionB = findViewById(R.id.B);
+    	optionC = findViewById(R.id.C);    	
+    	optionD = findViewById(R.id.D);
     	
     	voiceButton.requestLayout();
     	voiceButton.getLayoutParams().height = buttonSize;
@@ -255,7 +255,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 		choiceC = item.getChoiceC();
 		choiceD = item.getChoiceD();    			
 		correctAnswer = item.getAnswer();
-		answerText = item.getQuestion();
+		questionText = item.getQuestion();
 		voiceText = item.getVoice();
 		
         // reset buttons
@@ -283,9 +283,9 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 				// nextQuestion clears it, so a question cannot be answered twice.
 				if (!answered) {
 					if (usesVoice.equals("no")) {
-								if (sdkVersion < 21)
+								if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 									speak(voiceText);
-								else if (sdkVersion >= 21)
+								else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
 									speakApi21(voiceText);
 								
 					}
@@ -377,8 +377,8 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 	private void showResultDialog(boolean correct) {
 		
     	View dialogView = getLayoutInflater().inflate(R.layout.d_answer2, null);		
-		ImageView image = (ImageView)dialogView.findViewById(R.id.iBunny);
-		TextView text = (TextView)dialogView.findViewById(R.id.tAnswer); 
+		ImageView image = dialogView.findViewById(R.id.iBunny);
+		TextView text = dialogView.findViewById(R.id.tAnswer); 
 		text.setTypeface(font);
 		
 		if (correct)
@@ -387,7 +387,7 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
 			image.setImageResource(R.drawable.i_bunnysad);
 		
 		// The dialog shows the question text above the correct answer.
-		text.setText(answerText + "\n" + correctAnswer);
+		text.setText(questionText + "\n" + correctAnswer);
 		
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 		.setView(dialogView).show();
@@ -447,8 +447,8 @@ public class ListenQuiz extends Activity implements View.OnClickListener{
     	// quiz mode
     	View aDialogView = getLayoutInflater().inflate(R.layout.d_2buttons, null);
 		
-		ImageView yesButton = (ImageView)aDialogView.findViewById(R.id.byes);
-		ImageView noButton = (ImageView)aDialogView.findViewById(R.id.bno);
+		ImageView yesButton = aDialogView.findViewById(R.id.byes);
+		ImageView noButton = aDialogView.findViewById(R.id.bno);
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 		.setView(aDialogView).show();
 		

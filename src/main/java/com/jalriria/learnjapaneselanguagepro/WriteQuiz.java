@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,9 +37,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	private String 
 	lang,
 	scoreKey,
-	cText = "",
-	pText = "",
-	hText = "",
+	correctText = "",
+	promptText = "",
+	hintLetter = "",
 	sfield,
 	usesPhonetics,
 	usesVoice;
@@ -100,7 +101,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	private void loadSettings()
 	{
 		scoreKey = getResources().getString(R.string.sp_keywq);//used to save and load score
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		lang = prefs.getString(getResources().getString(R.string.sp_keylang), "en");
 		bunnyOff = prefs.getBoolean("BUNNY_OFF", false);	
 		appLanguage = getResources().getString(R.string.app_language);
@@ -137,21 +138,21 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	{
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.d_answer2, null);
-        ImageView iv = (ImageView) dialogLayout.findViewById(R.id.iBunny);
-        TextView tv1 = (TextView) dialogLayout.findViewById(R.id.tAnswer);
-        tv1.setTypeface(typeFace);
+        ImageView bunnyView = dialogLayout.findViewById(R.id.iBunny);
+        TextView answerView = dialogLayout.findViewById(R.id.tAnswer);
+        answerView.setTypeface(typeFace);
         if (isCorrect)
         {     
-	         iv.setImageResource(R.drawable.i_bunnysml);	
+	         bunnyView.setImageResource(R.drawable.i_bunnysml);	
         }
         else
         {
-	         iv.setImageResource(R.drawable.i_bunnysad);
+	         bunnyView.setImageResource(R.drawable.i_bunnysad);
         }
 
         	
         // Shows the prompt and then the correct answer, whether the user was right or not.
-        tv1.setText(pText + "\n" + cText);
+        answerView.setText(promptText + "\n" + correctText);
         
        
          
@@ -173,18 +174,17 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		
 		typeFace = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.myfont));
 		int screenheight, iconsz;
-		screenheight = (int) (getResources().getDisplayMetrics().heightPixels);
+		screenheight = getResources().getDisplayMetrics().heightPixels;
 		// For example, a height of 1920 px gives 192 px icons.
-		screenheight = screenheight/10;
-		iconsz = screenheight;
+		iconsz = screenheight/10;
 
 		setContentView(R.layout.writing);
-		questionTv = (TextView) findViewById(R.id.tQuestion);
-		scoreTv = (TextView) findViewById(R.id.tScore);
-		hLetterBtn = (Button) findViewById(R.id.bletterhint);
-		hearHintIv = (ImageView) findViewById(R.id.bhearhint);
-		answerBtn = (ImageView) findViewById(R.id.banswer);
-		answerEt = (EditText) findViewById(R.id.etanswer);
+		questionTv = findViewById(R.id.tQuestion);
+		scoreTv = findViewById(R.id.tScore);
+		hLetterBtn = findViewById(R.id.bletterhint);
+		hearHintIv = findViewById(R.id.bhearhint);
+		answerBtn = findViewById(R.id.banswer);
+		answerEt = findViewById(R.id.etanswer);
 		
 		hLetterBtn.requestLayout();
 		hLetterBtn.getLayoutParams().height = iconsz;
@@ -202,7 +202,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		answerEt.setTypeface(typeFace);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void speakUtterance21(String text) {
 		 tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 	}
@@ -210,8 +210,8 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	
 	// create sound pool
 		private void initSoundPool() {
-	        // Legacy constructor: 1 stream, stream type 3 (STREAM_MUSIC) and quality 0.
-	        spool = new SoundPool(1,3,0);//SOUND_POOL_MAX = 1 in this application.
+	        // Legacy constructor: 1 stream, the music stream and quality 0.
+	        spool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);//SOUND_POOL_MAX = 1 in this application.
 	        
 	        // Needs at least 10 items in the set; ids follow the shuffled order.
 	        for (int i = 0; i < 10; i++)
@@ -220,7 +220,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	        }
 	    }
 		
-		@TargetApi(21)
+		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		private void initSoundPool21() {
 			 // for Android 5.0 Lollipop and above
 	         AudioAttributes attrs = new AudioAttributes.Builder()
@@ -253,7 +253,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	                            // Language data is missing or the language is 
 	                            //  not supported.       
 	                        	
-	                        	Toast.makeText(getApplicationContext(), "language not available", 1).show();
+	                        	Toast.makeText(getApplicationContext(), "language not available", Toast.LENGTH_LONG).show();
 	                        
 	                        }
 	                	
@@ -266,26 +266,24 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	  final void showQuestion()
 	  {
 
-		  String hint2;
 		  if (appLanguage.equals("ja"))
 			{
-			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
+			  promptText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
 			}
 		  else if (usesPhonetics.equals("no"))
 			{
-			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(appLanguage); //language for asking question is language learning	
+			  promptText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(appLanguage); //language for asking question is language learning	
 			}
 			else
 			{
-			  pText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
+			  promptText = (String)((HashMap)alTableData.get(nQuestionNumber)).get("phn");					
 			}
-		  cText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
-		  hText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
+		  correctText = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
+		  hintLetter = (String)((HashMap)alTableData.get(nQuestionNumber)).get(lang);
 		  // The letter hint is the answer's first character; an empty answer string throws here.
-		  hint2 = hText.substring(0,1);
-		  hText = hint2;		  
+		  hintLetter = hintLetter.substring(0,1);
 		  sfield = (String)((HashMap)alTableData.get(nQuestionNumber)).get("sf");
-		  questionTv.setText(pText);
+		  questionTv.setText(promptText);
 		  updateScoreText();
 		  hLetterBtn.setText("?");
 		  // Resets the hint so it can be used once for the new question.
@@ -321,13 +319,13 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		percent = finalCorrect * 100 / finalScore;
 	    if (percent < 0)
 	    	percent = 0;
-		prefs = getSharedPreferences("prefs_string", 0);		
-		String temp = prefs.getString(scoreKey, "0");
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);		
+		String savedScores = prefs.getString(scoreKey, "0");
 		// For example, "0,85,40" with setNo 1 and percent 90 becomes "0,90,40,". The trailing
 		// comma is dropped by split on the next read. If setNo is not below the number of stored
 		// entries, the new score is not written.
-		String[] parts = temp.split(",");
-		ArrayList tempal = new ArrayList(Arrays.asList(parts));
+		String[] parts = savedScores.split(",");
+		ArrayList scoreList = new ArrayList(Arrays.asList(parts));
 		// stored value is a comma separated list of best scores per set
 		if (percent > bestScore)
 		{
@@ -340,7 +338,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 				}
 				else if (x != setNo)
 				{
-					resultsString = resultsString + (String)tempal.get(x) + ",";
+					resultsString = resultsString + (String)scoreList.get(x) + ",";
 				}
 			}
 	
@@ -364,15 +362,15 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    	
 	        LayoutInflater inflater = getLayoutInflater();
 	        View dialogLayout = inflater.inflate(R.layout.d_2buttons, null);
-	        ImageView iv1 = (ImageView) dialogLayout.findViewById(R.id.byes);
-	        ImageView iv2 = (ImageView) dialogLayout.findViewById(R.id.bno);
+	        ImageView yesButton = dialogLayout.findViewById(R.id.byes);
+	        ImageView noButton = dialogLayout.findViewById(R.id.bno);
 	        
 	         
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        
 	        builder.setView(dialogLayout); 
 	        AlertDialog alertDialog = builder.show();
-	        iv1.setOnClickListener(
+	        yesButton.setOnClickListener(
 	        		
 	        		new ImageView.OnClickListener(){
 	    				@Override
@@ -384,7 +382,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    			}
 	    		);
 	        
-	        iv2.setOnClickListener(
+	        noButton.setOnClickListener(
 	        		
 	        		new ImageView.OnClickListener(){
 	        			@Override
@@ -404,11 +402,11 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 		case R.id.bhearhint:
 			if (usesVoice.equals("no"))
 			{
-				if (sdkVersion < 21)
+				if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 				{
 					speak(sfield);
 				}
-				else if (sdkVersion >= 21) 
+				else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
 				{
 					speakUtterance21(sfield);
 				}
@@ -424,7 +422,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         	if (!letterHintShown)
         	{
         		letterHintShown = true;	
-        		hLetterBtn.setText(hText);	
+        		hLetterBtn.setText(hintLetter);	
         	}
         	break;
               
@@ -437,7 +435,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         	// Both sides are lowercased, trimmed and stripped of the listed characters, so
         	// "Konnichi wa." matches "konnichiwa".
         	cRemoveSpacesCommas = cRemoveSpacesCommas.toLowerCase().trim();
-        	String temp2 = "";
+        	String stripped = "";
         	//edit away spaces and punctuation
         	for (int w = 0; w < cRemoveSpacesCommas.length(); w++){
                 if (!cRemoveSpacesCommas.substring(w,w+1).equals(" ") &&
@@ -448,45 +446,45 @@ public class WriteQuiz extends Activity implements View.OnClickListener
         			   !cRemoveSpacesCommas.substring(w,w+1).equals(",")&&
         			   !cRemoveSpacesCommas.substring(w,w+1).equals(")")&&
                        !cRemoveSpacesCommas.substring(w,w+1).equals("(")){
-                	temp2 = temp2 + (cRemoveSpacesCommas.substring(w,w+1));
+                	stripped = stripped + (cRemoveSpacesCommas.substring(w,w+1));
                 }
         	   }
-        	cRemoveSpacesCommas = temp2;
+        	cRemoveSpacesCommas = stripped;
         	//remove spaces and punctuation from the correct answer
-        			temp2 = "";
+        			stripped = "";
         			boolean isCorrect;
-        			for (int w = 0; w < cText.length(); w++){
-        	                if (!cText.substring(w,w+1).equals(" ") &&
-        	        			   !cText.substring(w,w+1).equals("'") && 
-        	        			   !cText.substring(w,w+1).equals(".") &&
-        	        			   !cText.substring(w,w+1).equals("_")&&
-        	        			   !cText.substring(w,w+1).equals("?")&&
-        	        			   !cText.substring(w,w+1).equals(",")&&
-        	        			   !cText.substring(w,w+1).equals(")")&&
-        	                       !cText.substring(w,w+1).equals("(")){
-        	                	temp2 = temp2 + (cText.substring(w,w+1));
+        			for (int w = 0; w < correctText.length(); w++){
+        	                if (!correctText.substring(w,w+1).equals(" ") &&
+        	        			   !correctText.substring(w,w+1).equals("'") && 
+        	        			   !correctText.substring(w,w+1).equals(".") &&
+        	        			   !correctText.substring(w,w+1).equals("_")&&
+        	        			   !correctText.substring(w,w+1).equals("?")&&
+        	        			   !correctText.substring(w,w+1).equals(",")&&
+        	        			   !correctText.substring(w,w+1).equals(")")&&
+        	                       !correctText.substring(w,w+1).equals("(")){
+        	                	stripped = stripped + (correctText.substring(w,w+1));
         	                }
         	        	   } 
-        			if (cRemoveSpacesCommas.equals(temp2.toLowerCase().trim()))
+        			if (cRemoveSpacesCommas.equals(stripped.toLowerCase().trim()))
         			{
         				finalCorrect += 10;
         				isCorrect = true;
         				// correctALL collects the correct answers and correctALL2 what was typed
         				// (the correct text when right). Each entry ends with ",,".
-        				correctALL = correctALL + cText + ",,";
-        				correctALL2 = correctALL2 + cText + ",,";
+        				correctALL = correctALL + correctText + ",,";
+        				correctALL2 = correctALL2 + correctText + ",,";
         				if (bunnyOff == false)
         					showAnswerDialog(isCorrect);
         			}
         			else
         			{
-        				correctALL = correctALL + cText + ",,";
+        				correctALL = correctALL + correctText + ",,";
         				correctALL2 = correctALL2 + cRemoveSpacesCommas + " ,,";
         				isCorrect = false;
         				if (bunnyOff == false)
         					showAnswerDialog(isCorrect);
         			}
-        			correctPh = correctPh + pText + ",,";
+        			correctPh = correctPh + promptText + ",,";
         			finalScore+=10;
         			nQuestionNumber++;
         			updateScoreText();
@@ -518,7 +516,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        loadSettings();
-	        // Must be set before the sound setup below and before any speak call; 21 is Lollipop.
+	        // Must be set before the sound setup below and before any speak call.
 	        sdkVersion = Build.VERSION.SDK_INT;
 	        if (usesVoice.equals("no")) 
 	        {
@@ -526,12 +524,12 @@ public class WriteQuiz extends Activity implements View.OnClickListener
 	        	
 	        	init_TTS();
 	        }
-	        else if (sdkVersion < 21)
+	        else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP)
 	        {	        	
         		// The sound pool reads alTableData, so loadSettings must run first.
         		initSoundPool(); 
 	        }
-	        else if (sdkVersion >= 21) 
+	        else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) 
 	        {
 	        	initSoundPool21();
 	        }
